@@ -1,0 +1,39 @@
+package com.mivaro.mobile.businesshall;
+
+public final class StyleAttrs {
+
+    /**
+     * Each array position is the index into the matching TypedArray, so order matters; canScroll,
+     * for example, is index 6.
+     */
+    public static final int[] itemAttrs = new int[]{
+            R.attr.verticalDivider,
+            R.attr.verticalWeight,
+            R.attr.horizontalDivider,
+            R.attr.horizontalWeight,
+            R.attr.leftDivider,
+            R.attr.rightDivider,
+            R.attr.canScroll
+    };
+
+    public static final int[] shadowAttrs = new int[]{
+            R.attr.shadowColor
+    };
+
+    public static final int[] pairAttrs = new int[]{
+            R.attr.fontColor,
+            R.attr.fontColorAlpha
+    };
+
+    public static final int[] quadAttrs = new int[]{
+            R.attr.borderColor,
+            R.attr.borderSize,
+            R.attr.borderBottomOrRight,
+            R.attr.borderYourselfOrBackground
+    };
+
+    public static final int[] singleAttr = new int[]{
+            R.attr.imgResource
+    };
+
+}

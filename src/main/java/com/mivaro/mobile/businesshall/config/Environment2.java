@@ -1,0 +1,22 @@
+package com.mivaro.mobile.businesshall.config;
+
+/**
+ * 项目环境
+ * 
+ */
+public enum Environment2 {
+
+	/**
+	 * SIT环境
+	 */
+	SIT,
+	/**
+	 * PRE环境
+	 */
+	PRE,
+	/**
+	 * PRD环境
+	 */
+	PRD
+
+}

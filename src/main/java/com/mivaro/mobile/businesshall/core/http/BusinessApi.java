@@ -1,0 +1,187 @@
+package com.mivaro.mobile.businesshall.core.http;
+
+import android.text.TextUtils;
+
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.config.AppConfig;
+import com.mivaro.mobile.businesshall.util.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Each instance owns its own NetworkClient and so its own cookie store. Session cookies from login
+ * are visible only through the same instance.
+ */
+public final class BusinessApi {
+
+	private NetworkClient client;	
+
+	public BusinessApi() {
+		client = new NetworkClient();
+	}
+
+	/**
+	 * areaId is sent as the "city" query parameter of a GET.
+	 */
+	public final String queryCity(final String areaId) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.queryCityPath)
+				.toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("city",areaId));
+		
+		return client.getWithParams(params,url);
+	}
+
+	public final String sendRandCode(String phoneNumber, String randCode) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.validateCodePath)
+				.toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+		params.add(new BasicNameValuePair("randCode", randCode));
+		params.add(new BasicNameValuePair("type", "5"));
+
+		return client.postForm(params, url);
+	}
+
+	/**
+	 * verifyCode is added only when yzm is non-empty. The service URL is built unencoded; the form
+	 * entity encodes it with every other parameter.
+	 */
+	public final String login(String loginName, String loginPass, String uuid,
+			String yzm) {
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("jsonViewType", "true"));
+		params.add(new BasicNameValuePair("username", loginName));
+		params.add(new BasicNameValuePair("password", loginPass));
+		params.add(new BasicNameValuePair("uuid", uuid));
+		
+		if(!TextUtils.isEmpty(yzm)){
+			params.add(new BasicNameValuePair("verifyCode", yzm));
+		}
+		
+		params.add(new BasicNameValuePair("service", new StringBuilder(
+				String.valueOf(AppConfig.authUrl)).append("?targetUrl=").append(AppConfig.baseUrl)
+				.append(AppConfig.queryBindPhoneNumPath).toString()));
+
+		return client.postForm(params, new StringBuilder(
+				String.valueOf(AppConfig.passportBaseUrl)).append(AppConfig.loginPath).toString());
+	}
+																																					
+	/**
+	 * Sends a GET with the params in the query string.
+	 */
+	public final String postWithParams(String url, List<NameValuePair> params) {
+
+		return client.getWithParams(params,url);
+	}
+	
+	/**
+	 * Copies cookies to the WebView first and then hands the store to PaySdk. The HttpClient
+	 * cookies themselves are kept.
+	 */
+	public final void clearSession(){
+		
+		//同步Cookie到WebView的CookieManager
+		client.syncCookiesToWebView();;
+		
+		//将Cookie交给支付SDK
+		client.persistCookies();
+	}
+
+	public final String queryPhoneStatus(String phoneNumber) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(
+				AppConfig.sendCheckCodePath).toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+		params.add(new BasicNameValuePair("type", "5"));
+
+		return this.client.postForm(params, url);
+	}
+
+	/**
+	 * randCode is sent as the password parameter.
+	 */
+	public final String registerAccount(String phoneNumber, String randCode) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.registerPath)
+				.toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("phoneNumber", phoneNumber));
+		params.add(new BasicNameValuePair("accountCreatedChannel",
+				"208000200040"));
+		params.add(new BasicNameValuePair("password", randCode));
+
+		return this.client.postForm(params, url);
+	}
+
+	public final void clearCookies() {
+		client.clearAllCookies();
+	}
+
+	public final String getSiteConfig() {
+		String url =  new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.queryPptvPath)
+				.toString();
+
+		return this.client.getWithParams(null, url);
+	}
+
+	/**
+	 * custNo is read from preferences on each call and sent with the reply in a GET query.
+	 */
+	public final String insertReply(String topicId, String content) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(
+				"/netmc-web/topic/private/insertReply.do").toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("topicId", topicId));
+		params.add(new BasicNameValuePair("content", content));
+		params.add(new BasicNameValuePair("custNo", PreferenceHelper
+				.getString2(PreferenceHelper.KEY_CUSTNUM)));
+
+		return this.client.getWithParams(params, url);
+	}
+
+	public final String getServiceConfig() {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.serviceConfigPath).toString();
+		;
+
+		return this.client.getWithParams(null, url);
+	}
+	
+	/**
+	 * checkUpdateUrl is used as the full URL, without baseUrl.
+	 */
+	public final String getAppVersionInfo(){
+		
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("packageName", SMBHApplication
+				.getInstance().getPackageName()));
+		params.add(new BasicNameValuePair("versionCode", String
+				.valueOf(SMBHApplication.getInstance().getVersionCode())));
+		
+		return this.client.getWithParams(params, AppConfig.checkUpdateUrl);
+	}
+	
+	/**
+	 * Fixed parameters are posted to messageReadUrl. districtId and storeId are still sent, as
+	 * empty values.
+	 */
+	public final String getStoreList(){
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("platform", "2"));
+		params.add(new BasicNameValuePair("appId", "2"));
+		params.add(new BasicNameValuePair("provinceId", "100"));
+		params.add(new BasicNameValuePair("cityId", "1000"));
+		params.add(new BasicNameValuePair("districtId", ""));
+		params.add(new BasicNameValuePair("storeId", ""));
+
+		return this.client.postForm(params, AppConfig.messageReadUrl);
+	}
+}

@@ -1,0 +1,65 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+import com.mivaro.mobile.businesshall.ui.widget.webview.DropDownRefreshAndProgressWebView;
+import com.mivaro.mobile.businesshall.ui.widget.webview.ProgressChromeClient;
+import com.mivaro.mobile.businesshall.ui.widget.webview.ProgressWebView;
+import com.mivaro.mobile.businesshall.util.ToastUtil;
+
+final class BrowserChromeClient extends ProgressChromeClient {
+
+    final BrowserActivity activity;
+
+    private final DropDownRefreshAndProgressWebView refreshView;
+
+    BrowserChromeClient(BrowserActivity browseractivity, ProgressWebView progresswebview, DropDownRefreshAndProgressWebView dropdownrefreshandprogresswebview) {
+        super(progresswebview);
+        activity = browseractivity;
+        refreshView = dropdownrefreshandprogresswebview;
+    }
+
+    @Override
+    public final void onExceededDatabaseQuota(String s, String s1, long l, long l1, long l2, WebStorage.QuotaUpdater quotaupdater)
+    {
+        // Always grants 0x500000 bytes (5 MB) of database storage, whatever quota the page asks
+        // for.
+        quotaupdater.updateQuota(0x500000L);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webview, int i)
+    {
+        String s = BrowserActivity.logTag;
+        (new StringBuilder()).append("onProgressChanged newProgress=").append(i).toString();
+        super.onProgressChanged(webview, i);
+        // Above 60% progress, the activity's new-web-view state is updated, which is logged as
+        // canLoadNewPage.
+        if(i > 60){
+            BrowserActivity.updateNewWebViewState(activity);
+            String s1 = BrowserActivity.logTag;
+            (new StringBuilder()).append("onProgressChanged() isCanCreateNewWebView = ").append(activity.canLoadNewPage).toString();
+        }
+        // Pull-to-refresh is enabled and reset again only once loading reaches 100.
+        if(i == 100){
+            refreshView.canStartPull();
+            refreshView.reset();
+        }
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webview, String s)
+    {
+        super.onReceivedTitle(webview, s);
+        
+        // The WebView's "page not found" title is replaced by a "network error" title and toast.
+        if ("找不到网页".equals(s)) {
+        	String titleName = "网络异常";
+    		ToastUtil.showToast(titleName);
+    		activity.topFragment.setTitle(titleName);
+        }else{
+        	activity.topFragment.setTitle(s);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.view.View;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.model.ToChoiceCity;
+import com.mivaro.mobile.businesshall.util.NetworkUtil;
+import com.mivaro.mobile.businesshall.util.ToastUtil;
+
+final class CitySelectListener
+  implements com.mivaro.mobile.businesshall.ui.widget.CityChoiceListener
+{
+
+  final NearbyOutletActivity activity;
+  
+  private CitySelectListener(NearbyOutletActivity nearbyoutletactivity)
+  {
+    activity = nearbyoutletactivity;
+  }
+
+  CitySelectListener(NearbyOutletActivity nearbyoutletactivity, byte unused)
+  {
+    this(nearbyoutletactivity);
+  }
+
+  @Override
+  public final void onCitySelected(int i)
+  {
+    // Offline, currentCity stays unchanged and only the error layout is shown.
+    if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
+    	int j = i;
+          // i indexes activity.cities and must be within its bounds.
+          activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
+          new OutletListTask(activity, (byte) 0).execute(new String[0]);
+    } else {
+    	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));
+    	activity.errorLayout.setVisibility(View.VISIBLE);
+    }
+  }
+}

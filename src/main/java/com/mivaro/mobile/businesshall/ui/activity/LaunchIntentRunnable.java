@@ -1,0 +1,25 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.content.Intent;
+
+final class LaunchIntentRunnable
+  implements Runnable
+{
+
+  final LoginActivity activity;
+  private final Intent intent;
+
+  LaunchIntentRunnable(LoginActivity loginactivity, Intent intent1)
+  {
+    activity = loginactivity;
+    intent = intent1;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Starts the next screen first, then finishes, so LoginActivity leaves the back stack.
+    activity.startActivity(intent);
+    activity.finish();
+  }
+}

@@ -1,0 +1,86 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.model.OutLet;
+import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
+import com.mivaro.mobile.businesshall.util.PreferenceHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class OutletListTask extends AsyncTask<Object, Object, Object> {
+
+	private OutletListTask(NearbyOutletActivity nearbyoutletactivity) {
+		activity = nearbyoutletactivity;
+	}
+
+	OutletListTask(NearbyOutletActivity nearbyoutletactivity, byte byte0) {
+		this(nearbyoutletactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		return SMBHApplication.getInstance().getServerApi()
+				.getStoreList(activity.currentCity);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		String s = (String) obj;
+		activity.loadingView.dismiss();
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject.has("stores")) {
+				JSONArray jsonarray = jsonobject.getJSONArray("stores");
+				// The list is cleared only when "stores" is present. Without it, the size check
+				// below sees whatever outlets were already loaded.
+				activity.outlets.clear();
+				for (int i = 0; i < jsonarray.length(); i++) {
+					OutLet outlet = new OutLet();
+					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
+					// Every field is optional. An entry missing keys keeps the OutLet defaults and
+					// is still added.
+					if (jsonobject1.has("district"))
+						outlet.setTown(jsonobject1.getString("district"));
+					if (jsonobject1.has("storeName"))
+						outlet.setShopName(jsonobject1.getString("storeName"));
+					if (jsonobject1.has("storeAdd"))
+						outlet.setAddress(jsonobject1.getString("storeAdd"));
+					if (jsonobject1.has("openTime"))
+						outlet.setOpenTime(jsonobject1.getString("openTime"));
+					if (jsonobject1.has("storeTel"))
+						outlet.setTelnum(jsonobject1.getString("storeTel"));
+					activity.outlets.add(outlet);
+				}
+
+			}
+			if (activity.outlets.size() > 0) {
+				// 8 is View.GONE and 0 is View.VISIBLE.
+				activity.errorLayout.setVisibility(8);
+				activity.cityText.setText(activity.currentCity);
+				// The last city is saved only after a non-empty store list.
+				PreferenceHelper.putString(
+						PreferenceHelper.KEY_LAST_CITY,
+						activity.currentCity);
+				activity.outletAdapter.notifyDataSetChanged();
+			} else {
+				activity.errorLayout.setVisibility(0);
+			}
+		} catch (Exception exception) {
+			activity.errorLayout.setVisibility(0);
+			exception.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.loadingView = new ProgressDialogView(
+				activity, "\u6B63\u5728\u83B7\u53D6\u95E8\u5E97\u4FE1\u606F\u3002\u3002\u3002");
+		activity.loadingView.show();
+		super.onPreExecute();
+	}
+
+	final NearbyOutletActivity activity;
+}

@@ -1,0 +1,46 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.util.ToastUtil;
+import com.mivaro.mobile.paysdk.session.LoginStatus;
+import com.mivaro.mobile.paysdk.session.ResultCallback;
+
+final class PayResultListener
+  implements ResultCallback
+{
+
+  final BrowserActivity activity;
+  
+  PayResultListener(BrowserActivity browseractivity)
+  {
+    activity = browseractivity;
+  }
+
+  @Override
+  public final void onPayResult(LoginStatus loginstatus)
+  {
+    // Each pay outcome maps to one toast. Any other status shows nothing.
+    switch (loginstatus) {
+    case SUCCESS:
+    {
+      String s = activity.getString(R.string.payment_success);
+      ToastUtil.showToast(activity.getString(R.string.payment_success));
+      break;
+    }
+    case FAILURE:
+    {
+      String s1 = activity.getString(R.string.payment_failure);
+      ToastUtil.showToast(activity.getString(R.string.payment_failure));
+      break;
+    }
+    case ABORT:
+    {
+      String s2 = activity.getString(R.string.operation_has_been_cancelled);
+      ToastUtil.showToast(activity.getString(R.string.operation_has_been_cancelled));
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.businesshall.SMBHApplication;
+
+import org.json.JSONObject;
+
+final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
+
+	private PrerogativeCheckTask(PrerogativeActivity prerogativeactivity) {
+		activity = prerogativeactivity;
+	}
+
+	PrerogativeCheckTask(PrerogativeActivity prerogativeactivity, byte byte0) {
+		this(prerogativeactivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		return SMBHApplication.getInstance().getServerApi()
+				.getPrerogativeInfo();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		String s = (String) obj;
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject.has("pptvPassword")) {
+				String s1 = jsonobject.getString("pptvPassword");
+				// A whitespace-only password counts as absent. The key number shown comes from
+				// activity.prerogative, not from this response.
+				if (!TextUtils.isEmpty(s1.trim())) {
+					activity.keyLayout.setVisibility(0);
+					activity.keyNumberText
+							.setText(activity.prerogative
+									.getPPTVKeyNumber());
+				} else {
+					activity.keyLayout.setVisibility(8);
+				}
+			} else {
+				activity.keyLayout.setVisibility(8);
+			}
+		} catch (Exception exception) {
+			// Any parse failure, including a null response, hides the key layout. This task shows
+			// no loading dialog.
+			activity.keyLayout.setVisibility(8);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	final PrerogativeActivity activity;
+}

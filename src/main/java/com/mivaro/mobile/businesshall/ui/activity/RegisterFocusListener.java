@@ -1,0 +1,28 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class RegisterFocusListener implements View.OnFocusChangeListener {
+
+	RegisterFocusListener(RegisterActivity registeractivity) {
+		activity = registeractivity;
+	}
+
+	@Override
+	public final void onFocusChange(View view, boolean flag) {
+		// Losing focus always hides the clear button. Gaining focus shows it only for a non-blank
+		// username.
+		if (!flag) {
+			activity.usernameCloseButton.setVisibility(4);
+		} else {
+			String s = activity.usernameEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(s))
+				activity.usernameCloseButton.setVisibility(4);
+			else
+				activity.usernameCloseButton.setVisibility(0);
+		}
+	}
+
+	final RegisterActivity activity;
+}

@@ -1,0 +1,51 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
+
+final class RegisterTask extends AsyncTask<Object, Object, Object> {
+
+	private RegisterTask(RegisterActivity registeractivity) {
+		activity = registeractivity;
+	}
+
+	RegisterTask(RegisterActivity registeractivity, byte byte0) {
+		this(registeractivity);
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		// Params must be a String[] with at least two entries, passed as the first two register
+		// arguments.
+		String as[] = (String[]) aobj;
+		return SMBHApplication.getInstance().getServerApi().register(as[0], as[1],
+				activity.uuid.toString(), null);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		String s = (String) obj;
+		super.onPostExecute(s);
+		activity.loadingView.dismiss();
+		// A null or empty response sends the user to login. Any other text is handed to
+		// handleRegisterResponse.
+		if (TextUtils.isEmpty(s))
+			activity.goToLogin();
+		else
+			activity.handleRegisterResponse(s);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		activity.loadingView = new ProgressDialogView(
+				activity, activity.getResources().getString(R.string.loging_please_wait));
+		activity.loadingView.show();
+	}
+
+	final RegisterActivity activity;
+}

@@ -1,0 +1,65 @@
+package com.mivaro.mobile.businesshall.ui.adapter.newPost;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.core.image.Image;
+import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
+import com.mivaro.mobile.businesshall.util.ItemList;
+
+/**
+ * Pager with one ImageView per image in the list; page views are built fresh on each instantiate,
+ * never recycled.
+ */
+public class ImageChooseViewPagerAdapter
+  extends PagerAdapter
+{
+  private int currentPosition = 0;
+  private Context context;
+  private ItemList<Image> images;
+  private ImageFetcher imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
+  
+  public ImageChooseViewPagerAdapter(ItemList<Image> paramItemList, Context paramContext)
+  {
+    this.images = paramItemList;
+    this.context = paramContext;
+  }
+  
+  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    ((ViewPager)paramViewGroup).removeView((View)paramObject);
+  }
+  
+  public int getCount()
+  {
+    return this.images.size();
+  }
+  
+  /**
+   * Starts the load with the logo as placeholder. currentPosition becomes the last page built,
+   * which can be an offscreen neighbour the pager preloads rather than the page on screen.
+   */
+  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  {
+    paramViewGroup = (ViewPager)paramViewGroup;
+    ImageView localImageView = new ImageView(this.context);
+    this.imageLoader.loadImage(((Image)this.images.get(paramInt)).getPath(), localImageView, R.drawable.snlogo);
+    paramViewGroup.addView(localImageView);
+    this.currentPosition = paramInt;
+    return localImageView;
+  }
+  
+  /**
+   * The page object returned by instantiateItem is the view itself, so identity is the match.
+   */
+  public boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    return paramView == paramObject;
+  }
+}

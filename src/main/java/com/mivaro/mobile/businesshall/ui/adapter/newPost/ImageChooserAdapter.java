@@ -1,0 +1,219 @@
+package com.mivaro.mobile.businesshall.ui.adapter.newPost;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.core.image.Image;
+import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
+import com.mivaro.mobile.businesshall.ui.widget.IndexButton;
+import com.mivaro.mobile.businesshall.ui.widget.IndexState;
+import com.mivaro.mobile.businesshall.util.DisplayUtils;
+import com.mivaro.mobile.businesshall.util.ItemList;
+
+import java.util.ArrayList;
+
+/**
+ * Gallery grid with an optional take-photo cell at position 0; each image cell shows a checker
+ * with the image's order in selectedImages and a dark overlay while chosen.
+ */
+public final class ImageChooserAdapter
+  extends BaseAdapter
+{
+  /**
+   * Given only to the last cell as bottom padding.
+   */
+  private static final int bottomPadding = DisplayUtils.scaleDimension(102, 1);
+  Context context;
+  private ImageFetcher imageLoader;
+  ArrayList<Image> images = new ArrayList();
+  private LayoutInflater inflater;
+  private int overlayColor;
+  /**
+   * Replaced by the list passed to the constructor; the listeners add to and remove from this same
+   * list.
+   */
+  ArrayList<Image> selectedImages = new ItemList();
+  private int transparentColor;
+  // 0 puts a take-photo cell in front of the images
+  int hasCameraItem = 0;
+  
+  public ImageChooserAdapter(Context paramContext, ArrayList<Image> paramArrayList1, ArrayList<Image> paramArrayList2)
+  {
+    this.context = paramContext;
+    this.images = paramArrayList1;
+    this.selectedImages = paramArrayList2;
+    this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
+    this.inflater = LayoutInflater.from(paramContext);
+    // Half-transparent black drawn over selected images.
+    this.overlayColor = Color.argb(128, 0, 0, 0);
+    this.transparentColor = Color.argb(0, 0, 0, 0);
+  }
+  
+  public final int getCount()
+  {
+    // 10 images plus the take-photo cell give 11 positions.
+    return (this.hasCameraItem == 0 ? 1 : 0) + this.images.size();
+  }
+  
+  public final Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+  
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  /**
+   * Position 0 is the take-photo type only while hasCameraItem is 0; every other position is an
+   * image cell.
+   */
+  public final int getItemViewType(int paramInt)
+  {
+    if ((this.hasCameraItem == 0) && (paramInt == 0)) {
+      return 0;
+    }
+    return 1;
+  }
+  
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    ImageViewHolder localImageViewHolder = null;
+    int i = getItemViewType(paramInt);
+    TakePhotoViewHolder localTakePhotoViewHolder;
+    if (paramView == null)
+    {
+      switch (i)
+      {
+      case 0: 
+        localTakePhotoViewHolder = new TakePhotoViewHolder(this);
+        paramView = this.inflater.inflate(R.layout.item_img_chooser_take_photo, null);
+        localTakePhotoViewHolder.root = ((ViewGroup)paramView.findViewById(R.id.take_photo_root));
+        localTakePhotoViewHolder.cameraIcon = ((ImageView)paramView.findViewById(R.id.take_phote_camera));
+        paramView.setTag(localTakePhotoViewHolder);
+        break;
+      case 1: 
+        localImageViewHolder = new ImageViewHolder(this);
+        paramView = this.inflater.inflate(R.layout.item_img_chooser, null);
+        localImageViewHolder.baseRoot = ((ViewGroup)paramView.findViewById(R.id.img_chooser_root_base));
+        localImageViewHolder.root = ((ViewGroup)paramView.findViewById(R.id.img_chooser_root));
+        localImageViewHolder.imageView = ((ImageView)paramView.findViewById(R.id.img_view));
+        localImageViewHolder.transparentView = paramView.findViewById(R.id.transparent_view);
+        localImageViewHolder.checker = ((IndexButton)paramView.findViewById(R.id.img_checker));
+        localImageViewHolder.checkerHotArea = ((ViewGroup)paramView.findViewById(R.id.img_checker_hot_area));
+        paramView.setTag(localImageViewHolder);
+        localTakePhotoViewHolder = null;
+        break;
+      default: 
+        localTakePhotoViewHolder = null;
+      }
+    }
+    else
+    {
+      switch (i)
+      {
+      case 0: 
+        localTakePhotoViewHolder = (TakePhotoViewHolder)paramView.getTag();
+        break;
+      case 1: 
+        localImageViewHolder = (ImageViewHolder)paramView.getTag();
+        localTakePhotoViewHolder = null;
+        break;
+      default: 
+        localTakePhotoViewHolder = null;
+      }
+    }
+    switch (i)
+    {
+    case 0: 
+      // Cells are a third of the screen width tall, 360 px on a 1080 px screen; the camera icon is
+      // a ninth, 120 px square.
+      localTakePhotoViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
+      localTakePhotoViewHolder.root.setOnClickListener(new TakePhotoClickListener(this));
+      localTakePhotoViewHolder.cameraIcon.getLayoutParams().width = (SMBHApplication.getScreenWidth() / 9);
+      localTakePhotoViewHolder.cameraIcon.getLayoutParams().height = (SMBHApplication.getScreenWidth() / 9);
+      break;
+    case 1: 
+      {
+        Image localImage;
+        // Shifted by one while the take-photo cell holds position 0, so position 1 shows
+        // images[0].
+        if (this.hasCameraItem == 0) {
+          localImage = (Image)this.images.get(paramInt - 1);
+        } else {
+          localImage = (Image)this.images.get(paramInt);
+        }
+        String str = localImage.getPath();
+        localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
+        // Padding is reset to 0 on other cells because this view may have been the last cell
+        // before.
+        if (paramInt == getCount() - 1) {
+          localImageViewHolder.baseRoot.setPadding(0, 0, 0, bottomPadding);
+        } else {
+          localImageViewHolder.baseRoot.setPadding(0, 0, 0, 0);
+        }
+        this.imageLoader.loadImage(str, localImageViewHolder.imageView, R.drawable.snlogo);
+        // Reuses i for the image's index in selectedImages, or -1 when not selected; that index
+        // sets the checker state and the overlay.
+        i = 0;
+        while (i < this.selectedImages.size())
+        {
+          if (localImage.equals((Image)this.selectedImages.get(i))) {
+            break;
+          }
+          i += 1;
+        }
+        if (i >= this.selectedImages.size()) {
+          i = -1;
+        }
+        boolean bool = i != -1;
+        // The hot area is a sixth of the screen width, the checker that divided by 2.5, its
+        // margins a quarter of the checker: 1080 px gives 180, 72 and 18.
+        int j = SMBHApplication.getScreenWidth() / 6;
+        localImageViewHolder.checkerHotArea.getLayoutParams().width = j;
+        localImageViewHolder.checkerHotArea.getLayoutParams().height = j;
+        j = (int)(j / 2.5D);
+        localImageViewHolder.checker.getLayoutParams().width = j;
+        localImageViewHolder.checker.getLayoutParams().height = j;
+        localImageViewHolder.checker.setState(IndexState.fromIndex(i));
+        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localImageViewHolder.checker.getLayoutParams();
+        localMarginLayoutParams.rightMargin = (j / 4);
+        localMarginLayoutParams.bottomMargin = (j / 4);
+        if (bool) {
+          localImageViewHolder.transparentView.setBackgroundColor(this.overlayColor);
+        } else {
+          localImageViewHolder.transparentView.setBackgroundColor(this.transparentColor);
+        }
+        // One listener on both the checker and its larger hot area, so either toggles the same
+        // image.
+        ImageSelectClickListener localImageSelectClickListener = new ImageSelectClickListener(this, localImage);
+        localImageViewHolder.checker.setOnClickListener(localImageSelectClickListener);
+        localImageViewHolder.checkerHotArea.setOnClickListener(localImageSelectClickListener);
+        // Tapping elsewhere on the cell opens the preview instead of toggling selection.
+        paramView.setOnClickListener(new ImagePreviewClickListener(this, paramInt));
+        break;
+      }
+    default: 
+      break;
+    }
+    return paramView;
+  }
+  
+  /**
+   * Must match the two types from getItemViewType so recycled views come back with the matching
+   * holder.
+   */
+  public final int getViewTypeCount()
+  {
+    return 2;
+  }
+}

@@ -1,0 +1,54 @@
+package com.mivaro.mobile.businesshall.ui.adapter.newPost;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.ui.activity.newPost.PostImageChooserActivity;
+
+import java.io.File;
+
+final class TakePhotoClickListener
+  implements View.OnClickListener
+{
+  final ImageChooserAdapter adapter;
+  
+  TakePhotoClickListener(ImageChooserAdapter paramImageChooserAdapter)
+  {
+    this.adapter = paramImageChooserAdapter;
+  }
+  
+  /**
+   * Below five selected images the camera opens only from an Activity context; any other context
+   * does nothing. At five the toast is shown instead.
+   */
+  public final void onClick(View paramView)
+  {
+    if (this.adapter.selectedImages.size() < 5)
+    {
+      if ((this.adapter.context instanceof Activity))
+      {
+        SMBHApplication.getInstance();
+        String str1 = SMBHApplication.getPhotoDir();
+        // The file is named after the current time in milliseconds, inside the app's photo
+        // directory.
+        String str2 = System.currentTimeMillis() + ".jpg";
+        File localFile = new File(str1 + File.separator + str2);
+        Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        localIntent.putExtra("output", Uri.fromFile(localFile));
+        ((Activity)this.adapter.context).startActivityForResult(localIntent, 259);
+        // Only PostImageChooserActivity gets the target path recorded; other activities still
+        // start the capture with no path stored.
+        if ((this.adapter.context instanceof PostImageChooserActivity)) {
+          ((PostImageChooserActivity)this.adapter.context).setPendingPath(localFile.getAbsolutePath());
+        }
+      }
+      return;
+    }
+    Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.img_over_flow, new Object[] { Integer.valueOf(5) }), 0).show();
+  }
+}

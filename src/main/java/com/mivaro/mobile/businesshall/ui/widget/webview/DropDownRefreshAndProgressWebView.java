@@ -1,0 +1,68 @@
+package com.mivaro.mobile.businesshall.ui.widget.webview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 下拉刷新webView
+ */
+public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase
+{
+    /**
+     * The timeout handler and the refresh callback both hold this view. Every constructor installs
+     * the callback as the refresh listener, so releasing a pull past the header always reloads the
+     * page.
+     */
+    private Handler timeoutHandler = new TimeoutHandler(this);
+    private final OnRefreshListener refreshCallback = new WebViewRefreshCallback(this);
+
+    public DropDownRefreshAndProgressWebView(Context paramContext)
+    {
+        super(paramContext);
+        setOnRefreshListener(this.refreshCallback);
+    }
+
+    public DropDownRefreshAndProgressWebView(Context paramContext, int paramInt)
+    {
+        super(paramContext, paramInt);
+        setOnRefreshListener(this.refreshCallback);
+    }
+
+    public DropDownRefreshAndProgressWebView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+        setOnRefreshListener(this.refreshCallback);
+    }
+
+    @Override
+    protected final View createContentView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        return new ProgressWebView(paramContext, paramAttributeSet);
+    }
+
+    @Override
+    protected final boolean isReadyForPull()
+    {
+        boolean bool = false;
+        // A pull may start only while the page itself is scrolled to its very top. Any scroll
+        // offset lets the page scroll instead.
+        if (((ProgressWebView)getContentView()).getScrollY() == 0)
+            bool = true;
+        return bool;
+    }
+
+    // Restarts the 20 second refresh timeout.
+    public final void startTimeout()
+    {
+        cancelTimeout();
+        this.timeoutHandler.sendEmptyMessageDelayed(0, 20000L);
+    }
+
+    public final void cancelTimeout()
+    {
+        // Removes only the pending timeout message (what 0).
+        this.timeoutHandler.removeMessages(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivaro.mobile.businesshall.ui.widget.webview;
+
+/**
+ * Runs when a pull is released past the header. It stops the current load, retries it, and arms
+ * the timeout so that a stalled refresh still ends.
+ */
+final class WebViewRefreshCallback
+        implements OnRefreshListener
+{
+    final DropDownRefreshAndProgressWebView refreshView;
+
+    WebViewRefreshCallback(DropDownRefreshAndProgressWebView paramDropDownRefreshAndProgressWebView)
+    {
+        this.refreshView = paramDropDownRefreshAndProgressWebView;
+    }
+
+    @Override
+    public final void onRefresh()
+    {
+        ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
+        ((ProgressWebView)this.refreshView.getContentView()).retryLoad();
+        this.refreshView.startTimeout();
+    }
+}

@@ -1,0 +1,53 @@
+package com.mivaro.mobile.paysdk.config;
+
+/**
+ * Sdk设置,例如设置渠道与环境
+ */
+public final class SdkSettings {
+
+    private static SdkSettings instance = new SdkSettings();
+
+    private String environment = "prd";
+    private PayChannel channel = PayChannel.EPA;
+    private boolean loggedIn = false;
+
+    private SdkSettings() {
+    }
+
+    public static SdkSettings getInstance() {
+        return instance;
+    }
+
+    public final void setChannel(PayChannel payChannel) {
+        this.channel = payChannel;
+    }
+
+    /**
+     * 设置环境(sit/pre/prd)
+     */
+    public final void setEnvironment(String str) {
+        this.environment = str;
+    }
+
+    /**
+     * 获取渠道
+     */
+    public final PayChannel getChannel() {
+        return this.channel;
+    }
+
+    public final void clearLoggedIn() {
+        this.loggedIn = false;
+    }
+
+    /**
+     * 获取环境(sit/pre/prd)
+     */
+    public final String getEnvironment() {
+        return this.environment;
+    }
+
+    public final boolean isLoggedIn() {
+        return this.loggedIn;
+    }
+}

@@ -1,0 +1,72 @@
+package com.mivaro.mobile.paysdk.session;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 单例模式，缓存用户数据并回调登陆状态
+ */
+public final class UserSession {
+
+    private LoginStatus loginStatus;
+    private String bindingCellPhone;
+    private boolean isActivated;
+    private boolean isFirstQuickPayment;
+    private String authFlag;
+
+    private static UserSession instance = new UserSession();
+
+
+    private String userName;
+    private String idCardNum;
+    private ResultCallback callback;
+
+
+    public static UserSession getInstance() {
+        return instance;
+    }
+
+    public final void setCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    public final void setResult(LoginStatus loginStatus) {
+        this.loginStatus = loginStatus;
+    }
+
+    public final void setCellPhone(String phone) {
+        this.bindingCellPhone = phone;
+    }
+
+
+    public final void setFirstQuickPayment(boolean isFirstQuickPayment) {
+        this.isFirstQuickPayment = isFirstQuickPayment;
+    }
+
+    public final void dispatch() {
+        ResultCallback currentCallback = this.callback;
+        LoginStatus status = this.loginStatus;
+        Map<String, Object> emptyMap = new HashMap<String, Object>();
+        emptyMap.put("bindingCellPhone", this.bindingCellPhone);
+        emptyMap.put("isActivated", this.isActivated);
+        emptyMap.put("isFirstQuickPayment", this.isFirstQuickPayment);
+        emptyMap.put("authFlag", this.authFlag);
+        emptyMap.put("userName", this.userName);
+        emptyMap.put("idCardNum", this.idCardNum);
+        currentCallback.onResult(status);
+
+    }
+
+
+    public final void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public final void markActivated() {
+        this.isActivated = true;
+    }
+
+    public final void setIdCardNum(String idCardNum) {
+        this.idCardNum = idCardNum;
+    }
+}

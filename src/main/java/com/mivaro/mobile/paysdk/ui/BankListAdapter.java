@@ -1,0 +1,110 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.u;
+import com.mivaro.mobile.paysdk.ColorRes;
+import com.mivaro.mobile.paysdk.DrawableRes;
+import com.mivaro.mobile.paysdk.IdRes;
+import com.mivaro.mobile.paysdk.LayoutRes;
+import com.mivaro.mobile.paysdk.session.imagecache.ImageLoaderQueue;
+import com.mivaro.mobile.paysdk.util.ResourceUtils;
+import com.mivaro.mobile.paysdk.util.log.LogUtil;
+
+/**
+ * Shows bank names with section title rows. iconUrls must line up with bankNames index for index
+ * and be at least as long.
+ */
+final class BankListAdapter extends BaseAdapter {
+
+	final BankListFragment fragment;
+	private String[] bankNames;
+	private String[] iconUrls;
+	m imageLoader;
+	AbsListView.LayoutParams layoutParams;
+
+	public BankListAdapter(BankListFragment bankListFragment,
+			String[] abcsArray, String[] bcsArray) {
+		this.fragment = bankListFragment;
+		bankNames = abcsArray;
+		iconUrls = bcsArray;
+		imageLoader = new ImageLoaderQueue();
+		layoutParams = new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	public final int getCount() {
+		// Only bankNames sets the row count.
+		return bankNames.length;
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return bankNames[position];
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		// convertView is never reused; each call builds a new row view.
+		View mView = null;
+		TextView textView1 = new TextView(fragment.hostActivity);
+		mView = textView1;
+		textView1.setGravity(Gravity.LEFT);
+		// Padding values are in pixels.
+		textView1.setPadding(8, 10, 8, 10);
+		textView1.setLayoutParams(layoutParams);
+
+		if (fragment.isTitleItem(bankNames[position])) {
+			textView1.setText(bankNames[position]);
+			textView1.setBackgroundColor(ResourceUtils
+					.getColor(ColorRes.bank_title_background));
+			textView1.setTextColor(ResourceUtils
+					.getColor(ColorRes.bank_title_text));
+			// The first row is highlighted when it matches the fragment's first entry.
+			if (position == 0 && bankNames[position].equals(fragment.bankNames[0])) {
+				textView1.setTextColor(ResourceUtils
+						.getColor(ColorRes.bank_title_highlight_text));
+			}
+			// Size is in scaled pixels.
+			textView1.setTextSize(15f);
+		} else {
+			mView = LayoutInflater.from(fragment.getActivity()).inflate(
+					LayoutRes.bank_list_item, null);
+			ImageView imageview = (ImageView) mView
+					.findViewById(IdRes.bank_icon);
+			TextView textView2 = (TextView) mView
+					.findViewById(IdRes.bank_name);
+			View divider = mView.findViewById(IdRes.bank_divider);
+			// A row's divider is hidden when the next row is a title; the last row keeps it.
+			if (position + 1 < bankNames.length) {
+				if (fragment.isTitleItem(bankNames[position + 1])) {
+					divider.setVisibility(View.GONE);
+				}
+			}
+
+			final int i = DrawableRes.default_bank_icon;
+			u listener = m.a(imageview, i, i);
+			String s = iconUrls[position];
+			imageLoader.a(s, listener);
+			LogUtil.logDebugTagged("bankIcon", iconUrls[position]);
+			textView2.setText(bankNames[position]);
+			textView2.setTextColor(ResourceUtils
+					.getColor(ColorRes.bank_name_text));
+		}
+		return mView;
+	}
+}

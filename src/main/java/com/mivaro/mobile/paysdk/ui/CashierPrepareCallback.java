@@ -1,0 +1,33 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.model.CashierInfo;
+import com.mivaro.mobile.paysdk.session.request.ResultListener;
+import com.mivaro.mobile.paysdk.util.ToastUtils;
+
+final class CashierPrepareCallback implements ResultListener {
+
+    final CashierPrepareActivity activity;
+
+    CashierPrepareCallback(CashierPrepareActivity cashierPrepareActivity) {
+        activity = cashierPrepareActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        ApiResponse apiResponse = (ApiResponse) obj;
+        if (apiResponse != null) {
+            if (apiResponse.isSuccess()) {
+                activity.cashierInfoHolder = (CashierInfo) apiResponse.getData();
+                // The holder is set before the loaded callback so that the callback can read the
+                // data.
+                activity.onCashierInfoLoaded();
+                // Returning here keeps the activity open only on success; a null or failed
+                // response finishes it.
+                return;
+            }
+            ToastUtils.showToastText(apiResponse.getMessage());
+        }
+        activity.finish();
+    }
+}

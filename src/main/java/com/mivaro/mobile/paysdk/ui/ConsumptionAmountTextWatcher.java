@@ -1,0 +1,30 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ConsumptionAmountTextWatcher implements TextWatcher {
+
+	final CashierConsumptionFragment fragment;
+
+	ConsumptionAmountTextWatcher(
+			CashierConsumptionFragment cashierconsumptionfragment) {
+		this.fragment = cashierconsumptionfragment;
+	}
+
+	/**
+	 * All amount handling happens in onAmountInputChanged, once per edit.
+	 */
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		fragment.onAmountInputChanged();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+}

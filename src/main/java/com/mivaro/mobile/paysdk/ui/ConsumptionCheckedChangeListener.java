@@ -1,0 +1,22 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.widget.CompoundButton;
+
+final class ConsumptionCheckedChangeListener implements
+		CompoundButton.OnCheckedChangeListener {
+
+	final CashierConsumptionFragment fragment;
+
+	ConsumptionCheckedChangeListener(
+			CashierConsumptionFragment cashierconsumptionfragment) {
+		this.fragment = cashierconsumptionfragment;
+	}
+
+	/**
+	 * Any change of the box only re-checks whether submit is allowed.
+	 */
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		fragment.updateSubmitState();
+	}
+}

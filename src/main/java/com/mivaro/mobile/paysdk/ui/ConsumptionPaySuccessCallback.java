@@ -1,0 +1,50 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.session.request.ResultListener;
+import com.mivaro.mobile.paysdk.util.ToastUtils;
+import com.mivaro.mobile.paysdk.view.LoadingDialog;
+
+final class ConsumptionPaySuccessCallback implements ResultListener {
+
+	final CashierConsumptionFragment fragment;
+
+	private ConsumptionPaySuccessCallback(
+			CashierConsumptionFragment cashierconsumptionfragment) {
+		this.fragment = cashierconsumptionfragment;
+	}
+
+	ConsumptionPaySuccessCallback(
+			CashierConsumptionFragment cashierconsumptionfragment, byte ignored) {
+		this(cashierconsumptionfragment);
+	}
+
+	@Override
+	public final void onResult(Object obj) {
+		obj = (ApiResponse) obj;
+		// Closed before the lifecycle check, so the dialog goes away even if the fragment has
+		// left.
+		LoadingDialog.getInstance().dismiss();
+		if (fragment.getActivity() == null || fragment.isDetached()) {
+			return;
+		}
+		if (((ApiResponse) (obj)).isSuccess()) {
+			Intent intent = new Intent(fragment.getActivity(),
+					PaySuccessActivity.class);
+			// A fresh bundle keeps fragment.extras unchanged. payOrderId, set after putAll,
+			// replaces any copy from extras.
+			Bundle bundle = new Bundle();
+			bundle.putAll(fragment.extras);
+			bundle.putString("payOrderId",
+					fragment.payOrder.getOrderId());
+			intent.putExtras(bundle);
+			fragment.startActivity(intent);
+		} else if (((ApiResponse) (obj)).getMessage() != null) {
+			ToastUtils.showToastText(((ApiResponse) (obj)).getMessage());
+			return;
+		}
+	}
+}

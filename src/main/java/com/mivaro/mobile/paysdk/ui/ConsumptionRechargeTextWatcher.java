@@ -1,0 +1,30 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ConsumptionRechargeTextWatcher implements TextWatcher {
+
+	final CashierConsumptionFragment fragment;
+
+	ConsumptionRechargeTextWatcher(
+			CashierConsumptionFragment cashierconsumptionfragment) {
+		this.fragment = cashierconsumptionfragment;
+	}
+
+	/**
+	 * Each edit calls back into the fragment; no check is made here on the text.
+	 */
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		fragment.onRechargeInputChanged();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+}

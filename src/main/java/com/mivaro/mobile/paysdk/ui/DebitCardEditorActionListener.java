@@ -1,0 +1,27 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.IdRes;
+
+final class DebitCardEditorActionListener implements
+		android.widget.TextView.OnEditorActionListener {
+
+	final RechargeQPayDebitCardFragment fragment;
+
+	DebitCardEditorActionListener(RechargeQPayDebitCardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		// Only action code 66 changes the focus target.
+		if (i == 66) {
+			fragment.cardNumEdit
+					.setNextFocusDownId(IdRes.next_input);
+		}
+		// Returning false leaves the event unconsumed, so the default editor handling still runs.
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.PaySdkViewIds;
+
+/**
+ * 软键盘事件监听
+ */
+
+final class QPayDebitCardEditorActionListener implements TextView.OnEditorActionListener {
+    final QPayDebitCardFragment fragment;
+
+    QPayDebitCardEditorActionListener(QPayDebitCardFragment enclosingInstance) {
+        this.fragment = enclosingInstance;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean ret = false;
+
+        // Only action id 66 changes the next focus target.
+        if (actionId == 66) {
+            this.fragment.inputEdit.setNextFocusDownId(PaySdkViewIds.debit_card_next_field);
+        }
+
+        // Returning false leaves the action unconsumed, so the default editor handling still runs.
+        return ret;
+    }
+}

@@ -1,0 +1,80 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.text.TextUtils;
+
+import com.mivaro.mobile.paysdk.PaySdkResIds;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.bank.SmsInfo;
+import com.mivaro.mobile.paysdk.session.request.ResultListener;
+import com.mivaro.mobile.paysdk.util.ToastUtils;
+import com.mivaro.mobile.paysdk.view.LoadingDialog;
+
+/**
+ * 确认绑卡结果回调
+ */
+
+final class QPayDebitCardResultCallback implements ResultListener {
+
+    final QPayDebitCardFragment fragment;
+
+    QPayDebitCardResultCallback(QPayDebitCardFragment enclosingInstance) {
+        this.fragment = enclosingInstance;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+
+        ApiResponse apiResponse = (ApiResponse) result;
+
+        // Dismissed before the lifecycle check so the dialog closes even if the fragment has left.
+        LoadingDialog.getInstance().dismiss();
+
+        if (this.fragment.getActivity() != null && !this.fragment.isDetached()) {
+            if (apiResponse.isSuccess()) {
+                // The returned SmsInfo is kept on the fragment, and its fields are merged into
+                // dataBundle below.
+                this.fragment.smsInfo = (SmsInfo) apiResponse.getData();
+
+                String msg = this.fragment.smsInfo.getMaskPhone();
+                //提示用户短信已发送
+                if (TextUtils.isEmpty(msg)) {
+                    ToastUtils.showToastText(this.fragment.getString(PaySdkResIds.sms_sent));
+                } else {
+                    ToastUtils.showToastText(this.fragment.getString(PaySdkResIds.sms_sent_to_phone, msg));
+                }
+
+                // Empty values and the literal text "null" leave the existing payOrderId,
+                // returnAuthPK and smsSessionId entries unchanged.
+                if (!TextUtils.isEmpty(this.fragment.smsInfo.getOrderId())
+                        && !"null".equals(this.fragment.smsInfo.getOrderId())) {
+                    this.fragment.dataBundle.putString("payOrderId", this.fragment.smsInfo.getOrderId());
+                }
+
+                if (!TextUtils.isEmpty(this.fragment.smsInfo.getAuthPK())
+                        && !"null".equals(this.fragment.smsInfo.getAuthPK())) {
+                    this.fragment.dataBundle.putString("returnAuthPK", this.fragment.smsInfo.getAuthPK());
+                }
+
+                if (!TextUtils.isEmpty(this.fragment.smsInfo.getSmsSessionId())
+                        && !"null"
+                        .equals(this.fragment.smsInfo.getSmsSessionId())) {
+                    this.fragment.dataBundle.putString("smsSessionId", this.fragment.smsInfo.getSmsSessionId());
+                }
+
+                // maskPhone is stored only when present.
+                if (!TextUtils.isEmpty(this.fragment.smsInfo.getMaskPhone())) {
+                    this.fragment.dataBundle.putString("maskPhone", this.fragment.smsInfo.getMaskPhone());
+                }
+                //跳转短信界面
+                QPayBankSMSFragment payNetBankSMSFragment = new QPayBankSMSFragment();
+                // The SMS fragment gets this same dataBundle, including the values merged above.
+                payNetBankSMSFragment.setArguments(this.fragment.dataBundle);
+
+                this.fragment.hostActivity.addFragment(payNetBankSMSFragment, QPayBankSMSFragment.TAG);
+            } else {
+                ToastUtils.showToastText(apiResponse.getMessage());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.content.Intent;
+
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.bank.BankCard;
+import com.mivaro.mobile.paysdk.session.request.ResultListener;
+import com.mivaro.mobile.paysdk.util.ToastUtils;
+import com.mivaro.mobile.paysdk.view.LoadingDialog;
+
+final class SignCardCheckCallback implements ResultListener {
+
+	final RechargeQPaySecondAddCardFragment fragment;
+
+	private SignCardCheckCallback(RechargeQPaySecondAddCardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	SignCardCheckCallback(RechargeQPaySecondAddCardFragment fragment, byte ignored) {
+		this(fragment);
+	}
+
+	@Override
+	public final void onResult(Object obj) {
+		obj = (ApiResponse) obj;
+		LoadingDialog.getInstance().dismiss();
+		if (fragment.getActivity() == null || fragment.isDetached()) {
+			return;
+		}
+		if (((ApiResponse) (obj)).isSuccess()) {
+			BankCard bankcard = (BankCard) ((ApiResponse) (obj)).getData();
+			// All card fields are written to the bundle before the type check, so a rejected card
+			// still leaves them there.
+			fragment.bundle.putString("bankRescId",
+					bankcard.getBankRescId());
+			fragment.bundle.putSerializable("signCardCheck", bankcard);
+			fragment.bundle.putString("cardNum", fragment.getCardNum());
+			fragment.bundle.putString("bankName", bankcard.getBankName());
+			fragment.bundle.putString("cardTypeCn",
+					bankcard.getCardTypeCn());
+			// readOnly is stored as the string "true" or "false".
+			fragment.bundle.putString("readOnly", (new StringBuilder()).append(
+					bankcard.isReadOnly()).toString());
+			fragment.bundle.putString("bankNameAbbr",
+					bankcard.getBankNameAbbr());
+			// Card type "2" stops the flow here with a toast; every other type continues.
+			if ("2".equals(bankcard.getCardType())) {
+				ToastUtils
+						.showToastText("sign error CreditCard");
+				return;
+			} else {
+				obj = new Intent(fragment.getActivity(),
+						com.mivaro.mobile.paysdk.ui.RechargeQPayFirstActivity.class);
+				// The "fragment" extra tells the next activity to open the debit card step.
+				fragment.bundle.putString("fragment",
+						RechargeQPayDebitCardFragment.FRAGMENT_TAG);
+				((Intent) (obj)).putExtras(fragment.bundle);
+				fragment.startActivity(((Intent) (obj)));
+				return;
+			}
+		} else if (((ApiResponse) (obj)).getMessage() != null) {
+			ToastUtils.showToastText(((ApiResponse) (obj)).getMessage());
+			return;
+		}
+	}
+}

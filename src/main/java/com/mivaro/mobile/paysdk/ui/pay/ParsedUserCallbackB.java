@@ -1,0 +1,45 @@
+package com.mivaro.mobile.paysdk.ui.pay;
+
+import com.android.volley.Response.Listener;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.util.log.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证短信验证码请求的回调
+ * 
+ *
+ */
+final class ParsedUserCallbackB implements Listener<ApiResponse> {
+
+	final UserInfoRequester requester;
+
+	ParsedUserCallbackB(final UserInfoRequester param) {
+		requester = param;
+	}
+
+	@Override
+	public final void onResponse(final ApiResponse data) {
+		final ApiResponse resultObj = data;
+		// The callback is read when the response arrives. If it is unset, the response is dropped.
+		if (requester.validateCallback != null) {
+
+			JSONObject resultJson = resultObj.getRawJson();
+
+			// The nested "data" object is wrapped in its own ApiResponse. On a parse failure this
+			// is logged and the outer response is still delivered without it.
+			if (resultJson.has("data")) {
+				try {
+					ApiResponse permissionData = new ApiResponse(
+							resultJson.getJSONObject("data"));
+					resultObj.setData(permissionData);
+				} catch (JSONException e) {
+					LogUtil.logErrorThrowable(e);
+				}
+			}
+			requester.validateCallback.onResult(resultObj);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.mivaro.mobile.paysdk.ui.pay;
+
+import com.android.volley.Response;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
+import com.mivaro.mobile.paysdk.model.CashierInfo;
+import com.mivaro.mobile.paysdk.util.log.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the authentication result into CashierInfo for prepareCallback.
+ */
+final class PrepareResponseListener implements Response.Listener {
+	final TrustLoginController controller;
+
+	PrepareResponseListener(TrustLoginController paramTrustLoginController) {
+		this.controller = paramTrustLoginController;
+	}
+
+	@Override
+	public final void onResponse(Object paramObject) {
+		ApiResponse resp = (ApiResponse) paramObject;
+		LogUtil.logDebug("prepare" + resp);
+
+		if (resp.isSuccess()) {
+			JSONObject localJSONObject = resp.getRawJson();
+			try {
+				// If the response succeeds but has no "data", prepareCallback is not called at
+				// all.
+				if (localJSONObject.has("data")) {
+					CashierInfo localCashierInfo = new CashierInfo(
+							localJSONObject.getJSONObject("data"));
+					resp.setData(localCashierInfo);
+					this.controller.prepareCallback.onResult(resp);
+				}
+				return;
+			} catch (JSONException e) {
+				this.controller.prepareCallback.onResult(null);
+				LogUtil.logException(getClass(), e);
+			}
+			return;
+		}
+		// On a non-success response the raw response is passed on, so the caller can read its
+		// message.
+		this.controller.prepareCallback.onResult(resp);
+	}
+}
