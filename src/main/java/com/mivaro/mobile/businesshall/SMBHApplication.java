@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import com.baidu.mobstat.f;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.core.http.BusinessApi;
+import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
 import com.mivaro.mobile.businesshall.core.storage.CoreManager;
 import com.mivaro.mobile.businesshall.core.storage.StorageHelper;
 import com.mivaro.mobile.businesshall.observer.MediaFileObserver;
@@ -83,6 +84,68 @@ public class SMBHApplication extends Application {
 
 	public final BusinessApi getDataCenter() {
 		return dataCenter;
+	}
+
+	public final BusinessApi getApiClient() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getServerApi() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getHttpService() {
+		return dataCenter;
+	}
+
+	/**
+	 * 登录成功后的会话处理（onLoginSuccess/update/reset）与用户信息都在同一个BusinessApi上
+	 */
+	public final BusinessApi getSessionManager() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getSession() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getUserManager() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getUserInfo() {
+		return dataCenter;
+	}
+
+	public final CoreManager getCore() {
+		return coreManager;
+	}
+
+	public final CoreManager getImageManager() {
+		return coreManager;
+	}
+
+	public final ImageFetcher getImageLoader() {
+		return coreManager.getImageFetcher();
+	}
+
+	public static String getImageDir() {
+		return getPostPhotoPath();
+	}
+
+	public static String getPhotoDir() {
+		return getPostPhotoPath();
+	}
+
+	public static float getDensity() {
+		return density;
+	}
+
+	/**
+	 * px转sp的比例
+	 */
+	public static float getScaleRatio() {
+		return scaledDensity;
 	}
 
 	/**

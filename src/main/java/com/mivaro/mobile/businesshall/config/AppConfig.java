@@ -156,6 +156,10 @@ public final class AppConfig {
      * 客户端图标
      */
     public static String clientIconPath;
+    /**
+     * 服务配置接口
+     */
+    public static String serviceConfigPath;
 
     static {
         //初始化service url
@@ -201,5 +205,6 @@ public final class AppConfig {
         checkUpdatePath = "/netmc-web/clientUpdate/checkUpdate.do";
         queryPptvPath = "/netmc-web//tq/private/queryPPTV.do";
         clientIconPath = "/netmc-web/project/netmc/mobile/css/images/iconClient.png";
+        serviceConfigPath = "/netmc-web/front/config/queryServiceConfig.do";
     }
 }

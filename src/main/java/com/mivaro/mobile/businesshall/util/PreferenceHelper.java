@@ -17,6 +17,9 @@ public final class PreferenceHelper {
 	public static String KEY_LAST_CITY;
 	public static String KEY_LOCATION_CITY;
 	public static String KEY_REFRESH_DATE;
+	public static String KEY_TOKEN;
+	public static String KEY_USER_ID;
+	public static String KEY_LOGGED_IN;
 	static {
 		PREF_FILE = "snmobile";
 		KEY_USERNAME = "username";
@@ -26,6 +29,10 @@ public final class PreferenceHelper {
 		KEY_LAST_CITY = "last_city";
 		KEY_LOCATION_CITY = "location_city";
 		KEY_REFRESH_DATE ="refresh_date";
+		// 登录应答的会员编号即用户标识，存在"custnum"下
+		KEY_TOKEN = KEY_CUSTNUM;
+		KEY_USER_ID = KEY_CUSTNUM;
+		KEY_LOGGED_IN = KEY_AUTO_LOGIN;
 	}
     /**
      * A missing key reads as an empty string. Use getStringOrDefault when absent and empty must be
@@ -59,6 +66,14 @@ public final class PreferenceHelper {
     public static boolean getBoolean2(final String key) {
         return SMBHApplication.getInstance()
         .getApplicationContext().getSharedPreferences(PREF_FILE, 0).getBoolean(key, false);
+    }
+
+    public static String getString(final String key) {
+        return getString2(key);
+    }
+
+    public static boolean getBoolean(final String key) {
+        return getBoolean2(key);
     }
 
     public static String getStringOrDefault(final String key, final String defaultValue) {

@@ -93,4 +93,42 @@ public final class LoginResult{
 		return this.needVerifyCode;
 	}
 
+	public final boolean isSuccess() {
+		return this.success;
+	}
+
+	public final boolean needVerifyCode() {
+		return isNeedVerifyCode();
+	}
+
+	public final String getMessage() {
+		return getErrorMessage();
+	}
+
+	public final int getRemainingTimes() {
+		return getRemainTimes();
+	}
+
+	public final boolean isPhoneBound() {
+		return isBindFlag();
+	}
+
+	/**
+	 * 登录应答只带会员编号，作为用户标识
+	 */
+	public final String getToken() {
+		return getCustNum();
+	}
+
+	public final String getUserId() {
+		return getCustNum();
+	}
+
+	/**
+	 * 未绑定手机的账号即新用户
+	 */
+	public final boolean isNewUser() {
+		return !isBindFlag();
+	}
+
 }

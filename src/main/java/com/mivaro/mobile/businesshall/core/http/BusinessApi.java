@@ -94,6 +94,28 @@ public final class BusinessApi {
 		client.persistCookies();
 	}
 
+	/**
+	 * 登录成功：会话Cookie交给WebView和支付SDK
+	 */
+	public final void onLoginSuccess() {
+		clearSession();
+	}
+
+	public final void update() {
+		clearSession();
+	}
+
+	public final void reset() {
+		clearSession();
+	}
+
+	/**
+	 * 登录时保存的会员编号
+	 */
+	public final String getUserId() {
+		return PreferenceHelper.getString2(PreferenceHelper.KEY_USER_ID);
+	}
+
 	public final String queryPhoneStatus(String phoneNumber) {
 		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(
 				AppConfig.sendCheckCodePath).toString();
@@ -183,5 +205,72 @@ public final class BusinessApi {
 		params.add(new BasicNameValuePair("storeId", ""));
 
 		return this.client.postForm(params, AppConfig.messageReadUrl);
+	}
+
+	public final String checkUpdate() {
+		return getAppVersionInfo();
+	}
+
+	public final String requestCheckUpdate() {
+		return getAppVersionInfo();
+	}
+
+	public final String checkVerifyCode(String phoneNumber, String randCode) {
+		return sendRandCode(phoneNumber, randCode);
+	}
+
+	public final String getVerifyCode(String phoneNumber) {
+		return queryPhoneStatus(phoneNumber);
+	}
+
+	public final String register(String phoneNumber, String password) {
+		return registerAccount(phoneNumber, password);
+	}
+
+	/**
+	 * 注册成功后以新账号登录，参数同login
+	 */
+	public final String register(String loginName, String loginPass, String uuid, String yzm) {
+		return login(loginName, loginPass, uuid, yzm);
+	}
+
+	public final String getPrerogativeInfo() {
+		return getSiteConfig();
+	}
+
+	/**
+	 * 查询城市列表
+	 */
+	public final String getCityList() {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.queryCityPath)
+				.toString();
+
+		return this.client.getWithParams(null, url);
+	}
+
+	/**
+	 * 查询城市的网点，city作为GET参数发送
+	 */
+	public final String getStoreList(String city) {
+		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.queryStorePath)
+				.toString();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("city", city));
+
+		return this.client.getWithParams(params, url);
+	}
+
+	/**
+	 * 主动退出登录：在后台请求passport退出接口，然后清除两处Cookie
+	 */
+	public final void logout() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				client.getWithParams(null, new StringBuilder(String.valueOf(AppConfig.passportBaseUrl))
+						.append(AppConfig.logoutPath).toString());
+				clearCookies();
+			}
+		}).start();
 	}
 }

@@ -24,6 +24,10 @@ public class Image implements Parcelable{
         return data;
     }
 
+    public final String getPath() {
+        return getData();
+    }
+
     public final void setImageId(String imageId) {
         this.imageId = imageId;
     }
