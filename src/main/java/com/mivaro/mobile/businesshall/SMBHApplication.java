@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businesshall;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
 import com.mivaro.mobile.businesshall.core.storage.CoreManager;
 import com.mivaro.mobile.businesshall.core.storage.StorageHelper;
 import com.mivaro.mobile.businesshall.observer.MediaFileObserver;
+import com.mivaro.mobile.businesshall.service.MessageGetService;
 import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.config.PayChannel;
 import com.mivaro.mobile.paysdk.config.SdkSettings;
@@ -196,6 +198,9 @@ public class SMBHApplication extends Application {
 		// 目录监控
         photoObserver = new MediaFileObserver(getPostPhotoPath());
         photoObserver.startWatching();
+
+        // 消息推送服务（定时取消息，推送开关在MessageReceiver中判断）
+        startService(new Intent(this, MessageGetService.class));
     }
 
 	/**

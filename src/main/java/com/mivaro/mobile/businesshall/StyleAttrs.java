@@ -36,4 +36,13 @@ public final class StyleAttrs {
             R.attr.imgResource
     };
 
+    /** 0 gif, 1 paused */
+    public static final int[] GIF_VIEW = R.styleable.GifView;
+
+    /** 0 showTitleBar */
+    public static final int[] PROGRESS_WEB_VIEW_ATTRS = R.styleable.ProgressWebView;
+
+    /** 0 content background, 1 background, 2 header text colour, 3 mode */
+    public static final int[] DROP_DOWN_REFRESH_ATTRS = R.styleable.DropDownRefresh;
+
 }

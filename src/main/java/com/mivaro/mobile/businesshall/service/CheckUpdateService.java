@@ -76,7 +76,7 @@ public class CheckUpdateService extends Service {
     /**
      * 获取已下载的APK，版本号不一致时返回null
      */
-    private File findDownloadedApk(Context mContext, int version) {
+    private File findDownloadedApk(Context mContext, String version) {
         File ret = null;
         try {
             String apkPath = getApkFile().getAbsolutePath();
@@ -90,12 +90,12 @@ public class CheckUpdateService extends Service {
                     if (pi != null) {
                         ApplicationInfo appInfo = pi.applicationInfo;
                         if (null != appInfo
-                                && appInfo.packageName.equalsIgnoreCase("com.mivaro.mobile.subook")) {
+                                && appInfo.packageName.equalsIgnoreCase(mContext.getPackageName())) {
                             localVersion = pi.versionCode;
                         }
                     }
                 }
-                ret = localVersion == version ? // 比较本地APK 版本号和最新版本号
+                ret = localVersion == Integer.parseInt(version) ? // 比较本地APK 版本号和最新版本号
                         new File(apkPath) : null;
             } else {
                 ret = null;
@@ -117,7 +117,7 @@ public class CheckUpdateService extends Service {
                 stopSelf();
                 return START_REDELIVER_INTENT;
             }
-                File apk = findDownloadedApk(app, Integer.parseInt(softwareVersion.getVersion_code()));
+                File apk = findDownloadedApk(app, softwareVersion.getVersion_code());
                 if (apk != null) {
                     NetworkUtil.installApk(context, apk);
                     stopSelf();

@@ -58,9 +58,10 @@ public final class DownloadApkTask extends AsyncTask {
         try {
             String downLoadUrl = service.softwareVersion.getDownload_url(); // 获取下载地址
             String log = "downLoadUrl=" + downLoadUrl;
-            // 非 http 地址不下载
-            if (!downLoadUrl.toLowerCase(Locale.getDefault()).startsWith("http://")) {
-                return true;
+            // 非 http/https 地址不下载
+            String lowerUrl = downLoadUrl.toLowerCase(Locale.getDefault());
+            if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {
+                return false;
             }
 
             HttpResponse response;
@@ -92,11 +93,12 @@ public final class DownloadApkTask extends AsyncTask {
                 }
             }
             if (!TextUtils.isEmpty(service.softwareVersion.getMd5Value())) {
-                if (service.softwareVersion.getMd5Value().equals(DisplayUtils.computeFileMd5(file.getAbsolutePath()))) {
+                if (service.softwareVersion.getMd5Value().equalsIgnoreCase(DisplayUtils.computeFileMd5(file.getAbsolutePath()))) {
                     ToastUtil.showToast(R.string.text_download_apk_success);
                 } else {
                     file.delete();
                     ToastUtil.showToast(R.string.text_download_apk_failed);
+                    return false;
                 }
             }
         } catch (IOException e) {

@@ -8,6 +8,9 @@ import com.mivaro.mobile.businesshall.model.MessageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * 获取信息任务
  */
@@ -30,19 +33,21 @@ final class MessageFetchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        return getUserId();
+        return SMBHApplication.getInstance().getDataCenter().getStoreList();
     }
 
     @Override
     protected final void onPostExecute(Object object) {
         super.onPostExecute((String) object);
         List<MessageInfo> newMessageInfos = new ArrayList<MessageInfo>();
-        MessageInfo m = new MessageInfo();
-        m.setId(101);
-        m.setContent("新推送消息");
-        m.setAdId("100212");
-        m.setAdTypeCode("4");
-        newMessageInfos.add(m);
+        try {
+            JSONArray messages = new JSONObject((String) object).getJSONArray("messages");
+            for (int i = 0; i < messages.length(); i++) {
+                newMessageInfos.add(new MessageInfo(messages.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            // 无应答或应答无法解析时没有新消息
+        }
         mService.showNewMessages(newMessageInfos);
     }
 

@@ -47,19 +47,18 @@ public class MessageGetService extends Service {
             tmpNewMessageInfos.addAll(newMessageInfos);
         } else {
             for (MessageInfo newMessage : newMessageInfos) {
-                for (MessageInfo oldMessage : oldMessageInfos) {
-                    if (!newMessage.equals(oldMessage)) {
-                        String content = "new message : " + newMessage.toString();
-                        tmpNewMessageInfos.add(newMessage);
-                        continue;
-                    }
-                    String content = "old message : " + newMessage.toString();
+                if (!oldMessageInfos.contains(newMessage)) {
+                    String content = "new message : " + newMessage.toString();
+                    tmpNewMessageInfos.add(newMessage);
+                    continue;
                 }
+                String content = "old message : " + newMessage.toString();
             }
         }
 
         // 新消息添加进已有消息列表里
         oldMessageInfos.addAll(tmpNewMessageInfos);
+        MessageInfo.saveMessageInfos(oldMessageInfos);
 
         // 对于新消息，每条都显示一个Notification
         for (final MessageInfo msg : tmpNewMessageInfos) {

@@ -15,7 +15,7 @@ import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.model.LocationBean;
 import com.mivaro.mobile.businesshall.ui.activity.user.SettingActivity;
-import com.mivaro.mobile.businesshall.ui.widget.CallPhoneDialog;
+import com.mivaro.mobile.businesshall.ui.widget.CallPhoneLayout;
 import com.mivaro.mobile.businesshall.ui.widget.webview.ProgressWebView;
 import com.mivaro.mobile.businesshall.util.ToastUtil;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements TopFragmentCallback {
             JSONObject object = new JSONObject(bean.getJsonStr());
             if (object.has("phoneNumber")) {
                 String phoneNumber = object.getString("phoneNumber");
-                new CallPhoneDialog(activity, phoneNumber).show();
+                new CallPhoneLayout(activity, phoneNumber).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity implements TopFragmentCallback {
                     lastBackPressTime = now;
                     ToastUtil.showToast(getResources().getString(R.string.press_again_to_exit_application));
                 } else {
+                    sendBroadcast(new Intent("com.mivaro.mobile.businesshall.intent.action.FINISH"));
                     finish();
                     Process.killProcess(Process.myPid());
                 }

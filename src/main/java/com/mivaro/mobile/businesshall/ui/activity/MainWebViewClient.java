@@ -47,7 +47,7 @@ final class MainWebViewClient
       activity.openSettings();
     } else
     if("snnetgotogetcall".equals(locationbean.getOperate()))
-      MainActivity.openPhoneCall(activity, locationbean);
+      MainActivity.showCallDialog(activity, locationbean);
     else
     if("snnetgotonearbystore".equalsIgnoreCase(locationbean.getOperate())){
       Intent intent = new Intent(activity, NearbyOutletActivity.class);

@@ -24,10 +24,10 @@ public class TopFragment extends BaseFragment {
 	private TopFragmentCallback callback;
 
 	/**
-	 * @see BaseFragment#createTitleView(LayoutInflater, ViewGroup)
+	 * @see BaseFragment#createView(LayoutInflater, ViewGroup)
 	 */
 	@Override
-	protected final View createTitleView(LayoutInflater inflater,
+	protected final View createView(LayoutInflater inflater,
 			ViewGroup container) {
 		rootView = inflater.inflate(R.layout.top_title, container, false);
 		backLayout = (RelativeLayout) rootView.findViewById(R.id.rl_back);
@@ -42,7 +42,7 @@ public class TopFragment extends BaseFragment {
 	 * 显示标题栏
 	 */
 	public final void show() {
-		// show and hide only toggle rootView, so createTitleView must have run first.
+		// show and hide only toggle rootView, so createView must have run first.
 		rootView.setVisibility(View.VISIBLE);
 	}
 
@@ -83,7 +83,7 @@ public class TopFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Titles and right views are set only through this callback, after createTitleView has
+		// Titles and right views are set only through this callback, after createView has
 		// assigned the views.
 		callback.bindFragment(this);
 	}

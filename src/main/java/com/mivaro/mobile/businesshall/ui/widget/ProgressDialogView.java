@@ -48,4 +48,8 @@ public final class ProgressDialogView {
         AlertDialogFragment.dismissDialog(this.activity.getSupportFragmentManager());
     }
 
+    public final void hide() {
+        dismiss();
+    }
+
 }

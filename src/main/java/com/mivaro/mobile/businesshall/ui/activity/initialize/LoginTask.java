@@ -14,7 +14,7 @@ final class LoginTask extends AsyncTask {
 
     final SplashActivity activity;
 
-    private LoginTask(SplashActivity activity) {
+    LoginTask(SplashActivity activity) {
         this.activity = activity;
     }
 
@@ -40,7 +40,7 @@ final class LoginTask extends AsyncTask {
                 return;
             }
         } else {
-            activity.onLoginSuccess(((String) (obj)));
+            activity.onLoginResult(((String) (obj)));
             return;
         }
     }

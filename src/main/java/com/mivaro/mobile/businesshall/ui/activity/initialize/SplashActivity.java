@@ -220,6 +220,42 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * 升级检查失败：按无升级继续启动
+     */
+    void onUpdateFailed() {
+        updateState = 1;
+    }
+
+    /**
+     * 自动登录无应答：关闭自动登录，转到引导页
+     */
+    void onLoginFailed() {
+        PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "false");
+        configState = 1;
+    }
+
+    /**
+     * 第一页开场动画播完
+     */
+    void finishSplash() {
+        introPlayed = true;
+    }
+
+    /**
+     * 第二页引导动画播完
+     */
+    void showGuidePages() {
+        page2Shown = true;
+    }
+
+    /**
+     * 第三页引导动画播完
+     */
+    void showNextStep() {
+        page3Shown = true;
+    }
+
+    /**
      * FlipAnimation starts from the given offset, runs 500 ms while accelerating, and holds its
      * end state.
      */
@@ -244,25 +280,25 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (softwareVersion.getUpdate_Flag() == 1) {
                 PreferenceHelper.putBoolean("haveUpdate", true);
                 if (softwareVersion.getNeed_forced_update() == 1) {
-                    updateDialog.setUpdateType(UpdateDialog.TYPE_FORCED);
+                    updateDialog.setMode(UpdateDialog.MODE_FORCE_UPDATE);
                     updateDialog.setVersion(softwareVersion.getVersion());
-                    updateDialog.setCreateTime(softwareVersion.getCreate_time());
+                    updateDialog.setUpdateTime(softwareVersion.getCreate_time());
                     updateDialog.setUpdateContent(softwareVersion.getUpdate_content());
-                    updateDialog.setUpdateListener(updateActionHandler);
+                    updateDialog.setListener(updateActionHandler);
                     updateDialog.show();
                 } else if (softwareVersion.getUpdate_Flag() == 1) {
                     PreferenceHelper.putBoolean("haveUpdate", true);
                     if (softwareVersion.getNeed_forced_update() == 1) {
                         if (softwareVersion.getNeed_forced_update() == 1) {
-                            updateDialog.setUpdateType(UpdateDialog.TYPE_FORCED);
+                            updateDialog.setMode(UpdateDialog.MODE_FORCE_UPDATE);
                         } else {
-                            updateDialog.setUpdateType(UpdateDialog.TYPE_NORMAL);
+                            updateDialog.setMode(UpdateDialog.MODE_NORMAL);
                         }
                     }
                     updateDialog.setVersion(softwareVersion.getVersion());
-                    updateDialog.setCreateTime(softwareVersion.getCreate_time());
+                    updateDialog.setUpdateTime(softwareVersion.getCreate_time());
                     updateDialog.setUpdateContent(softwareVersion.getUpdate_content());
-                    updateDialog.setUpdateListener(updateActionHandler);
+                    updateDialog.setListener(updateActionHandler);
                     updateDialog.show();
                 } else {
                     updateState = 1;
@@ -303,6 +339,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 lastBackPressTime = currentTime;
                 ToastUtil.showToast(getResources().getString(R.string.press_again_to_exit_application));
             } else {
+                sendBroadcast(new Intent("com.mivaro.mobile.businesshall.intent.action.FINISH"));
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
@@ -464,7 +501,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     password = PbeCipher.decrypt(password);
 
                     if (NetworkUtil.isNetworkAvailable(context)) {
-                        new LoginTask(this).execute(username, password);
+                        new LoginTask(this).execute(new String[]{username, password});
                     } else {
                         configState = 1;
 
