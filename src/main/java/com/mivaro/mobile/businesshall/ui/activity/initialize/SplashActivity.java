@@ -196,6 +196,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             JSONObject json = new JSONObject(response);
             launchConfig = new LoginResult(json);
             if (launchConfig.isSuccess()) {
+                // 会员编号供专题、回复使用
+                PreferenceHelper.putString(PreferenceHelper.KEY_CUSTNUM, launchConfig.getCustNum());
                 configState = 2;
 
                 if (splashCallback != null) {
