@@ -1,0 +1,82 @@
+package com.mivaro.mobile.businesshall.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.mivaro.mobile.businesshall.LooperWait;
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.model.SoftwareVersion;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BusinessHallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckUpdateServiceTest {
+
+    private BusinessHallServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = BusinessHallServer.start(0);
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private CheckUpdateService start(String url, String md5) {
+        SoftwareVersion version = new SoftwareVersion();
+        version.setDownload_url(url);
+        version.setMd5Value(md5);
+        version.setVersion_code("2");
+        Intent intent = new Intent(app, CheckUpdateService.class)
+                .putExtra(SoftwareVersion.class.getSimpleName(), version);
+        return Robolectric.buildService(CheckUpdateService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void downloadsTheApkChecksItsMd5AndStartsTheInstaller() throws Exception {
+        // 服务端给的MD5大小写与本地计算的不同
+        CheckUpdateService service = start(server.url() + "/apk/update.apk", server.apkMd5().toUpperCase(Locale.US));
+
+        assertTrue(LooperWait.until(() -> shadowOf(service).isStoppedBySelf()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        File apk = new File(install.getData().getPath());
+        assertEquals(service.getApkFile(), apk);
+        assertArrayEquals(server.apkBytes, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void md5MismatchOrNonHttpAddressStopsTheInstall() {
+        CheckUpdateService service = start(server.url() + "/apk/update.apk", "0123456789abcdef0123456789abcdef");
+        assertTrue(LooperWait.until(() -> shadowOf(service).isStoppedBySelf()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(service.getApkFile().exists());
+        assertEquals(app.getString(R.string.apk_download_failure_toast_message), ShadowToast.getTextOfLatestToast());
+
+        CheckUpdateService ftp = start("ftp://127.0.0.1/update.apk", server.apkMd5());
+        assertTrue(LooperWait.until(() -> shadowOf(ftp).isStoppedBySelf()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
