@@ -1,0 +1,73 @@
+// Stand-in for the Weibo SDK's share handle factory (com.sina.weibo.sdk.api.a.n). The handle it
+// makes reports an installed client that supports multi-part messages, accepts every request
+// and keeps it in SENT (newest last) where a test can read it. No Weibo client is reached.
+package com.sina.weibo.sdk.api.a;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class n {
+
+    /** Requests sent through any handle (h or g objects), in order. */
+    public static final List<Object> SENT = new CopyOnWriteArrayList<Object>();
+
+    /** The API level the stand-in client reports. */
+    public static final int SUPPORTED_API = 10351;
+
+    private n() {
+    }
+
+    public static f a(Context context, String appKey) {
+        return new StandInApi(appKey);
+    }
+
+    private static final class StandInApi implements f {
+        private final String appKey;
+        private boolean registered;
+
+        StandInApi(String appKey) {
+            this.appKey = appKey;
+        }
+
+        @Override
+        public boolean d() {
+            registered = appKey != null;
+            return registered;
+        }
+
+        @Override
+        public boolean a() {
+            return true;
+        }
+
+        @Override
+        public boolean b() {
+            return true;
+        }
+
+        @Override
+        public int c() {
+            return SUPPORTED_API;
+        }
+
+        @Override
+        public boolean a(h request) {
+            return send(request, request == null ? null : request.b);
+        }
+
+        @Override
+        public boolean a(g request) {
+            return send(request, request == null ? null : request.b);
+        }
+
+        private boolean send(Object request, Object message) {
+            if (!registered || message == null) {
+                return false;
+            }
+            SENT.add(request);
+            return true;
+        }
+    }
+}
