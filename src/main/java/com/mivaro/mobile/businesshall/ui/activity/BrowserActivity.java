@@ -83,7 +83,7 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
     static void startPay(BrowserActivity activity, LocationBean bean) {
         // The cashier callback is registered before the order check, so it is replaced even when
         // the cashier page never opens.
-        UserSession.getInstance().setCallback(new CashierResultListener(activity));
+        UserSession.getInstance().setCallback(new PayResultListener(activity));
         if (TextUtils.isEmpty(bean.getOrderInfo())) {
             ToastUtil.showToast("下单失败");
         } else {
@@ -101,7 +101,7 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
         try {
             // Malformed or empty JSON ends in the catch below, as does a model with no usable URL,
             // so no page opens.
-            activity.openPage(((TopicModel) new Gson().fromJson(json, new TopicTypeToken(activity).getType())).getUrl());
+            activity.openPage(((TopicModel) new Gson().fromJson(json, new TopicModelTypeToken(activity).getType())).getUrl());
         } catch (Exception e) {
             // 解析失败时不打开页面
         }
@@ -213,14 +213,14 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
     }
 
     /**
-     * A dialog shows only for one or two buttons. A missing "button" key, zero buttons or three or
-     * more show nothing. The one-button dialog uses only the title. Bad JSON is only logged.
+     * A dialog shows only for a title and one or two buttons. A missing title or "button" key, zero
+     * buttons or three or more show nothing. The one-button dialog uses only the title. Bad JSON is only logged.
      */
     protected final void showAlertDialog(String json) {
         try {
             JSONObject object = new JSONObject(json);
             String title = object.has("title") ? object.getString("title") : "";
-            if (object.has("button")) {
+            if (object.has("button") && !TextUtils.isEmpty(title)) {
                 List<AlertButton> buttonList = new ArrayList<>();
                 JSONArray buttonArray = object.getJSONArray("button");
                 for (int i = 0; i < buttonArray.length(); i++) {
@@ -337,7 +337,7 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
     @Override
     protected void onDestroy() {
         // The stack always holds the layout's container, so getLast cannot throw here.
-        webViewStack.getLast().canStartPull();
+        webViewStack.getLast().cancelTimeout();
         webViewStack.getLast().getContentView().stopLoading();
         webViewStack.getLast().getContentView().clearFormData();
         webViewStack.getLast().getContentView().clearHistory();

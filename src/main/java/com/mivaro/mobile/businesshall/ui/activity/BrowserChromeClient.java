@@ -37,13 +37,13 @@ final class BrowserChromeClient extends ProgressChromeClient {
         // Above 60% progress, the activity's new-web-view state is updated, which is logged as
         // canLoadNewPage.
         if(i > 60){
-            BrowserActivity.updateNewWebViewState(activity);
+            BrowserActivity.allowNewPage(activity);
             String s1 = BrowserActivity.logTag;
             (new StringBuilder()).append("onProgressChanged() isCanCreateNewWebView = ").append(activity.canLoadNewPage).toString();
         }
         // Pull-to-refresh is enabled and reset again only once loading reaches 100.
         if(i == 100){
-            refreshView.canStartPull();
+            refreshView.cancelTimeout();
             refreshView.reset();
         }
     }

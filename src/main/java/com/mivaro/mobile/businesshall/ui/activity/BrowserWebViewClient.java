@@ -45,7 +45,7 @@ final class BrowserWebViewClient
 	} else if("snnetgotoTopicList".equalsIgnoreCase(locationbean.getOperate()) || "snnetgotoTopicDetail".equalsIgnoreCase(locationbean.getOperate())){
 		BrowserActivity.openTopic(activity, locationbean.getJsonStr());
 	} else if("snhulian".equalsIgnoreCase(locationbean.getOperate())){
-		BrowserActivity.handleHulian(activity, locationbean);
+		BrowserActivity.startPay(activity, locationbean);
 	} else if("snnetgotoAlert".equalsIgnoreCase(locationbean.getOperate())){
 		activity.showAlertDialog(locationbean.getJsonStr());
 	} else if(s.contains(AppConfig.loginPath)){
@@ -56,7 +56,7 @@ final class BrowserWebViewClient
 		// This is the URL of the page on top of webViewStack.
 		String url = ((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).getUrl();
 		// reload in the current web view when both the current and the new URL qualify
-		if(BrowserActivity.isRefreshableUrl(activity, url) && BrowserActivity.isRefreshableUrl(activity, s)){
+		if(BrowserActivity.matchesUrlKeyword(activity, url) && BrowserActivity.matchesUrlKeyword(activity, s)){
 			String s2 = BrowserActivity.logTag;
 			((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).loadUrl(s);
 		} else {

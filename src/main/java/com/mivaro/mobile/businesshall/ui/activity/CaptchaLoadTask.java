@@ -17,7 +17,7 @@ final class CaptchaLoadTask
 
   final LoginActivity activity;
   
-  private CaptchaLoadTask(LoginActivity loginactivity)
+  CaptchaLoadTask(LoginActivity loginactivity)
   {
     super();
     activity = loginactivity;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 final class CityListTask extends AsyncTask<Object, Object, Object> {
 
-	private CityListTask(NearbyOutletActivity nearbyoutletactivity) {
+	CityListTask(NearbyOutletActivity nearbyoutletactivity) {
 		activity = nearbyoutletactivity;
 	}
 
@@ -73,16 +73,16 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 
 				if (activity.cities.size() > 0) {
 					saveCitiesToPrefs();
-					activity.setErrorLayoutVisiable(activity.cityIndex);
+					activity.showCityPicker(activity.cityIndex);
 				} else {
-					activity.showErrorLayout();
+					activity.loadCities();
 				}
 			} else {
-				activity.showErrorLayout();
+				activity.loadCities();
 			}
 		} catch (Exception exception) {
 			// A null or malformed response ends here and shows the error layout.
-			activity.showErrorLayout();
+			activity.loadCities();
 			exception.printStackTrace();
 		}
 	}

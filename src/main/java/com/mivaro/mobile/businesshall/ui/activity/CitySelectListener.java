@@ -13,7 +13,7 @@ final class CitySelectListener
 
   final NearbyOutletActivity activity;
   
-  private CitySelectListener(NearbyOutletActivity nearbyoutletactivity)
+  CitySelectListener(NearbyOutletActivity nearbyoutletactivity)
   {
     activity = nearbyoutletactivity;
   }
@@ -27,9 +27,12 @@ final class CitySelectListener
   public final void onCitySelected(int i)
   {
     // Offline, currentCity stays unchanged and only the error layout is shown.
+    // -1: confirmed with no city chosen; the current city stays.
+    if(i < 0){
+    	return;
+    }
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
     	int j = i;
-          // i indexes activity.cities and must be within its bounds.
           activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
           new OutletListTask(activity, (byte) 0).execute(new String[0]);
     } else {

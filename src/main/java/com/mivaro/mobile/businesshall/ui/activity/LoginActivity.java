@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     intent.putExtra("url", AppConfig.baseUrl + AppConfig.bindPhoneNumPath);
                 }
-                new Handler().postDelayed(new StartMainRunnable(activity, intent), 200L);
+                new Handler().postDelayed(new LaunchIntentRunnable(activity, intent), 200L);
             } else {
                 // The captcha reloads only when the network is up. Otherwise the layout keeps its
                 // current visibility.

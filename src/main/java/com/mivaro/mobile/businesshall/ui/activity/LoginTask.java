@@ -15,7 +15,7 @@ final class LoginTask
 
   final LoginActivity activity;
   
-  private LoginTask(LoginActivity loginactivity)
+  LoginTask(LoginActivity loginactivity)
   {
     super();
     activity = loginactivity;
@@ -34,7 +34,7 @@ final class LoginTask
     String s2;
     String sessionIdText = null;
     if(activity.verifyCodeLayout.getVisibility() != View.VISIBLE){
-    	LoginActivity.showVerifyCode(activity);
+    	LoginActivity.clearVerifyCode(activity);
    }
     s1 = activity.username;
     s2 = activity.password;

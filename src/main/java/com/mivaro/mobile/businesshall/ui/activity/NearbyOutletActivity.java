@@ -159,6 +159,7 @@ public class NearbyOutletActivity extends BaseActivity implements
 	void loadCities() {
 		// index is also the position in cityNames, which is what cityIndex records.
 		int index = 0;
+		cities.clear();
 		String citiesText = getApplicationContext().getSharedPreferences("snmobile", 0)
 				.getString("cities", null);
 		if (!TextUtils.isEmpty(citiesText)) {

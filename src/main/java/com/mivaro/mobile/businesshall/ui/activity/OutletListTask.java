@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 final class OutletListTask extends AsyncTask<Object, Object, Object> {
 
-	private OutletListTask(NearbyOutletActivity nearbyoutletactivity) {
+	OutletListTask(NearbyOutletActivity nearbyoutletactivity) {
 		activity = nearbyoutletactivity;
 	}
 

@@ -17,7 +17,7 @@ final class PayResultListener
   }
 
   @Override
-  public final void onPayResult(LoginStatus loginstatus)
+  public final void onResult(LoginStatus loginstatus)
   {
     // Each pay outcome maps to one toast. Any other status shows nothing.
     switch (loginstatus) {

@@ -106,7 +106,7 @@ public class PrerogativeActivity extends BaseActivity implements
 				Intent intent1 = new Intent();
 				intent1.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(url);
-				if (content_url.toString().contains("http://")) {
+				if (content_url.toString().contains("http://") || content_url.toString().contains("https://")) {
 					content_url = Uri.parse(url);
 				} else {
 					content_url = Uri.parse("http://" + url);

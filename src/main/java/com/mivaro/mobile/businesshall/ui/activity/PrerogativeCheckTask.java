@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 
-	private PrerogativeCheckTask(PrerogativeActivity prerogativeactivity) {
+	PrerogativeCheckTask(PrerogativeActivity prerogativeactivity) {
 		activity = prerogativeactivity;
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.businesshall.BaseActivity;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
-import com.mivaro.mobile.businesshall.config.UrlConfig;
+import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.core.auth.LoginResult;
 import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
 import com.mivaro.mobile.businesshall.util.EncryptUtil;
@@ -141,11 +141,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					e.printStackTrace();
 				}
 				Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
-				// New users get NEW_USER_PATH, others DEFAULT_PATH, both under BASE_URL.
+				// New users get the bind-phone page, others the home page, both under baseUrl.
 				if (registerResult.isNewUser()) {
-					intent.putExtra("url", UrlConfig.BASE_URL + UrlConfig.NEW_USER_PATH);
+					intent.putExtra("url", AppConfig.baseUrl + AppConfig.bindPhoneNumPath);
 				} else {
-					intent.putExtra("url", UrlConfig.BASE_URL + UrlConfig.DEFAULT_PATH);
+					intent.putExtra("url", AppConfig.baseUrl + AppConfig.homePath);
 				}
 				startActivity(intent);
 				finish();

@@ -23,7 +23,7 @@ final class RegisterCheckTask
 
   final RegisterActivity activity;
   
-  private RegisterCheckTask(RegisterActivity registeractivity)
+  RegisterCheckTask(RegisterActivity registeractivity)
   {
     super();
     activity = registeractivity;

@@ -9,7 +9,7 @@ import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
 
 final class RegisterTask extends AsyncTask<Object, Object, Object> {
 
-	private RegisterTask(RegisterActivity registeractivity) {
+	RegisterTask(RegisterActivity registeractivity) {
 		activity = registeractivity;
 	}
 
@@ -19,9 +19,8 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		// Params must be a String[] with at least two entries, passed as the first two register
-		// arguments.
-		String as[] = (String[]) aobj;
+		// Params must be two Strings, passed as the first two register arguments.
+		String as[] = java.util.Arrays.copyOf(aobj, aobj.length, String[].class);
 		return SMBHApplication.getInstance().getServerApi().register(as[0], as[1],
 				activity.uuid.toString(), null);
 	}
@@ -36,7 +35,7 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 		if (TextUtils.isEmpty(s))
 			activity.goToLogin();
 		else
-			activity.handleRegisterResponse(s);
+			activity.handleRegisterResult(s);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 final class VerifyCodeTask extends AsyncTask<Object, Object, Object> {
 
-	private VerifyCodeTask(RegisterActivity registeractivity) {
+	VerifyCodeTask(RegisterActivity registeractivity) {
 		activity = registeractivity;
 	}
 

@@ -29,7 +29,7 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
             // 从 Bundle 中解析 Token
             activity.accessToken = a_2.a(values);
             if (activity.accessToken.a()) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("com_example_wbattention", Context.MODE_APPEND).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
                 editor.putString("uid", activity.accessToken.b());
                 editor.putString("access_token", activity.accessToken.c());
                 editor.putLong("expires_in", activity.accessToken.d());

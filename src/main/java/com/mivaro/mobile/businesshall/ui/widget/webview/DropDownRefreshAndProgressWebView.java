@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * 下拉刷新webView
  */
-public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase
+public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase<ProgressWebView>
 {
     /**
      * The timeout handler and the refresh callback both hold this view. Every constructor installs
@@ -37,7 +37,7 @@ public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase
     }
 
     @Override
-    protected final View createContentView(Context paramContext, AttributeSet paramAttributeSet)
+    protected final ProgressWebView createContentView(Context paramContext, AttributeSet paramAttributeSet)
     {
         return new ProgressWebView(paramContext, paramAttributeSet);
     }
