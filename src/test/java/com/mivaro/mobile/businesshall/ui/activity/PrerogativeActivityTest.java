@@ -1,0 +1,95 @@
+package com.mivaro.mobile.businesshall.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.model.Prerogative;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BusinessHallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrerogativeActivityTest {
+
+    private static final String PACKAGE = "com.pplive.androidphone";
+
+    private BusinessHallServer server;
+
+    @Before
+    public void setUp() {
+        server = BusinessHallServer.start(0);
+        server.reset();
+    }
+
+    private PrerogativeActivity start(String key) {
+        Prerogative p = new Prerogative();
+        p.setName("PPTV会员");
+        p.setImageUrl(server.url() + "/netmc-web/project/netmc/mobile/css/images/iconClient.png");
+        p.setIntroduce("免费看大片");
+        p.setUsage("输入激活码");
+        p.setDownloadUrl("https://dl.test/pptv.apk");
+        p.setPackageName(PACKAGE);
+        p.setPPTVKeyNumber(key);
+        return Robolectric.buildActivity(PrerogativeActivity.class, new Intent().putExtra("prerogative", p))
+                .setup().get();
+    }
+
+    private static String text(PrerogativeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedInShowsTextsAndKeyThatCopiesAndDownloadKeepsHttps() throws Exception {
+        SMBHApplication.getInstance().getDataCenter().login(BusinessHallServer.SEED_USER,
+                BusinessHallServer.SEED_PASSWORD, "uuid-p", null);
+        final PrerogativeActivity activity = start("K-123");
+        assertEquals("PPTV会员", text(activity, R.id.tv_title));
+        assertEquals("免费看大片", text(activity, R.id.tv_preprogative_introduce_content));
+        assertEquals("输入激活码", text(activity, R.id.tv_preprogative_usage_content));
+        ScreensWait.until(() -> activity.keyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("K-123", activity.keyNumberText.getText().toString());
+
+        activity.findViewById(R.id.btn_prerogative_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("K-123", clipboard.getText().toString());
+
+        activity.findViewById(R.id.iv_open_or_download).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://dl.test/pptv.apk", view.getDataString());
+    }
+
+    @Test
+    public void installedAppIsOpened() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(PACKAGE, PACKAGE + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+
+        start("").findViewById(R.id.iv_open_or_download).performClick();
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+}

@@ -1,0 +1,112 @@
+package com.mivaro.mobile.businesshall.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.model.SoftwareVersion;
+import com.mivaro.mobile.businesshall.service.CheckUpdateService;
+import com.mivaro.mobile.businesshall.ui.activity.ScreensWait;
+import com.mivaro.mobile.businesshall.ui.activity.newPost.PostNewActivity;
+import com.mivaro.mobile.businesshall.util.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BusinessHallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private BusinessHallServer server;
+    private SettingActivity activity;
+
+    @Before
+    public void setUp() {
+        server = BusinessHallServer.start(0);
+        server.reset();
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private Dialog checkUpdate() throws Exception {
+        activity.findViewById(R.id.setting_check_update).performClick();
+        ScreensWait.until(() -> activity.updateDialog != null && activity.updateDialog.isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void rowsOpenTheirScreensAndPushSwitchIsStored() {
+        activity.findViewById(R.id.setting_slidebutton).performClick();
+        assertEquals("0", PreferenceHelper.getString("PushMessageSwitch"));
+
+        activity.findViewById(R.id.setting_feed_back).performClick();
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostNewActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(3, feedback.getIntExtra("post_type", 0));
+
+        activity.findViewById(R.id.setting_about_us).performClick();
+        assertEquals(AboutusActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.setting_share).performClick();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment"));
+    }
+
+    @Test
+    public void newVersionShowsUpdateDialogThatStartsTheDownload() throws Exception {
+        server.offeredVersionCode = 100;
+        Dialog dialog = checkUpdate();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_update_now).getVisibility());
+        assertTrue(PreferenceHelper.getBoolean("haveUpdate"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_iv).getVisibility());
+
+        dialog.findViewById(R.id.bt_update_now).performClick();
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(CheckUpdateService.class.getName(), service.getComponent().getClassName());
+        assertNotNull(service.getSerializableExtra(SoftwareVersion.class.getSimpleName()));
+    }
+
+    @Test
+    public void forcedUpdateShowsOnlyTheForceButton() throws Exception {
+        server.offeredVersionCode = 100;
+        server.forceUpdate = true;
+        Dialog dialog = checkUpdate();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_force_update).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancel).getVisibility());
+    }
+
+    @Test
+    public void currentVersionIsReportedAsLatest() throws Exception {
+        Dialog dialog = checkUpdate();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_no_update).getVisibility());
+        assertEquals("当前版本已是最新版", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceHelper.getBoolean("haveUpdate"));
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsResultTen() throws Exception {
+        SMBHApplication.getInstance().getDataCenter().login(BusinessHallServer.SEED_USER,
+                BusinessHallServer.SEED_PASSWORD, "uuid-1", null);
+        assertEquals(1, server.sessions.size());
+        PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "true");
+
+        activity.findViewById(R.id.btn_exit_account).performClick();
+        assertEquals(10, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals("false", PreferenceHelper.getString(PreferenceHelper.KEY_AUTO_LOGIN));
+        ScreensWait.until(() -> server.sessions.isEmpty());
+    }
+}
