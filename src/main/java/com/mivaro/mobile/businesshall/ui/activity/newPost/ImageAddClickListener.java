@@ -29,11 +29,11 @@ final class ImageAddClickListener implements ItemSelectListener {
             activity.startActivityForResult(intent, 257);
         } else {
             // 其他响应为已选择图像预览
-            List<Image> controllList = new ArrayList<Image>();
+            ArrayList<Image> controllList = new ArrayList<Image>();
             controllList.addAll(activity.selectedImages);
             // Preview opens at the tapped image, with a copy as its pages and the live selection
             // to edit. The request code is 258.
-            ImagePreviewLauncher.openPreviewWithFlags(activity.context, controllList, activity.selectedImages, position, 258, 4098);
+            ImagePreviewLauncher.openPreview(activity.context, controllList, activity.selectedImages, position, 258, 4098);
         }
     }
 }

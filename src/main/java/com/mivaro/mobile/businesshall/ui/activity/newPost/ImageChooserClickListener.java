@@ -51,7 +51,7 @@ final class ImageChooserClickListener implements View.OnClickListener {
             case R.id.img_preview:
                 // Preview shows a copy of the selection as its pages, starts at index 0 and gets
                 // the live list to edit. The request code is 257.
-                List<Image> images = new ArrayList<Image>();
+                ArrayList<Image> images = new ArrayList<Image>();
                 images.addAll(activity.selectedImages);
                 ImagePreviewLauncher.openPreview(activity.context, images, activity.selectedImages, 0, 257);
                 break;

@@ -27,6 +27,7 @@ import com.mivaro.mobile.businesshall.util.DisplayUtils;
 import com.mivaro.mobile.businesshall.util.ObservableList;
 import com.mivaro.mobile.businesshall.util.OnChangeListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,13 +94,14 @@ public class PostImageChooserActivity extends BaseActivity {
                     // "/a.jpgthumbnail".
                     String cacheKey = (new StringBuilder(String.valueOf(path))).append("thumbnail").toString();
                     // The thumbnail is decoded only on a cache miss; its file path is then read
-                    // back from the disk cache.
+                    // back from the disk cache (none when the photo could not be decoded).
                     if (SMBHApplication.getInstance().getImageLoader().getCache().getDiskCache().get(cacheKey) == null) {
                         new ImageUtils();
                         bitmap = ImageUtils.decodeThumbnail(path);
                         SMBHApplication.getInstance().getImageLoader().getCache().getDiskCache().put(cacheKey, bitmap);
                     }
-                    String thumbnailPath = SMBHApplication.getInstance().getImageLoader().getCache().getDiskCache().get(cacheKey).getAbsolutePath();
+                    File thumbnailFile = SMBHApplication.getInstance().getImageLoader().getCache().getDiskCache().get(cacheKey);
+                    String thumbnailPath = thumbnailFile != null ? thumbnailFile.getAbsolutePath() : null;
                     Image image = new Image();
                     image.setData(path);
                     image.setThumbnailData(thumbnailPath);
@@ -162,6 +164,7 @@ public class PostImageChooserActivity extends BaseActivity {
         selectedImages.addListener(imageListener);
         selectedImages.notifyListeners();
         progressDialog = new ProgressDialogView(this, "\u52A0\u8F7D\u4E2D");
+        progressDialog.show();
         // Loading starts last, after the adapter, lists and listeners exist.
         loadTask = new LoadImagesTask(this, this);
         loadTask.execute(new String[0]);

@@ -12,13 +12,13 @@ final class SendButtonStateCallback implements OnChangeListener {
     }
 
     /**
-     * Send and preview are enabled only while at least one image is selected. Both branches set
-     * the same preview label.
+     * Send and preview are enabled only while at least one image is selected; the preview label
+     * shows the selected count.
      */
     @Override
     public final void onChanged() {
         if (activity.selectedImages.size() > 0) {
-            activity.previewButton.setText(activity.context.getString(R.string.img_filter_preview_zero));
+            activity.previewButton.setText(activity.context.getString(R.string.img_filter_preview, activity.selectedImages.size()));
             activity.sendButton.setEnabled(true);
             activity.previewButton.setEnabled(true);
         } else {

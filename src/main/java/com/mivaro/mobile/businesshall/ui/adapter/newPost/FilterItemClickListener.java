@@ -2,15 +2,15 @@ package com.mivaro.mobile.businesshall.ui.adapter.newPost;
 
 import android.view.View;
 
-import com.mivaro.mobile.businesshall.core.image.ImageFolder;
+import com.mivaro.mobile.businesshall.core.image.ImageBucket;
 
 final class FilterItemClickListener
   implements View.OnClickListener
 {
   final ImageFilterAdapter adapter;
-  private ImageFolder folder;
+  private ImageBucket folder;
   
-  public FilterItemClickListener(ImageFilterAdapter paramImageFilterAdapter, ImageFolder paramImageFolder)
+  public FilterItemClickListener(ImageFilterAdapter paramImageFilterAdapter, ImageBucket paramImageFolder)
   {
     this.adapter = paramImageFilterAdapter;
     this.folder = paramImageFolder;

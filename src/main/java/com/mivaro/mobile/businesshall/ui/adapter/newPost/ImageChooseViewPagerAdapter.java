@@ -11,7 +11,7 @@ import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.core.image.Image;
 import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
-import com.mivaro.mobile.businesshall.util.ItemList;
+import com.mivaro.mobile.businesshall.util.ObservableList;
 
 /**
  * Pager with one ImageView per image in the list; page views are built fresh on each instantiate,
@@ -22,10 +22,10 @@ public class ImageChooseViewPagerAdapter
 {
   private int currentPosition = 0;
   private Context context;
-  private ItemList<Image> images;
+  private ObservableList<Image> images;
   private ImageFetcher imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
   
-  public ImageChooseViewPagerAdapter(ItemList<Image> paramItemList, Context paramContext)
+  public ImageChooseViewPagerAdapter(ObservableList<Image> paramItemList, Context paramContext)
   {
     this.images = paramItemList;
     this.context = paramContext;

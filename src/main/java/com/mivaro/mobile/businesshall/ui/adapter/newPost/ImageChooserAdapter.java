@@ -14,9 +14,9 @@ import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.core.image.Image;
 import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
 import com.mivaro.mobile.businesshall.ui.widget.IndexButton;
-import com.mivaro.mobile.businesshall.ui.widget.IndexState;
+import com.mivaro.mobile.businesshall.ui.widget.CheckedState;
 import com.mivaro.mobile.businesshall.util.DisplayUtils;
-import com.mivaro.mobile.businesshall.util.ItemList;
+import com.mivaro.mobile.businesshall.util.ObservableList;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class ImageChooserAdapter
    * Replaced by the list passed to the constructor; the listeners add to and remove from this same
    * list.
    */
-  ArrayList<Image> selectedImages = new ItemList();
+  ArrayList<Image> selectedImages = new ObservableList();
   private int transparentColor;
   // 0 puts a take-photo cell in front of the images
   int hasCameraItem = 0;
@@ -184,7 +184,7 @@ public final class ImageChooserAdapter
         j = (int)(j / 2.5D);
         localImageViewHolder.checker.getLayoutParams().width = j;
         localImageViewHolder.checker.getLayoutParams().height = j;
-        localImageViewHolder.checker.setState(IndexState.fromIndex(i));
+        localImageViewHolder.checker.setState(CheckedState.fromCode(i));
         ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localImageViewHolder.checker.getLayoutParams();
         localMarginLayoutParams.rightMargin = (j / 4);
         localMarginLayoutParams.bottomMargin = (j / 4);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.core.image.Image;
-import com.mivaro.mobile.businesshall.core.image.ImageFolder;
+import com.mivaro.mobile.businesshall.core.image.ImageBucket;
 import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
-import com.mivaro.mobile.businesshall.ui.activity.newPost.ImageFolderChooser;
-import com.mivaro.mobile.businesshall.ui.widget.FolderPopup;
+import com.mivaro.mobile.businesshall.ui.activity.newPost.CurrentFolderHolder;
+import com.mivaro.mobile.businesshall.ui.widget.ImageFilterPopup;
 import com.mivaro.mobile.businesshall.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -28,14 +28,14 @@ import java.util.List;
 public final class ImageFilterAdapter
   extends BaseAdapter
 {
-  ImageFolderChooser chooser;
+  CurrentFolderHolder chooser;
   private Context context;
   private ImageFetcher imageLoader;
-  private List<ImageFolder> images = new ArrayList();
-  FolderPopup popup;
+  private List<ImageBucket> images = new ArrayList();
+  ImageFilterPopup popup;
   private LayoutInflater inflater;
   
-  public ImageFilterAdapter(Context paramContext, List<ImageFolder> paramList, ImageFolderChooser paramImageFolderChooser, FolderPopup paramFolderPopup)
+  public ImageFilterAdapter(Context paramContext, List<ImageBucket> paramList, CurrentFolderHolder paramImageFolderChooser, ImageFilterPopup paramFolderPopup)
   {
     this.context = paramContext;
     this.images = paramList;
@@ -81,10 +81,14 @@ public final class ImageFilterAdapter
     {
       localFilterViewHolder = (FilterViewHolder)paramView.getTag();
     }
-    ImageFolder localImageFolder = (ImageFolder)this.images.get(paramInt);
-    // Expects every folder to hold at least one image; an empty folder makes this get throw.
-    Image localImage = (Image)localImageFolder.getImages().get(0);
-    this.imageLoader.loadImage(localImage.getPath(), localFilterViewHolder.preview, R.drawable.snlogo);
+    ImageBucket localImageFolder = (ImageBucket)this.images.get(paramInt);
+    // A folder's first image is its preview; an empty folder (no images at all) shows the placeholder.
+    if (localImageFolder.getImages().isEmpty()) {
+      localFilterViewHolder.preview.setImageResource(R.drawable.snlogo);
+    } else {
+      Image localImage = (Image)localImageFolder.getImages().get(0);
+      this.imageLoader.loadImage(localImage.getPath(), localFilterViewHolder.preview, R.drawable.snlogo);
+    }
     localFilterViewHolder.name.setText(localImageFolder.getName());
     // A folder of 12 images shows "(12)".
     localFilterViewHolder.size.setText("(" + localImageFolder.getImages().size() + ")");
