@@ -105,7 +105,7 @@ public final class ImageUtils {
                         SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().save(thumbFileName, bitmap);
                     }                        
                     File thumbFile = SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(thumbFileName);
-                    imageThumbnailsData = thumbFile.getAbsolutePath();
+                    imageThumbnailsData = thumbFile != null ? thumbFile.getAbsolutePath() : null;
                 }
 
                 Image image = new Image();
