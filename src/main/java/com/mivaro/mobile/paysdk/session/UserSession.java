@@ -53,7 +53,9 @@ public final class UserSession {
         emptyMap.put("authFlag", this.authFlag);
         emptyMap.put("userName", this.userName);
         emptyMap.put("idCardNum", this.idCardNum);
-        currentCallback.onResult(status);
+        if (currentCallback != null) {
+            currentCallback.onResult(status);
+        }
 
     }
 

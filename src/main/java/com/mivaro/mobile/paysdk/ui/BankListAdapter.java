@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.u;
+import com.android.volley.toolbox.ImageLoader;
 import com.mivaro.mobile.paysdk.ColorRes;
 import com.mivaro.mobile.paysdk.DrawableRes;
 import com.mivaro.mobile.paysdk.IdRes;
@@ -28,7 +27,7 @@ final class BankListAdapter extends BaseAdapter {
 	final BankListFragment fragment;
 	private String[] bankNames;
 	private String[] iconUrls;
-	m imageLoader;
+	ImageLoader imageLoader;
 	AbsListView.LayoutParams layoutParams;
 
 	public BankListAdapter(BankListFragment bankListFragment,
@@ -68,7 +67,7 @@ final class BankListAdapter extends BaseAdapter {
 		textView1.setPadding(8, 10, 8, 10);
 		textView1.setLayoutParams(layoutParams);
 
-		if (fragment.isTitleItem(bankNames[position])) {
+		if (BankListFragment.hasbankName(fragment, bankNames[position])) {
 			textView1.setText(bankNames[position]);
 			textView1.setBackgroundColor(ResourceUtils
 					.getColor(ColorRes.bank_title_background));
@@ -91,15 +90,15 @@ final class BankListAdapter extends BaseAdapter {
 			View divider = mView.findViewById(IdRes.bank_divider);
 			// A row's divider is hidden when the next row is a title; the last row keeps it.
 			if (position + 1 < bankNames.length) {
-				if (fragment.isTitleItem(bankNames[position + 1])) {
+				if (BankListFragment.hasbankName(fragment, bankNames[position + 1])) {
 					divider.setVisibility(View.GONE);
 				}
 			}
 
 			final int i = DrawableRes.default_bank_icon;
-			u listener = m.a(imageview, i, i);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageview, i, i);
 			String s = iconUrls[position];
-			imageLoader.a(s, listener);
+			imageLoader.get(s, listener);
 			LogUtil.logDebugTagged("bankIcon", iconUrls[position]);
 			textView2.setText(bankNames[position]);
 			textView2.setTextColor(ResourceUtils

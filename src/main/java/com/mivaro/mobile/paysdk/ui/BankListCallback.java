@@ -1,5 +1,7 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import android.view.View;
+
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ResultListener;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
@@ -32,6 +34,7 @@ final class BankListCallback implements ResultListener {
 		}
 		// Data is expected to be a map of '|'-joined strings. Names and icon URLs are paired by
 		// index.
+		fragment.contentLayout.setVisibility(View.VISIBLE);
 		obj = (Map<String, String>) apiresponse.getData();
 		if (((Map) (obj)).containsKey("creditBank")) {
 			Object creditBankValue = ((Map) (obj)).get("creditBank");
@@ -49,6 +52,8 @@ final class BankListCallback implements ResultListener {
 			fragment.depositTab.setVisibility(8);
 			fragment.creditTab.setEnabled(false);
 			fragment.creditTab.setPressed(true);
+			fragment.firstTabNames = fragment.creditBankNames;
+			fragment.firstTabCodes = fragment.creditIconUrls;
 		}
 		if (((Map) (obj)).containsKey("depositBank")) {
 			Object depositBankValue = ((Map) (obj)).get("depositBank");
@@ -65,10 +70,12 @@ final class BankListCallback implements ResultListener {
 				fragment.tabLayout.setVisibility(8);
 				fragment.depositTab.setVisibility(0);
 				fragment.depositTab.setEnabled(false);
+				// When both keys are present, the credit list stays shown; the second tab shows the deposit list.
+				fragment.showBanks(fragment.depositBankNames,
+						fragment.depositIconUrls);
 			}
-			// When both keys are present, the deposit list is shown after the credit list.
-			fragment.showBanks(fragment.depositBankNames,
-					fragment.depositIconUrls);
+			fragment.secondTabNames = fragment.depositBankNames;
+			fragment.secondTabCodes = fragment.depositIconUrls;
 		}
 	}
 }

@@ -46,8 +46,15 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 	private BankCardPresenter presenter;
 	TextView submitButton;
 	private TextView firstTab;
+	String[] creditBankNames;
+	String[] creditIconUrls;
+	String[] depositBankNames;
+	String[] depositIconUrls;
+	LinearLayout tabLayout;
+	TextView creditTab;
+	TextView depositTab;
 
-	LoadingDialog progressDialog;
+	LoadingDialog loadingDialog;
 	BaseActivity hostActivity;
 
 	View.OnClickListener tabClickListener = new TitleButtonClickListener(this);
@@ -56,8 +63,8 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		progressDialog = new LoadingDialog(getActivity(), IdRes.dialog_loading);
-		progressDialog.showLoading();
+		loadingDialog = new LoadingDialog(getActivity(), IdRes.dialog_loading);
+		loadingDialog.showLoading();
 		// The callback is registered before the query starts so that the result has somewhere to
 		// go.
 		presenterCallback = new BankListCallback(this, (byte) 0);
@@ -66,8 +73,8 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		// Missing arguments become empty strings rather than null.
 		presenter.queryBankCards(FormatUtils.getBundleString(data, "payOrderId", ""),
 				FormatUtils.getBundleString(data, "orderType", ""));
-		// The content and the submit button stay hidden while the query runs; nothing in this
-		// method shows them again.
+		// The content and the submit button stay hidden while the query runs; BankListCallback
+		// shows the content again.
 		submitButton.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.GONE);
 	}
@@ -80,13 +87,13 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 			secondTab.setEnabled(true);
 			firstTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_checked));
 			secondTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_unchecked));
-			showBankList(secondTabNames, secondTabCodes);
+			showBanks(firstTabNames, firstTabCodes);
 		} else if (id == IdRes.tab_second) {
 			firstTab.setEnabled(true);
 			secondTab.setEnabled(false);
 			secondTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_checked));
 			firstTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_unchecked));
-			showBankList(firstTabNames, firstTabCodes);
+			showBanks(secondTabNames, secondTabCodes);
 		} else if (id == IdRes.btn_submit) {
 			// Disabled to block repeat taps; nothing in this class enables it again.
 			submitButton.setEnabled(false);
@@ -103,6 +110,9 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		contentLayout = (LinearLayout) v.findViewById(IdRes.layout_content);
 		firstTab = (TextView) v.findViewById(IdRes.tab_first);
 		secondTab = (TextView) v.findViewById(IdRes.tab_second);
+		tabLayout = (LinearLayout) v.findViewById(IdRes.tab_layout);
+		creditTab = firstTab;
+		depositTab = (TextView) v.findViewById(IdRes.tv_deposit);
 		titleView = (TextView) v.findViewById(IdRes.tv_title);
 		bankListView = (ListView) v.findViewById(IdRes.lv_banks);
 		lettersListView = (LettersListView) v.findViewById(IdRes.lv_letters);
@@ -121,7 +131,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		return v;
 	}
 
-	final void showBankList(String[] bankNames, String[] bankCodes) {
+	final void showBanks(String[] bankNames, String[] bankCodes) {
 		// the shown names become the list searched by getBankIndex
 		this.bankCodes = bankNames;
 		BankListAdapter adapter = new BankListAdapter(this, bankNames, bankCodes);

@@ -20,18 +20,18 @@ public class CashierPrepareActivity extends BaseActivity {
 		setContentView(LayoutRes.activity_cashier_prepare);
 		// Both callbacks must exist before the controller is built and wired, because it receives
 		// them here.
-		requestCallback = new CashierPrepareCallback(this, (byte) 0);
-		presenterListener = new CashierOpenCallback(this, (byte) 0);
+		requestCallback = new CashierPrepareCallback(this);
+		presenterListener = new CashierOpenCallback(this);
 
 		paymentPresenter = new TrustLoginController(requestCallback);
-		paymentPresenter.setOpenListener(presenterListener);
+		paymentPresenter.setAnnouncementCallback(presenterListener);
 
 		/**
 		 * 请求收银台所需信息
 		 */
 		Bundle data = getIntent().getExtras();
 		// Extras may be null if the intent carried none.
-		paymentPresenter.requestCashier(data);
+		paymentPresenter.authenticate(data);
 	}
 
 	private com.mivaro.mobile.paysdk.session.request.ResultListener<com.mivaro.mobile.paysdk.model.ApiResponse> requestCallback;
@@ -47,7 +47,7 @@ public class CashierPrepareActivity extends BaseActivity {
 		OrderInfo orderInfo = activity.cashierInfoHolder.getOrderInfo();
 
 		String version = orderInfo.getOrderType();
-		activity.paymentPresenter.openCashier(version);
+		activity.paymentPresenter.getAnnouncement(version);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.mivaro.mobile.paysdk.ui;
 
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.model.CashierInfo;
+import com.mivaro.mobile.paysdk.session.LoginStatus;
+import com.mivaro.mobile.paysdk.session.UserSession;
 import com.mivaro.mobile.paysdk.session.request.ResultListener;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
 
@@ -21,13 +23,15 @@ final class CashierPrepareCallback implements ResultListener {
                 activity.cashierInfoHolder = (CashierInfo) apiResponse.getData();
                 // The holder is set before the loaded callback so that the callback can read the
                 // data.
-                activity.onCashierInfoLoaded();
+                CashierPrepareActivity.openCashier(activity);
                 // Returning here keeps the activity open only on success; a null or failed
-                // response finishes it.
+                // response reports FAILURE to the app and finishes it.
                 return;
             }
             ToastUtils.showToastText(apiResponse.getMessage());
         }
+        UserSession.getInstance().setResult(LoginStatus.FAILURE);
+        UserSession.getInstance().dispatch();
         activity.finish();
     }
 }

@@ -37,12 +37,12 @@ final class EppActivatingToggleCallback implements ResultListener {
             if (fragment.switchOn) {
             	fragment.switchButton.setBackgroundResource(PaySdkDrawableIds.switch_off);
             	fragment.switchOn = false;
-                ToastUtils.showToastText(ResourceUtils.getString3(PaySdkResIds.switch_closed));
+                ToastUtils.showToastText(ResourceUtils.getString(PaySdkResIds.switch_closed));
             } else {
             	fragment.switchButton
                         .setBackgroundResource(PaySdkDrawableIds.switch_on);
             	fragment.switchOn = true;
-                ToastUtils.showToastText(ResourceUtils.getString3(PaySdkResIds.switch_opened));
+                ToastUtils.showToastText(ResourceUtils.getString(PaySdkResIds.switch_opened));
             }
         } else {
             if (response.getMessage() != null) {

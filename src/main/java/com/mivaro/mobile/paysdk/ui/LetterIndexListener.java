@@ -31,7 +31,7 @@ final class LetterIndexListener implements OnTouchingLetterChangedListener {
 			if (letter.equals(fragment.bankNames[0])) {
 				fragment.bankListView.setSelection(0);
 			}
-			int i = fragment.findPosition(letter);
+			int i = BankListFragment.getBankIndex(fragment, letter);
 			fragment.titleView.setVisibility(View.VISIBLE);
 			// -1 means the letter has no position, and the list then keeps its place.
 			if (i != -1) {

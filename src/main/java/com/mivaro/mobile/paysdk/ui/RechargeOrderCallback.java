@@ -34,7 +34,7 @@ final class RechargeOrderCallback implements ResultListener {
 		if (response != null) {
 			if (response.isSuccess()) {
 				ToastUtils
-						.showToastText(ResourceUtils.getString3(PaySdkResIds.recharge_success));
+						.showToastText(ResourceUtils.getString(PaySdkResIds.recharge_success));
 				Intent intent = new Intent(fragment.getActivity(),
 						PaySuccessActivity.class);
 				intent.putExtra("orderType", (fragment.orderInfo.getOrderType()));

@@ -43,10 +43,10 @@ final class RechargeQueryCallback implements ResultListener {
 			if (fragment.smsInfo == null
 					|| TextUtils.isEmpty(fragment.smsInfo.getMaskPhone())) {
 				ToastUtils.showToastText(ResourceUtils
-						.getString3(PaySdkResIds.sms_send_success));
+						.getString(PaySdkResIds.sms_send_success));
 			} else {
 				ToastUtils.showToastText(String.format(
-						ResourceUtils.getString3(PaySdkResIds.sms_sent_to_phone),
+						ResourceUtils.getString(PaySdkResIds.sms_sent_to_phone),
 						fragment.smsInfo.getMaskPhone()));
 			}
 		} else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.model.bank.BankCard;
+import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.session.request.ResultListener;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
 import com.mivaro.mobile.paysdk.view.LoadingDialog;

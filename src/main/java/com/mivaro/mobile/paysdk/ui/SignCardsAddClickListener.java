@@ -16,7 +16,7 @@ final class SignCardsAddClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		LogUtil.logDebugTagged(DialogSignCards.TAG, ResourceUtils.getString3(PaySdkResIds.add_new_card));
+		LogUtil.logDebugTagged(DialogSignCards.TAG, ResourceUtils.getString(PaySdkResIds.add_new_card));
 		// Null stands for the add-new-card choice, as logged above.
 		dialog.selectCard(null);
 	}

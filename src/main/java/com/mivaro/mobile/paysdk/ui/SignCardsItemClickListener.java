@@ -3,7 +3,7 @@ package com.mivaro.mobile.paysdk.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivaro.mobile.paysdk.model.card.SignCardInfo;
+import com.mivaro.mobile.paysdk.model.bean.BankCard;
 import com.mivaro.mobile.paysdk.util.log.LogUtil;
 
 final class SignCardsItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ final class SignCardsItemClickListener implements AdapterView.OnItemClickListene
 		LogUtil.logDebugTagged(DialogSignCards.TAG, new StringBuilder(String.valueOf(position)).toString());
 		// The position indexes cardList directly, so the list rows must match cardList order with
 		// no extra rows.
-		dialog.selectCard((SignCardInfo) dialog.cardList.get(position));
+		dialog.selectCard((BankCard) dialog.cardList.get(position));
 	}
 
 }

@@ -18,7 +18,7 @@ public final class ErrorMessages {
     public static String getErrorMessage(Object err) {
         String str;
         if (err instanceof TimeoutError) {
-            str = ResourceUtils.getString3(PaySdkResIds.ERROR_TIMEOUT);
+            str = ResourceUtils.getString(PaySdkResIds.ERROR_TIMEOUT);
         } else if (isServerError(err)) {
             PaySdk.getContext();
             VolleyError volleyError = (VolleyError) err;
@@ -29,23 +29,23 @@ public final class ErrorMessages {
                     case 404:
                     case 422:
                         if (volleyError.getMessage() == null || "".equals(volleyError.getMessage())) {
-                            str = ResourceUtils.getString3(PaySdkResIds.ERROR_SERVER);
+                            str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
                             break;
                         } else {
                             str = volleyError.getMessage();
                             break;
                         }
                     default:
-                        str = ResourceUtils.getString3(PaySdkResIds.ERROR_SERVER);
+                        str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
                         break;
                 }
             } else {
-                str = ResourceUtils.getString3(PaySdkResIds.ERROR_SERVER);
+                str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
             }
         } else if (isNetworkError(err)) {
-            str = ResourceUtils.getString3(PaySdkResIds.ERROR_NETWORK);
+            str = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
         } else {
-            str = ResourceUtils.getString3(PaySdkResIds.ERROR_NETWORK);
+            str = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
         }
         return str;
     }

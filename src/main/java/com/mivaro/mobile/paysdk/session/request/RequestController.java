@@ -32,7 +32,6 @@ public final class RequestController {
      */
     private <T> void addToQueue(Request<T> request, Object obj) {
         request.setTag(obj);
-        request.n();
         getQueue().add(request);
     }
 

@@ -59,8 +59,8 @@ public final class ItemListAdapter extends BaseAdapter {
 		text.setTextSize(17.0F);
 		text.setLayoutParams(this.itemLayoutParams);
 		
-        text.setTextColor(ResourceUtils.getColor2(ColorRes.TEXT_COLOR));
-		String fm = ResourceUtils.getString3(PaySdkResIds.ITEM_FORMAT);
+        text.setTextColor(ResourceUtils.getColor(ColorRes.TEXT_COLOR));
+		String fm = ResourceUtils.getString(PaySdkResIds.ITEM_FORMAT);
 		// Bank name and type are joined with no separator. String.valueOf turns a null bank name
 		// into "null".
 		text.setText(new StringBuilder(String.valueOf(this.items.get(position)

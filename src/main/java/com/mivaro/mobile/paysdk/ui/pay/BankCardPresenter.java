@@ -43,9 +43,9 @@ public class BankCardPresenter extends ErrorListener {
 		url.append("cashierSms/sendSDKSms.do?");
 		Map map = new HashMap();
 		map.put("payOrderId", payOrderId);
-		// The parameter map goes through a_2.a and then CipherUtils.encrypt. The result is sent as
+		// The parameter map goes through Gson and then CipherUtils.encrypt. The result is sent as
 		// the single query parameter "data".
-		url.append("data=" + CipherUtils.encrypt(com.a.a.a_2.a(map)));
+		url.append("data=" + CipherUtils.encrypt(new com.google.gson.Gson().toJson(map)));
 		LogUtil.logDebug(url.toString());
 
 		SdkRequest sr = new SdkRequest(url.toString(), this.smsListener, this);
@@ -60,7 +60,7 @@ public class BankCardPresenter extends ErrorListener {
 		Map map = new HashMap();
 		map.put("payOrderId", payOrderId);
 		map.put("orderType", orderType);
-		url.append("data=" + CipherUtils.encrypt(com.a.a.a_2.a(map)));
+		url.append("data=" + CipherUtils.encrypt(new com.google.gson.Gson().toJson(map)));
 		LogUtil.logDebug(url.toString());
 
 		SdkRequest sr = new SdkRequest(url.toString(), this.bankCardListener,

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.paysdk.ui.pay;
 
 import com.android.volley.Response.Listener;
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ErrorListener;
@@ -50,7 +50,7 @@ public final class JotPayRequester extends ErrorListener {
 		
 		Map<String, String> map = new HashMap<String, String>();
 	    map.put("isOPenJotPay",isOPenJotPay);
-        String param = JsonConverter.toJson(map);
+        String param = new Gson().toJson(map);
         LogUtil.logDebug(param);
 
         List<NameValuePair> deliParmsPair = new ArrayList<NameValuePair>();

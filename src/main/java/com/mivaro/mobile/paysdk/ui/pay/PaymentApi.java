@@ -3,8 +3,8 @@ package com.mivaro.mobile.paysdk.ui.pay;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.volley.x;
-import com.json.codec.JsonCodec;
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ErrorListener;
@@ -35,7 +35,7 @@ public final class PaymentApi extends ErrorListener {
 	 * Each response callback below is given this during field initialization, before any setter
 	 * has run. Every ResultListener field in this class stays null until its setter is called.
 	 */
-	private x<ApiResponse> rechargeSmsResponseListener = new RechargeSmsCallback(this);
+	private Listener<ApiResponse> rechargeSmsResponseListener = new RechargeSmsCallback(this);
 
 	ResultListener<ApiResponse> rechargeSmsListener;
 
@@ -43,7 +43,7 @@ public final class PaymentApi extends ErrorListener {
 		this.rechargeSmsListener = listener;
 	}
 
-	private x<ApiResponse> rechargeResponseListener = new RechargeCallback(this);
+	private Listener<ApiResponse> rechargeResponseListener = new RechargeCallback(this);
 
 	ResultListener<ApiResponse> rechargeListener;
 
@@ -51,7 +51,7 @@ public final class PaymentApi extends ErrorListener {
 		this.rechargeListener = listener;
 	}
 
-	private x<ApiResponse> paymentSmsResponseListener = new PaymentSmsCallback(this);
+	private Listener<ApiResponse> paymentSmsResponseListener = new PaymentSmsCallback(this);
 
 	ResultListener<ApiResponse> paymentSmsListener;
 
@@ -59,7 +59,7 @@ public final class PaymentApi extends ErrorListener {
 		this.paymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> payResponseListener = new PayCallback(this);
+	private Listener<ApiResponse> payResponseListener = new PayCallback(this);
 
 	ResultListener<ApiResponse> payListener;
 
@@ -67,7 +67,7 @@ public final class PaymentApi extends ErrorListener {
 		this.payListener = listener;
 	}
 
-	private x<ApiResponse> accountSmsResponseListener = new AccountPaymentSmsCallback(this);
+	private Listener<ApiResponse> accountSmsResponseListener = new AccountPaymentSmsCallback(this);
 
 	ResultListener<ApiResponse> accountPaymentSmsListener;
 
@@ -75,7 +75,7 @@ public final class PaymentApi extends ErrorListener {
 		this.accountPaymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> validateResponseListener = new ValidatePaymentCallback(this);
+	private Listener<ApiResponse> validateResponseListener = new ValidatePaymentCallback(this);
 
 	ResultListener<ApiResponse> validatePaymentListener;
 
@@ -83,9 +83,9 @@ public final class PaymentApi extends ErrorListener {
 		this.validatePaymentListener = listener;
 	}
 
-	private x<ApiResponse> paySdkResponseListener = new SdkPayCallback(this);
+	private Listener<ApiResponse> paySdkResponseListener = new SdkPayCallback(this);
 
-	private x<ApiResponse> cancelResponseListener = new NoopCallback(this);
+	private Listener<ApiResponse> cancelResponseListener = new NoopCallback(this);
 
 	ResultListener<ApiResponse> eppPaymentSmsListener;
 
@@ -93,7 +93,7 @@ public final class PaymentApi extends ErrorListener {
 		this.eppPaymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> cardCheckResponseListener = new CardCheckCallback(this);
+	private Listener<ApiResponse> cardCheckResponseListener = new CardCheckCallback(this);
 
 	ResultListener<ApiResponse> cardCheckListener;
 
@@ -116,7 +116,7 @@ public final class PaymentApi extends ErrorListener {
 
 		// HashMap iteration order is unspecified, so the JSON key order can vary and the receiving
 		// side cannot rely on it.
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -169,7 +169,7 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -209,7 +209,7 @@ public final class PaymentApi extends ErrorListener {
 		signatureMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", signatureMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -251,7 +251,7 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -286,7 +286,7 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -348,7 +348,7 @@ public final class PaymentApi extends ErrorListener {
 
 		mapReq.put("security", map5);
 
-		String paramStr = JsonCodec.toJsonString(mapReq);
+		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -371,7 +371,7 @@ public final class PaymentApi extends ErrorListener {
 		map.put("useEppBalance", bundle.getBoolean("useEppBalance", false));
 		map.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -403,7 +403,7 @@ public final class PaymentApi extends ErrorListener {
 		bundlePayPwdMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", bundlePayPwdMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -440,7 +440,7 @@ public final class PaymentApi extends ErrorListener {
 		bundlePayPwdMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", bundlePayPwdMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -477,7 +477,7 @@ public final class PaymentApi extends ErrorListener {
 
 		mapReq.put("security", map5);
 
-		String paramStr = JsonCodec.toJsonString(mapReq);
+		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -497,7 +497,7 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);

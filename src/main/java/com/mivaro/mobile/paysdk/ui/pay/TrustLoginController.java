@@ -3,8 +3,9 @@ package com.mivaro.mobile.paysdk.ui.pay;
 import android.os.Bundle;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
-import com.mivaro.mobile.paysdk.config.SdkConfig;
+import com.mivaro.mobile.paysdk.config.SdkSettings;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ErrorListener;
 import com.mivaro.mobile.paysdk.session.request.RequestController;
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -75,7 +77,7 @@ public class TrustLoginController extends ErrorListener {
 		map.put("deviceName", DeviceInfo.getModel());
 		map.put("deviceSysVersion", new StringBuilder(String.valueOf(DeviceInfo
 				.getSdkVersion())).toString());
-		String str = com.a.a.a_2.a(map);
+		String str = new Gson().toJson(map);
 		LogUtil.logDebug(str);
 		deviceInfo.append("\"deviceInfo\":" + str);
 		LogUtil.logDebugTagged("deviceInfo", deviceInfo.toString());
@@ -95,7 +97,7 @@ public class TrustLoginController extends ErrorListener {
 		// For this one channel there is no trust login step, and errors go to this controller
 		// itself.
 		if ("易付宝钱包"
-				.equals(SdkConfig.getInstance().getChannel().getName())) {
+				.equals(SdkSettings.getInstance().getChannel().getLabel())) {
 			try {
 				// The body is RSA-encrypted with the environment public key, then URL-encoded as
 				// UTF-8 for the "data" form field.
@@ -103,7 +105,7 @@ public class TrustLoginController extends ErrorListener {
 				hashMap.put("data", URLEncoder.encode(content, "UTF-8"));
 				LogUtil.logDebug("url=" + url.toString());
 				sr = new SdkRequest(url.toString(), hashMap, this.prepareListener,
-						this);
+						this.prepareErrorListener);
 			} catch (Exception e) {
 				LogUtil.logError(e.toString());
 			}
@@ -150,9 +152,9 @@ public class TrustLoginController extends ErrorListener {
 		map.put("orderType", orderType);
 		// Encrypted like the presenter requests, but sent as a form pair instead of in the query
 		// string.
-		String json = com.a.a.a_2.a(map);
+		String json = new Gson().toJson(map);
 		LogUtil.logDebug(json);
-		List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> data = new ArrayList<NameValuePair>();
 		String cipherData = CipherUtils.encrypt(json);
 		data.add(new BasicNameValuePair("data", cipherData));
 		String url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append(

@@ -43,7 +43,7 @@ final class TrustLoginRetryListener implements Response.ErrorListener {
 						"Trust Login error isNetworkProblem");
 				ToastUtils
 						.showToastText(ResourceUtils
-								.getString3(PaySdkResIds.NETWORK_ERROR));
+								.getString(PaySdkResIds.NETWORK_ERROR));
 			} else if (ErrorMessages.isServerError(error)) {
 				LogUtil.logDebugTagged(TrustLoginController.TAG,
 						"Trust Login error isServerProblem");
@@ -53,7 +53,7 @@ final class TrustLoginRetryListener implements Response.ErrorListener {
 				LogUtil.logDebugTagged(TrustLoginController.TAG,
 						"Trust Login error isTimeOutProblem");
 				ToastUtils.showToastText(ResourceUtils
-						.getString3(PaySdkResIds.TIMEOUT_ERROR));
+						.getString(PaySdkResIds.TIMEOUT_ERROR));
 			} else {
 				UserSession.getInstance().setResult(LoginStatus.ERROR);
 				UserSession.getInstance().dispatch();

@@ -1,7 +1,7 @@
 package com.mivaro.mobile.paysdk.ui.pay;
 
 import com.android.volley.Response.Listener;
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ErrorListener;
@@ -64,7 +64,7 @@ public final class UserInfoRequester extends ErrorListener {
 		
 		Map<String, String> map = new HashMap<String, String>();
 	    map.put("mobilenum",mobilenum);
-        String param = JsonConverter.toJson(map);
+        String param = new Gson().toJson(map);
         LogUtil.logDebug(param);
 
         List<NameValuePair> deliParmsPair = new ArrayList<NameValuePair>();
@@ -91,7 +91,7 @@ public final class UserInfoRequester extends ErrorListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNo",phoneNo);
 	    map.put("smsCode",smsCode);
-        String param = JsonConverter.toJson(map);
+        String param = new Gson().toJson(map);
         LogUtil.logDebug(param);
 
         List<NameValuePair> deliParmsPair = new ArrayList<NameValuePair>();
@@ -116,7 +116,7 @@ public final class UserInfoRequester extends ErrorListener {
 	    map.put("smsCode",smsCode);
 	    map.put("authPK",authPK);
         // Unlike the other two requests, this payload is not written to the debug log.
-        String param = JsonConverter.toJson(map);
+        String param = new Gson().toJson(map);
 
         List<NameValuePair> deliParmsPair = new ArrayList<NameValuePair>();
         String preSendStr = CipherUtils.encrypt(param);

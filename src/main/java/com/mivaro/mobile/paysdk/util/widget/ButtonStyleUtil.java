@@ -14,9 +14,9 @@ public final class ButtonStyleUtil {
     public static void applyEnabledStyle(Button button, boolean isEnabled) {
         button.setEnabled(isEnabled);
         if (isEnabled) {
-            button.setTextColor(ResourceUtils.getColor2(ColorRes.ENABLED));
+            button.setTextColor(ResourceUtils.getColor(ColorRes.ENABLED));
         } else {
-            button.setTextColor(ResourceUtils.getColor2(ColorRes.DISABLED));
+            button.setTextColor(ResourceUtils.getColor(ColorRes.DISABLED));
         }
     }
 

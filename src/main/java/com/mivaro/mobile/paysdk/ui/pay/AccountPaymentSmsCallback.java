@@ -2,7 +2,7 @@ package com.mivaro.mobile.paysdk.ui.pay;
 
 import com.android.volley.Response.Listener;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.bank.BankCard;
+import com.mivaro.mobile.paysdk.bank.SmsInfo;
 import com.mivaro.mobile.paysdk.util.log.LogUtil;
 
 import org.json.JSONException;
@@ -12,33 +12,32 @@ import org.json.JSONObject;
  * 此类为解析数据回调类
  *
  */
-final class ParsedDataCallbackD implements Listener<ApiResponse> {
+final class AccountPaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ParsedDataCallbackD(final PaymentApi param) {
+    AccountPaymentSmsCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Without a registered recharge SMS listener, the response is dropped and nothing is
-        // parsed.
-        if (api.rechargeSmsListener != null) {
+        // Without a registered listener, the response is dropped and nothing is parsed.
+        if (api.accountPaymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();
 
             // If "data" is missing or not an object, the error is only logged and the listener
-            // still gets the response, with data left unset.
+            // still gets the response, without SmsInfo.
             if (resultJson.has("data")) {
                 try {
-                    resultObj.setData(new BankCard(resultJson.getJSONObject("data")));
+                    resultObj.setData(new SmsInfo(resultJson.getJSONObject("data")));
                 } catch (JSONException e) {
                     LogUtil.logErrorThrowable(e);
                 }
             }
 
-            api.rechargeSmsListener.onResult(resultObj);
+            api.accountPaymentSmsListener.onResult(resultObj);
         }
     }
 }

@@ -12,19 +12,20 @@ import org.json.JSONObject;
  * 此类为解析数据回调类
  *
  */
-final class ParsedDataCallbackB3 implements Listener<ApiResponse> {
+final class RechargeSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ParsedDataCallbackB3(final PaymentApi param) {
+    RechargeSmsCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Without a registered listener, the response is dropped and nothing is parsed.
-        if (api.accountPaymentSmsListener != null) {
+        // Without a registered recharge SMS listener, the response is dropped and nothing is
+        // parsed.
+        if (api.rechargeSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();
 
             // If "data" is missing or not an object, the error is only logged and the listener
@@ -37,7 +38,7 @@ final class ParsedDataCallbackB3 implements Listener<ApiResponse> {
                 }
             }
 
-            api.accountPaymentSmsListener.onResult(resultObj);
+            api.rechargeSmsListener.onResult(resultObj);
         }
     }
 }

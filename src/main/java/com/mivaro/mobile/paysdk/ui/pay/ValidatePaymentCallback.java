@@ -2,7 +2,7 @@ package com.mivaro.mobile.paysdk.ui.pay;
 
 import com.android.volley.Response.Listener;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.bank.SmsInfo;
+import com.mivaro.mobile.paysdk.bank.SecurityInfo;
 import com.mivaro.mobile.paysdk.util.log.LogUtil;
 
 import org.json.JSONException;
@@ -12,32 +12,32 @@ import org.json.JSONObject;
  * 此类为解析数据回调类
  *
  */
-final class ParsedDataCallbackB implements Listener<ApiResponse> {
+final class ValidatePaymentCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ParsedDataCallbackB(final PaymentApi param) {
+    ValidatePaymentCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Without a registered recharge listener, the response is dropped and nothing is parsed.
-        if (api.rechargeListener != null) {
+        // Without a registered validation listener, the response is dropped and nothing is parsed.
+        if (api.validatePaymentListener != null) {
             JSONObject resultJson = resultObj.getRawJson();
 
             // If "data" is missing or not an object, the error is only logged and the listener
-            // still gets the response, without SmsInfo.
+            // still gets the response, without SecurityInfo.
             if (resultJson.has("data")) {
                 try {
-                    resultObj.setData(new SmsInfo(resultJson.getJSONObject("data")));
+                    resultObj.setData(new SecurityInfo(resultJson.getJSONObject("data")));
                 } catch (JSONException e) {
                     LogUtil.logErrorThrowable(e);
                 }
             }
 
-            api.rechargeListener.onResult(resultObj);
+            api.validatePaymentListener.onResult(resultObj);
         }
     }
 }

@@ -7,18 +7,18 @@ import com.mivaro.mobile.paysdk.model.ApiResponse;
  * 此类为返回回调类
  *
  */
-final class ForwardCallbackE implements Listener<ApiResponse> {
+final class SdkPayCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ForwardCallbackE(final PaymentApi param) {
+    SdkPayCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Passes the response on unparsed. It is dropped when no pay listener is set.
+        // Passes the response on unparsed. It is dropped when no pay listener is set; paySdkSms reports to it like pay.
         if (api.payListener != null) {
             api.payListener.onResult(resultObj);
         }

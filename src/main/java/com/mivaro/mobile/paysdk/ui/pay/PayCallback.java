@@ -3,20 +3,24 @@ package com.mivaro.mobile.paysdk.ui.pay;
 import com.android.volley.Response.Listener;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 
-final class ForwardCallbackH implements Listener<ApiResponse> {
+/**
+ * 此类为返回回调类
+ *
+ */
+final class PayCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ForwardCallbackH(final PaymentApi param) {
+    PayCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Passes the response on unparsed. It is dropped when no card check listener is set.
-        if (api.cardCheckListener != null) {
-            api.cardCheckListener.onResult(resultObj);
+        // Passes the response on unparsed. It is dropped when no pay listener is set.
+        if (api.payListener != null) {
+            api.payListener.onResult(resultObj);
         }
     }
 }

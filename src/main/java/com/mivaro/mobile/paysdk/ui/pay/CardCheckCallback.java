@@ -2,42 +2,36 @@ package com.mivaro.mobile.paysdk.ui.pay;
 
 import com.android.volley.Response.Listener;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.bank.SecurityInfo;
+import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.util.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 此类为解析数据回调类
- *
- */
-final class ParsedDataCallbackC implements Listener<ApiResponse> {
+final class CardCheckCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ParsedDataCallbackC(final PaymentApi param) {
+    CardCheckCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Without a registered validation listener, the response is dropped and nothing is parsed.
-        if (api.validatePaymentListener != null) {
+        // Without a registered card check listener, the response is dropped and nothing is parsed.
+        if (api.cardCheckListener != null) {
             JSONObject resultJson = resultObj.getRawJson();
-
             // If "data" is missing or not an object, the error is only logged and the listener
-            // still gets the response, without SecurityInfo.
+            // still gets the response, without BankCard.
             if (resultJson.has("data")) {
                 try {
-                    resultObj.setData(new SecurityInfo(resultJson.getJSONObject("data")));
+                    resultObj.setData(new BankCard(resultJson.getJSONObject("data")));
                 } catch (JSONException e) {
                     LogUtil.logErrorThrowable(e);
                 }
             }
-
-            api.validatePaymentListener.onResult(resultObj);
+            api.cardCheckListener.onResult(resultObj);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * 熟卡列表返回监听类
  */
 
-final class BankListBackClickListener implements View.OnClickListener {
+final class TitleButtonClickListener implements View.OnClickListener {
 
     final BankListFragment fragment;
 
-    BankListBackClickListener(BankListFragment enclosingInstance) {
+    TitleButtonClickListener(BankListFragment enclosingInstance) {
         this.fragment = enclosingInstance;
     }
 

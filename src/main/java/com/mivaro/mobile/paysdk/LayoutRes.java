@@ -1,0 +1,21 @@
+package com.mivaro.mobile.paysdk;
+
+import com.mivaro.mobile.businesshall.R;
+
+/**
+ * 布局资源
+ */
+public final class LayoutRes {
+	public static final int activity_cashier_prepare = R.layout.activity_cashier_prepare;
+	public static final int fragment_bank_list = R.layout.fragment_bank_list;
+	public static final int bank_list_item = R.layout.bank_list_item;
+	public static final int paysdk_activity_base = R.layout.paysdk_activity_base;
+	public static final int paysdk_custom_dialog = R.layout.paysdk_custom_dialog;
+	public static final int paysdk_loading = R.layout.paysdk_loading;
+	public static final int fragment_cashier_consumption = R.layout.fragment_cashier_consumption;
+	public static final int fragment_cashier_recharge = R.layout.fragment_cashier_recharge;
+	public static final int fragment_pay_success = R.layout.fragment_pay_success;
+
+	private LayoutRes() {
+	}
+}

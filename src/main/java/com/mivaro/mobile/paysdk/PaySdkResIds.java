@@ -1,0 +1,58 @@
+package com.mivaro.mobile.paysdk;
+
+import com.mivaro.mobile.businesshall.R;
+
+/**
+ * 支付SDK使用的字符串资源(宿主应用的R)
+ */
+public final class PaySdkResIds {
+	public static final int ERROR_NETWORK = R.string.ERROR_NETWORK;
+	public static final int ERROR_SERVER = R.string.ERROR_SERVER;
+	public static final int ERROR_TIMEOUT = R.string.ERROR_TIMEOUT;
+	public static final int NETWORK_ERROR = R.string.ERROR_NETWORK;
+	public static final int TIMEOUT_ERROR = R.string.ERROR_TIMEOUT;
+	public static final int ITEM_FORMAT = R.string.ITEM_FORMAT;
+	public static final int STR_BANK_LIST_TITLE = R.string.STR_BANK_LIST_TITLE;
+	public static final int STR_CANCLE = R.string.STR_CANCLE;
+	public static final int STR_EXITBANDS = R.string.STR_EXITBANDS;
+	public static final int STR_SURE = R.string.STR_SURE;
+	public static final int STR_TITLE_BUTTON = R.string.STR_TITLE_BUTTON;
+	public static final int add_new_card = R.string.add_new_card;
+	public static final int dialog_confirm = R.string.dialog_confirm;
+	public static final int paysdk_get_sms_code = R.string.paysdk_get_sms_code;
+	public static final int pwd_empty = R.string.pwd_empty;
+	public static final int pwd_format_error = R.string.pwd_format_error;
+	public static final int pwd_not_match = R.string.pwd_not_match;
+	public static final int recharge_success = R.string.recharge_success;
+	public static final int sms_code_sent = R.string.sms_sent;
+	public static final int sms_code_sent_to = R.string.sms_sent_to;
+	public static final int sms_send_success = R.string.sms_sent;
+	public static final int sms_sent = R.string.sms_sent;
+	public static final int sms_sent_to_phone = R.string.sms_sent_to;
+	public static final int switch_closed = R.string.switch_closed;
+	public static final int switch_opened = R.string.switch_opened;
+	public static final int paysdk_title = R.string.paysdk_title;
+	public static final int loading = R.string.paysdk_loading;
+	public static final int announcement_title = R.string.announcement_title;
+	public static final int pay_total = R.string.pay_total;
+	public static final int pay_balance = R.string.pay_balance;
+	public static final int pay_broken = R.string.pay_broken;
+	public static final int pay_quick_card = R.string.pay_quick_card;
+	public static final int pay_new_card = R.string.pay_new_card;
+	public static final int pay_submit = R.string.pay_submit;
+	public static final int recharge_submit = R.string.recharge_submit;
+	public static final int input_pay_pwd = R.string.input_pay_pwd;
+	public static final int input_sms_code = R.string.input_sms_code;
+	public static final int input_amount = R.string.input_amount;
+	public static final int input_card_num = R.string.input_card_num;
+	public static final int amount_error = R.string.amount_error;
+	public static final int pay_complete = R.string.pay_complete;
+	public static final int pay_success_account = R.string.pay_success_account;
+	public static final int pay_success_activate = R.string.pay_success_activate;
+	public static final int supported_banks = R.string.supported_banks;
+	public static final int tab_credit = R.string.tab_credit;
+	public static final int tab_deposit = R.string.tab_deposit;
+
+	private PaySdkResIds() {
+	}
+}
