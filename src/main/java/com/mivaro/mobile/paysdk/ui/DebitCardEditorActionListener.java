@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.IdRes;
@@ -16,8 +17,8 @@ final class DebitCardEditorActionListener implements
 
 	@Override
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		// Only action code 66 changes the focus target.
-		if (i == 66) {
+		// Only the "next" action changes the focus target.
+		if (i == EditorInfo.IME_ACTION_NEXT) {
 			fragment.cardNumEdit
 					.setNextFocusDownId(IdRes.next_input);
 		}

@@ -49,6 +49,8 @@ final class QPayCardCallback implements ResultListener {
             bundle.putString("bankName", bankCard.getBankName());
             bundle.putString("bankNameAbbr", bankCard.getBankNameAbbr());
             bundle.putString("cardTypeCn", bankCard.getCardTypeCn());
+            bundle.putString("cardType", bankCard.getCardType());
+            bundle.putBoolean("signingQpay", true);
             bundle.putString("bankIconUrl", bankCard.getBankIconUrl());
             bundle.putBoolean("readOnly", bankCard.isReadOnly());
             // The full BankCard is passed as well, so it must stay Serializable.

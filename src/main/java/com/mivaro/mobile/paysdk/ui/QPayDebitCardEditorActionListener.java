@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.PaySdkViewIds;
@@ -20,8 +21,8 @@ final class QPayDebitCardEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean ret = false;
 
-        // Only action id 66 changes the next focus target.
-        if (actionId == 66) {
+        // Only the "next" action changes the next focus target.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             this.fragment.inputEdit.setNextFocusDownId(PaySdkViewIds.debit_card_next_field);
         }
 

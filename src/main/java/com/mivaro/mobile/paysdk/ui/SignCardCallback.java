@@ -48,10 +48,12 @@ final class SignCardCallback implements ResultListener {
 					bankCard.getCardTypeCn());
 			args.putString("payOrderId", fragment.orderInfo.getPayOrderId());
 			args.putString("orderType", (fragment.orderInfo.getOrderType()));
-			args.putBoolean("isActivate", (fragment.userInfo.isActivate()));
-			args.putString("loginId", (fragment.userInfo.getLogonId()));
+			args.putBoolean("isActivate", (fragment.userInfo.isActivated()));
+			args.putString("logonId", (fragment.userInfo.getUserName()));
 			args.putString("totalFee", (fragment.orderInfo.getTotalFee()));
 			args.putString("bankNameAbbr", bankCard.getBankNameAbbr());
+			args.putString("cardType", bankCard.getCardType());
+			args.putBoolean("signingQpay", true);
 			args.putBoolean("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));
 			// Card type "2" stops here with only a toast, and the arguments built above are
 			// discarded.

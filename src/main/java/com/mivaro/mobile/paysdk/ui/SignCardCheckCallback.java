@@ -38,9 +38,7 @@ final class SignCardCheckCallback implements ResultListener {
 			fragment.bundle.putString("bankName", bankcard.getBankName());
 			fragment.bundle.putString("cardTypeCn",
 					bankcard.getCardTypeCn());
-			// readOnly is stored as the string "true" or "false".
-			fragment.bundle.putString("readOnly", (new StringBuilder()).append(
-					bankcard.isReadOnly()).toString());
+			fragment.bundle.putBoolean("readOnly", bankcard.isReadOnly());
 			fragment.bundle.putString("bankNameAbbr",
 					bankcard.getBankNameAbbr());
 			// Card type "2" stops the flow here with a toast; every other type continues.

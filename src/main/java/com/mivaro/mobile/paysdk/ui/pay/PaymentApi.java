@@ -87,6 +87,8 @@ public final class PaymentApi extends ErrorListener {
 
 	private Listener<ApiResponse> cancelResponseListener = new NoopCallback(this);
 
+	private Listener<ApiResponse> eppPaymentSmsResponseListener = new ParsedDataCallbackB2(this);
+
 	ResultListener<ApiResponse> eppPaymentSmsListener;
 
 	public final void setEppPaymentSmsListener(ResultListener<ApiResponse> listener) {
@@ -110,7 +112,7 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 		map.put("tradeOrderId", FormatUtils.getBundleString(bundle, "tradeOrderId", ""));
-		map.put("cardNo", FormatUtils.getBundleString(bundle, "cardNo", ""));
+		map.put("cardNo", FormatUtils.getBundleString(bundle, "cardNum", ""));
 		map.put("orderType", FormatUtils.getBundleString(bundle, "orderType", ""));
 		
 
@@ -138,7 +140,7 @@ public final class PaymentApi extends ErrorListener {
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 
 		Map<String, Object> bundleEppInfoMap = new HashMap<String, Object>();
-		bundleEppInfoMap.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
+		bundleEppInfoMap.put("fundAmount", FormatUtils.getBundleString(bundle, "totalFee", ""));
 		bundleEppInfoMap.put("smsEppValideCode", FormatUtils.getBundleString(bundle, "smsEppValideCode", ""));
 		// bundle.getBoolean is called directly, so the bundle must not be null here. A missing key
 		// sends false. Flags stay JSON booleans, while amounts such as fundAmount are sent as
@@ -190,7 +192,7 @@ public final class PaymentApi extends ErrorListener {
 
 		Map<String, Object> bundlePayQPayInfoMap = new HashMap<String, Object>();
 		bundlePayQPayInfoMap.put("bankRescId", FormatUtils.getBundleString(bundle, "bankRescId", ""));
-		bundlePayQPayInfoMap.put("authPK", FormatUtils.getBundleString(bundle, "authPK", ""));
+		bundlePayQPayInfoMap.put("authPK", FormatUtils.getBundleString(bundle, "returnAuthPK", FormatUtils.getBundleString(bundle, "authPK", "")));
 		bundlePayQPayInfoMap.put("smsBankValideCode", FormatUtils.getBundleString(bundle, "smsBankValideCode", ""));
 		bundlePayQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		bundlePayQPayInfoMap.put("smsSessionId", FormatUtils.getBundleString(bundle, "smsSessionId", ""));
@@ -264,8 +266,8 @@ public final class PaymentApi extends ErrorListener {
 
 	/**
 	 * Same payQPayInfo as sendPaymentSms but without bankSigningInfo. It posts to the same
-	 * endpoint and reports through paymentSmsResponseListener, the same callback sendPaymentSms
-	 * uses.
+	 * endpoint and reports through eppPaymentSmsResponseListener to the listener set by
+	 * setEppPaymentSmsListener.
 	 */
 	public final void sendEppPaymentSms(Bundle bundle) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -293,7 +295,7 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendQuickPayPaymentSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, paymentSmsResponseListener, this);
+		SdkRequest requestNew = new SdkRequest(url.toString(), params, eppPaymentSmsResponseListener, this);
 		RequestController.getInstance().send(requestNew, this);
 
 	}
@@ -316,7 +318,7 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> mapQPay = new HashMap<String, Object>();
 		mapQPay.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		mapQPay.put("bankRescId", FormatUtils.getBundleString(bundle, "bankRescId", ""));
-		mapQPay.put("authPK", FormatUtils.getBundleString(bundle, "authPK", ""));
+		mapQPay.put("authPK", FormatUtils.getBundleString(bundle, "returnAuthPK", FormatUtils.getBundleString(bundle, "authPK", "")));
 		mapQPay.put("smsBankValideCode", FormatUtils.getBundleString(bundle, "smsBankValideCode", ""));
 		mapQPay.put("smsSessionId", FormatUtils.getBundleString(bundle, "smsSessionId", ""));
 		mapReq.put("payQPayInfo", mapQPay);
