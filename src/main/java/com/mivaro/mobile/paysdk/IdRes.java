@@ -7,6 +7,10 @@ import com.mivaro.mobile.businesshall.R;
  */
 public final class IdRes {
 	public static final int dialog_loading = R.style.dialog_loading;
+	public static final int balance_row = R.id.balance_row;
+	public static final int balance_text = R.id.balance_text;
+	public static final int broken_row = R.id.broken_row;
+	public static final int broken_text = R.id.broken_text;
 	public static final int btn_submit = R.id.btn_submit;
 	public static final int layout_content = R.id.layout_content;
 	public static final int tab_first = R.id.tab_first;

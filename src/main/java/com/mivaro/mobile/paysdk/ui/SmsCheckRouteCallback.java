@@ -58,7 +58,7 @@ final class SmsCheckRouteCallback implements ResultListener {
                 // quickPayCard must be set for type "4", because it is dereferenced without a
                 // check.
                 bundlee.putString("bankRescId", fragment.quickPayCard.getBankRescId());
-                bundlee.putString("authPK", fragment.quickPayCard.getAuthPK());
+                bundlee.putString("authPK", fragment.quickPayCard.getAuthPk());
                 bundlee.putString("smsBankValideCode", "");
                 bundlee.putString("smsSessionId", "");
                 bundlee.putBoolean("signingQpay", false);
