@@ -133,6 +133,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		if (eppAccount != null && eppAccount.isUsable()) {
 			((TextView) v.findViewById(IdRes.balance_text)).setText(ResourceUtils.getString(PaySdkResIds.pay_balance)
 					+ " " + FormatUtils.formatAmount(eppAccount.getBalance()));
+			// 服务端标记为已选的支付方式默认选中
+			balanceCheckBox.setChecked("1".equals(eppAccount.getChecked()));
 			balanceRow.setOnClickListener(new BalanceCheckBoxToggleListener(this));
 			balanceCheckBox.setOnCheckedChangeListener(new BalanceCheckedChangeListener(this));
 		} else {
@@ -142,6 +144,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		if (brokenAccount != null && brokenAccount.isUsable()) {
 			((TextView) v.findViewById(IdRes.broken_text)).setText(ResourceUtils.getString(PaySdkResIds.pay_broken)
 					+ " " + FormatUtils.formatAmount(brokenAccount.getBalance()));
+			brokenCheckBox.setChecked("1".equals(brokenAccount.getChecked()));
 			brokenRow.setOnClickListener(new BrokenCheckBoxToggleListener(this));
 			brokenCheckBox.setOnCheckedChangeListener(new BrokenCheckedChangeListener(this));
 		} else {
@@ -150,6 +153,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		if (quickPayCard != null) {
 			quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
 					quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+			quickCardCheckBox.setChecked("1".equals(cashier.getQpayStamp().getChecked()));
 			quickCardCheckBox.setOnCheckedChangeListener(new ConsumptionCheckedChangeListener(this));
 		} else {
 			quickCardCheckBox.setVisibility(View.GONE);

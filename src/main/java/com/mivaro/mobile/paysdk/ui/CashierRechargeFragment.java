@@ -132,7 +132,6 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 
 		paymentApi = new PaymentApi();
 		paymentApi.setRechargeSmsListener(new RechargeQueryCallback(this, (byte) 0));
-		paymentApi.setAccountPaymentSmsListener(new RechargeSmsCallback(this, (byte) 0));
 		paymentApi.setRechargeListener(new RechargeOrderCallback(this, (byte) 0));
 		paymentApi.setCardCheckListener(new SignCardCallback(this, (byte) 0));
 
@@ -198,13 +197,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 			bundle.putString("bankRescId", quickPayCard.getBankRescId());
 			bundle.putString("authPK", quickPayCard.getAuthPk());
 		}
-		String code = smsCodeEdit.getText().toString().trim();
-		if (jotPayInfo.isReqSdkSmsCheck()) {
-			bundle.putBoolean("useSDKSendSms", true);
-			bundle.putString("smsSDKValideCode", code);
-		} else {
-			bundle.putString("smsBankValideCode", code);
-		}
+		bundle.putString("smsBankValideCode", smsCodeEdit.getText().toString().trim());
 		if (smsInfo != null) {
 			bundle.putString("smsSessionId", smsInfo.getSmsSessionId());
 			if (!TextUtils.isEmpty(smsInfo.getAuthPK())) {
@@ -219,11 +212,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		int id = v.getId();
 		if (id == IdRes.send_sms) {
 			LoadingDialog.getInstance().show(getActivity());
-			if (jotPayInfo.isReqSdkSmsCheck()) {
-				paymentApi.sendAccountPaymentSms(buildRechargeBundle());
-			} else {
-				paymentApi.sendRechargeSms(buildRechargeBundle());
-			}
+			paymentApi.sendRechargeSms(buildRechargeBundle());
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (isQuickCardChosen()) {
