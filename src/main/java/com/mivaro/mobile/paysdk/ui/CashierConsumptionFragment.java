@@ -97,8 +97,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		// 支付成功页需要的账户信息
 		List<UserInfo> users = cashier.getUserInfos();
 		if (users != null && !users.isEmpty()) {
-			extras.putBoolean("isActivate", users.get(0).isActivated());
-			extras.putString("logonId", users.get(0).getUserName());
+			extras.putBoolean("isActivate", users.get(0).isActivate());
+			extras.putString("logonId", users.get(0).getLogonId());
 		}
 		extras.putString("orderType", orderInfo.getOrderType());
 		extras.putString("totalFee", orderInfo.getTotalFee());

@@ -38,10 +38,10 @@ final class RechargeOrderCallback implements ResultListener {
 				Intent intent = new Intent(fragment.getActivity(),
 						PaySuccessActivity.class);
 				intent.putExtra("orderType", (fragment.orderInfo.getOrderType()));
-				intent.putExtra("isActivate", (fragment.userInfo.isActivated()));
+				intent.putExtra("isActivate", (fragment.userInfo.isActivate()));
 				intent.putExtra("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));
 				intent.putExtra("totalFee", (fragment.orderInfo.getTotalFee()));
-				intent.putExtra("logonId", (fragment.userInfo.getUserName()));
+				intent.putExtra("logonId", (fragment.userInfo.getLogonId()));
 				fragment.startActivity(intent);
 			} else {
 				ToastUtils.showToastText(response.getMessage());

@@ -48,8 +48,8 @@ final class SignCardCallback implements ResultListener {
 					bankCard.getCardTypeCn());
 			args.putString("payOrderId", fragment.orderInfo.getPayOrderId());
 			args.putString("orderType", (fragment.orderInfo.getOrderType()));
-			args.putBoolean("isActivate", (fragment.userInfo.isActivated()));
-			args.putString("logonId", (fragment.userInfo.getUserName()));
+			args.putBoolean("isActivate", (fragment.userInfo.isActivate()));
+			args.putString("logonId", (fragment.userInfo.getLogonId()));
 			args.putString("totalFee", (fragment.orderInfo.getTotalFee()));
 			args.putString("bankNameAbbr", bankCard.getBankNameAbbr());
 			args.putString("cardType", bankCard.getCardType());

@@ -1,0 +1,48 @@
+package com.mivaro.mobile.paysdk.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormatUtilsTest {
+
+	@Test
+	public void amountsAreFenShownAsYuan() {
+		assertEquals("12.34", FormatUtils.formatAmount("1234"));
+		assertEquals("0.05", FormatUtils.formatAmount("5"));
+		assertEquals("0.00", FormatUtils.formatAmount(""));
+	}
+
+	@Test
+	public void lastFourDigitsAndBundleDefaults() {
+		assertEquals("0001", FormatUtils.getLastFourDigits("6222020000000001"));
+		assertEquals("", FormatUtils.getLastFourDigits("123"));
+		Bundle bundle = new Bundle();
+		bundle.putString("cardNum", "622202");
+		assertEquals("622202", FormatUtils.getBundleString(bundle, "cardNum", ""));
+		assertEquals("", FormatUtils.getBundleString(bundle, "cardNo", ""));
+	}
+
+	@Test
+	public void paymentPasswordRules() {
+		assertTrue(PasswordValidator.isValidPassword("abc123"));
+		assertTrue(PasswordValidator.isValidPassword("Pay-2024!"));
+		assertFalse(PasswordValidator.isValidPassword("ab12"));
+		assertFalse(PasswordValidator.isValidPassword("abcdefghij1234567890x"));
+		assertFalse(PasswordValidator.isValidPassword("123456"));
+		assertFalse(PasswordValidator.isValidPassword("abcdef"));
+		assertFalse(PasswordValidator.isValidPassword("ABCDEF"));
+		assertFalse(PasswordValidator.isValidPassword("!@#$%^"));
+		assertFalse(PasswordValidator.isValidPassword("密码abc123"));
+		assertTrue(PasswordValidator.isValidAlphanumeric("ab12"));
+		assertFalse(PasswordValidator.isValidAlphanumeric("ab-12"));
+		assertFalse(PasswordValidator.isValidAlphanumeric("abc"));
+	}
+}
