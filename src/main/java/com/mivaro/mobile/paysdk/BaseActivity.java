@@ -29,6 +29,13 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.paysdk_activity_base);
+		// 未设置监听时, 标题条返回同返回键
+		setTitleBackListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		registerReceiver(exitReceiver, new IntentFilter(ACTION_EXIT));
 	}
 

@@ -1,0 +1,234 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.CustomDialog;
+import com.mivaro.mobile.paysdk.IdRes;
+import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.session.LoginStatus;
+import com.mivaro.mobile.paysdk.session.UserSession;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PayServer;
+
+/**
+ * The cashier jobs through the real screens against the payment stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierJobsTest {
+	/** The SMS store the auto-fill reads: empty here. */
+	public static final class SmsStore extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(new String[] { "_id", "date", "type", "body" });
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private PayServer server;
+	private final List<LoginStatus> results = new CopyOnWriteArrayList<LoginStatus>();
+
+	@Before
+	public void setUp() {
+		PaySdk.init(RuntimeEnvironment.getApplication());
+		server = PayServer.start(0);
+		server.reset();
+		Robolectric.setupContentProvider(SmsStore.class, "sms");
+		UserSession.getInstance().setCallback(status -> results.add(status));
+	}
+
+	private static <T> T waitFor(Callable<T> check) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = check.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static Intent started(Activity from, Class<?> target) throws Exception {
+		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+		assertEquals(target.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Prepare as BrowserActivity.startPay starts it, then the cashier it opens. */
+	private CashierActivity openCashier(String orderInfo, String orderType) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
+		intent.putExtra("orderInfo", orderInfo);
+		intent.putExtra("orderType", orderType);
+		CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
+		Intent next = started(prepare, CashierActivity.class);
+		assertTrue(prepare.isFinishing());
+		return Robolectric.buildActivity(CashierActivity.class, next).setup().get();
+	}
+
+	private static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void openCashierShowsOrderAndAnnouncement() throws Exception {
+		server.notice = "Maintenance at midnight";
+		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
+
+		CashierConsumptionFragment page = (CashierConsumptionFragment) cashier.getSupportFragmentManager()
+				.findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		View root = page.getView();
+		assertEquals("Maintenance at midnight", ((TextView) root.findViewById(IdRes.announcement)).getText().toString());
+		assertEquals("Phone bill", ((TextView) root.findViewById(IdRes.order_name)).getText().toString());
+		assertEquals("15.00", ((TextView) root.findViewById(IdRes.order_amount)).getText().toString());
+		assertTrue(page.balanceCheckBox.isChecked());
+	}
+
+	@Test
+	public void failedPrepareToastsFinishesAndReports() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
+		intent.putExtra("orderInfo", "totalFee=-5");
+		intent.putExtra("orderType", "00");
+		CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
+
+		waitFor(() -> prepare.isFinishing());
+		assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginStatus.FAILURE, results.get(0));
+
+		server.passportLoggedIn = false;
+		CashierPrepareActivity refused = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
+		waitFor(() -> refused.isFinishing());
+		assertTrue(results.contains(LoginStatus.NEEDLOGON));
+	}
+
+	@Test
+	public void leaveCashierSendsExitAndAbort() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=800", "00");
+		cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) cashier.getSupportFragmentManager().findFragmentByTag(CustomDialog.TAG);
+		assertNotNull(dialog);
+
+		dialog.getDialog().findViewById(IdRes.dialog_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(cashier.isFinishing());
+		assertEquals(LoginStatus.ABORT, results.get(results.size() - 1));
+	}
+
+	@Test
+	public void payOrderWithBalancePasswordAndSmsCode() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
+		CashierConsumptionFragment page = (CashierConsumptionFragment) cashier.getSupportFragmentManager()
+				.findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		View root = page.getView();
+		assertTrue(!page.submitButton.isEnabled());
+
+		type(root, IdRes.password_edit, "abc123");
+		root.findViewById(IdRes.send_sms).performClick();
+		String code = waitFor(() -> server.lastSmsCode);
+		waitFor(() -> page.smsInfo);
+		type(root, IdRes.sms_code_edit, code);
+		assertTrue(page.submitButton.isEnabled());
+		page.submitButton.performClick();
+
+		Intent success = started(cashier, PaySuccessActivity.class);
+		assertEquals(1, server.paidOrders.size());
+		assertEquals(8500, server.balance);
+		assertEquals(server.paidOrders.get(0), success.getStringExtra("payOrderId"));
+	}
+
+	@Test
+	public void rechargeWithBoundCard() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
+		CashierRechargeFragment page = (CashierRechargeFragment) cashier.getSupportFragmentManager()
+				.findFragmentByTag(CashierRechargeFragment.RECHARGE_TAG);
+		assertEquals("10.00", page.amountEdit.getText().toString());
+		// 金额最多两位小数
+		page.amountEdit.setText("20.505");
+		assertEquals("20.50", page.amountEdit.getText().toString());
+
+		page.passwordEdit.setText("abc123");
+		page.sendSmsButton.performClick();
+		String code = waitFor(() -> server.lastSmsCode);
+		waitFor(() -> page.smsInfo);
+		page.smsCodeEdit.setText(code);
+		page.submitButton.performClick();
+
+		Intent success = started(cashier, PaySuccessActivity.class);
+		assertEquals(Long.valueOf(2050), server.recharges.get(0));
+		assertEquals(12050, server.balance);
+		assertEquals("13800138000", success.getStringExtra("logonId"));
+	}
+
+	@Test
+	public void paySuccessActivatedAccountFinishesWithSuccess() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
+		intent.putExtra("isActivate", true);
+		intent.putExtra("logonId", "13800138000");
+		intent.putExtra("totalFee", "1500");
+		PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+		done.findViewById(IdRes.btn_complete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.isFinishing());
+		assertEquals(LoginStatus.SUCCESS, results.get(0));
+
+		intent.putExtra("isActivate", false);
+		intent.putExtra("logonId", "someone@mail.example");
+		PaySuccessActivity inactive = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+		inactive.findViewById(IdRes.btn_complete).performClick();
+		Intent activate = started(inactive, EppActivateActivity.class);
+		assertEquals(EppBindPhoneFragment.TAG, activate.getStringExtra("toWhichFragment"));
+	}
+}
