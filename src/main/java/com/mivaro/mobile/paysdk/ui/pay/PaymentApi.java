@@ -3,8 +3,8 @@ package com.mivaro.mobile.paysdk.ui.pay;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.volley.x;
-import com.json.codec.JsonCodec;
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.ErrorListener;
@@ -35,7 +35,7 @@ public final class PaymentApi extends ErrorListener {
 	 * Each response callback below is given this during field initialization, before any setter
 	 * has run. Every ResultListener field in this class stays null until its setter is called.
 	 */
-	private x<ApiResponse> rechargeSmsResponseListener = new RechargeSmsCallback(this);
+	private Listener<ApiResponse> rechargeSmsResponseListener = new RechargeSmsCallback(this);
 
 	ResultListener<ApiResponse> rechargeSmsListener;
 
@@ -43,7 +43,7 @@ public final class PaymentApi extends ErrorListener {
 		this.rechargeSmsListener = listener;
 	}
 
-	private x<ApiResponse> rechargeResponseListener = new RechargeCallback(this);
+	private Listener<ApiResponse> rechargeResponseListener = new RechargeCallback(this);
 
 	ResultListener<ApiResponse> rechargeListener;
 
@@ -51,7 +51,7 @@ public final class PaymentApi extends ErrorListener {
 		this.rechargeListener = listener;
 	}
 
-	private x<ApiResponse> paymentSmsResponseListener = new PaymentSmsCallback(this);
+	private Listener<ApiResponse> paymentSmsResponseListener = new PaymentSmsCallback(this);
 
 	ResultListener<ApiResponse> paymentSmsListener;
 
@@ -59,7 +59,7 @@ public final class PaymentApi extends ErrorListener {
 		this.paymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> payResponseListener = new PayCallback(this);
+	private Listener<ApiResponse> payResponseListener = new PayCallback(this);
 
 	ResultListener<ApiResponse> payListener;
 
@@ -67,7 +67,7 @@ public final class PaymentApi extends ErrorListener {
 		this.payListener = listener;
 	}
 
-	private x<ApiResponse> accountSmsResponseListener = new AccountPaymentSmsCallback(this);
+	private Listener<ApiResponse> accountSmsResponseListener = new AccountPaymentSmsCallback(this);
 
 	ResultListener<ApiResponse> accountPaymentSmsListener;
 
@@ -75,7 +75,7 @@ public final class PaymentApi extends ErrorListener {
 		this.accountPaymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> validateResponseListener = new ValidatePaymentCallback(this);
+	private Listener<ApiResponse> validateResponseListener = new ValidatePaymentCallback(this);
 
 	ResultListener<ApiResponse> validatePaymentListener;
 
@@ -83,9 +83,11 @@ public final class PaymentApi extends ErrorListener {
 		this.validatePaymentListener = listener;
 	}
 
-	private x<ApiResponse> paySdkResponseListener = new SdkPayCallback(this);
+	private Listener<ApiResponse> paySdkResponseListener = new SdkPayCallback(this);
 
-	private x<ApiResponse> cancelResponseListener = new NoopCallback(this);
+	private Listener<ApiResponse> cancelResponseListener = new NoopCallback(this);
+
+	private Listener<ApiResponse> eppPaymentSmsResponseListener = new ParsedDataCallbackB2(this);
 
 	ResultListener<ApiResponse> eppPaymentSmsListener;
 
@@ -93,7 +95,7 @@ public final class PaymentApi extends ErrorListener {
 		this.eppPaymentSmsListener = listener;
 	}
 
-	private x<ApiResponse> cardCheckResponseListener = new CardCheckCallback(this);
+	private Listener<ApiResponse> cardCheckResponseListener = new CardCheckCallback(this);
 
 	ResultListener<ApiResponse> cardCheckListener;
 
@@ -110,13 +112,13 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 		map.put("tradeOrderId", FormatUtils.getBundleString(bundle, "tradeOrderId", ""));
-		map.put("cardNo", FormatUtils.getBundleString(bundle, "cardNo", ""));
+		map.put("cardNo", FormatUtils.getBundleString(bundle, "cardNum", ""));
 		map.put("orderType", FormatUtils.getBundleString(bundle, "orderType", ""));
 		
 
 		// HashMap iteration order is unspecified, so the JSON key order can vary and the receiving
 		// side cannot rely on it.
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -138,7 +140,7 @@ public final class PaymentApi extends ErrorListener {
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 
 		Map<String, Object> bundleEppInfoMap = new HashMap<String, Object>();
-		bundleEppInfoMap.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
+		bundleEppInfoMap.put("fundAmount", FormatUtils.getBundleString(bundle, "totalFee", ""));
 		bundleEppInfoMap.put("smsEppValideCode", FormatUtils.getBundleString(bundle, "smsEppValideCode", ""));
 		// bundle.getBoolean is called directly, so the bundle must not be null here. A missing key
 		// sends false. Flags stay JSON booleans, while amounts such as fundAmount are sent as
@@ -169,7 +171,7 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -190,7 +192,7 @@ public final class PaymentApi extends ErrorListener {
 
 		Map<String, Object> bundlePayQPayInfoMap = new HashMap<String, Object>();
 		bundlePayQPayInfoMap.put("bankRescId", FormatUtils.getBundleString(bundle, "bankRescId", ""));
-		bundlePayQPayInfoMap.put("authPK", FormatUtils.getBundleString(bundle, "authPK", ""));
+		bundlePayQPayInfoMap.put("authPK", FormatUtils.getBundleString(bundle, "returnAuthPK", FormatUtils.getBundleString(bundle, "authPK", "")));
 		bundlePayQPayInfoMap.put("smsBankValideCode", FormatUtils.getBundleString(bundle, "smsBankValideCode", ""));
 		bundlePayQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		bundlePayQPayInfoMap.put("smsSessionId", FormatUtils.getBundleString(bundle, "smsSessionId", ""));
@@ -209,7 +211,7 @@ public final class PaymentApi extends ErrorListener {
 		signatureMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", signatureMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -251,7 +253,7 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -264,8 +266,8 @@ public final class PaymentApi extends ErrorListener {
 
 	/**
 	 * Same payQPayInfo as sendPaymentSms but without bankSigningInfo. It posts to the same
-	 * endpoint and reports through paymentSmsResponseListener, the same callback sendPaymentSms
-	 * uses.
+	 * endpoint and reports through eppPaymentSmsResponseListener to the listener set by
+	 * setEppPaymentSmsListener.
 	 */
 	public final void sendEppPaymentSms(Bundle bundle) {
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -286,14 +288,14 @@ public final class PaymentApi extends ErrorListener {
 		payQPayInfoMap.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		map.put("payQPayInfo", payQPayInfoMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendQuickPayPaymentSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, paymentSmsResponseListener, this);
+		SdkRequest requestNew = new SdkRequest(url.toString(), params, eppPaymentSmsResponseListener, this);
 		RequestController.getInstance().send(requestNew, this);
 
 	}
@@ -316,7 +318,7 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> mapQPay = new HashMap<String, Object>();
 		mapQPay.put("signingQpay", bundle.getBoolean("signingQpay", false));
 		mapQPay.put("bankRescId", FormatUtils.getBundleString(bundle, "bankRescId", ""));
-		mapQPay.put("authPK", FormatUtils.getBundleString(bundle, "authPK", ""));
+		mapQPay.put("authPK", FormatUtils.getBundleString(bundle, "returnAuthPK", FormatUtils.getBundleString(bundle, "authPK", "")));
 		mapQPay.put("smsBankValideCode", FormatUtils.getBundleString(bundle, "smsBankValideCode", ""));
 		mapQPay.put("smsSessionId", FormatUtils.getBundleString(bundle, "smsSessionId", ""));
 		mapReq.put("payQPayInfo", mapQPay);
@@ -348,7 +350,7 @@ public final class PaymentApi extends ErrorListener {
 
 		mapReq.put("security", map5);
 
-		String paramStr = JsonCodec.toJsonString(mapReq);
+		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -371,7 +373,7 @@ public final class PaymentApi extends ErrorListener {
 		map.put("useEppBalance", bundle.getBoolean("useEppBalance", false));
 		map.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -403,7 +405,7 @@ public final class PaymentApi extends ErrorListener {
 		bundlePayPwdMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", bundlePayPwdMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -440,7 +442,7 @@ public final class PaymentApi extends ErrorListener {
 		bundlePayPwdMap.put("payPwd", PasswordUtils.encrypt(pwd));
 		map.put("security", bundlePayPwdMap);
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -477,7 +479,7 @@ public final class PaymentApi extends ErrorListener {
 
 		mapReq.put("security", map5);
 
-		String paramStr = JsonCodec.toJsonString(mapReq);
+		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
@@ -497,7 +499,7 @@ public final class PaymentApi extends ErrorListener {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 
-		String paramStr = JsonCodec.toJsonString(map);
+		String paramStr = new Gson().toJson(map);
 		// / 加密处理
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		paramStr = CipherUtils.encrypt(paramStr);
