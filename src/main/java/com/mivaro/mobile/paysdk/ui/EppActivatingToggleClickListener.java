@@ -15,9 +15,9 @@ final class EppActivatingToggleClickListener implements View.OnClickListener {
         // Sends the opposite of the current state: "0" when on, "1" when off. switchOn flips only
         // in the callback.
         if (fragment.switchOn) {
-            fragment.switchRequest.send("0");
+            fragment.switchRequest.queryJotPaySetting("0");
         } else {
-            fragment.switchRequest.send("1");
+            fragment.switchRequest.queryJotPaySetting("1");
         }
 	}
 

@@ -34,7 +34,7 @@ final class EppBindPhoneNextClickListener implements View.OnClickListener {
             Matcher matcher = pattern.matcher(cellPhoneStr);
             boolean find = matcher.find();
             if (find) {
-            	fragment.smsRequest.sendSms(fragment.phoneNumber);
+            	fragment.smsRequest.sendPhoneCode(fragment.phoneNumber);
             } else {
             	ToastUtils.showToastText("请输入正确的手机号码");
             }

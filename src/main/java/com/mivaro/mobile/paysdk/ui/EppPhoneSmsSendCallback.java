@@ -39,7 +39,7 @@ final class EppPhoneSmsSendCallback implements ResultListener {
             setPasswordFragmentArgument.putString("retainPhoneNo", fragment.bindPhoneArgs
                     .getString("cellPhoneNum"));
             setPasswordFragment.setArguments(setPasswordFragmentArgument);
-            fragment.fragmentHost.addFragment(setPasswordFragment, EppPhoneSMSFragment.TAG, true);
+            fragment.fragmentHost.addFragment(setPasswordFragment, EppSetPasswordFragment.TAG, true);
         } else {
             if (response.getMessage() != null) {
                 // Messages longer than 15 characters appear in a confirm dialog. Those of 15 or

@@ -55,7 +55,7 @@ final class SetPasswordClickListener implements View.OnClickListener {
 
                 // The submitted password is trimmed, while the checks above ran on the untrimmed
                 // text.
-                this.fragment.passwordRequest.setPassword(this.fragment.dataBundle.getString("retainPhoneNo"),
+                this.fragment.passwordRequest.completeUserInfo(this.fragment.dataBundle.getString("retainPhoneNo"),
                         password,
                         this.fragment.dataBundle.getString("payOrderId"),
                         FormatUtils.getBundleString(this.fragment.dataBundle, "code", ""),

@@ -49,7 +49,7 @@ final class SignCardCallback implements ResultListener {
 			args.putString("payOrderId", fragment.orderInfo.getPayOrderId());
 			args.putString("orderType", (fragment.orderInfo.getOrderType()));
 			args.putBoolean("isActivate", (fragment.userInfo.isActivate()));
-			args.putString("loginId", (fragment.userInfo.getLogonId()));
+			args.putString("logonId", (fragment.userInfo.getLogonId()));
 			args.putString("totalFee", (fragment.orderInfo.getTotalFee()));
 			args.putString("bankNameAbbr", bankCard.getBankNameAbbr());
 			args.putBoolean("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));

@@ -78,11 +78,11 @@ public final class UserInfo extends JsonModel implements Serializable {
 		}
 	}
 
-	public final boolean isActivated() {
+	public final boolean isActivate() {
 		return activated;
 	}
 
-	public final String getUserName() {
+	public final String getLogonId() {
 		return userName;
 	}
 
