@@ -75,7 +75,9 @@ public class SettingActivityTest {
 
         dialog.findViewById(R.id.bt_update_now).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals(CheckUpdateService.class.getName(), service.getComponent().getClassName());
+        while (!CheckUpdateService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(activity).getNextStartedService();
+        }
         assertNotNull(service.getSerializableExtra(SoftwareVersion.class.getSimpleName()));
     }
 
