@@ -1,7 +1,6 @@
 package com.mivaro.mobile.businesshall.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.EditText;
 
+import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.util.PbeCipher;
@@ -43,17 +43,19 @@ public class LoginActivityTest {
         activity.findViewById(R.id.iv_login).performClick();
     }
 
-    private void waitForToast(final String part) throws Exception {
-        ScreensWait.until(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains(part));
+    private Intent nextScreen() {
+        assertTrue(LooperWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void toast(String part) {
+        assertTrue(part, LooperWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part)));
     }
 
     @Test
     public void loginStoresAccountHandsOnSessionAndOpensHome() throws Exception {
         login(BusinessHallServer.SEED_USER, BusinessHallServer.SEED_PASSWORD);
-        ScreensWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.baseUrl + AppConfig.homePath, next.getStringExtra("url"));
         assertTrue(activity.isFinishing());
@@ -66,44 +68,36 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unboundPhoneOpensBindPhonePage() throws Exception {
+    public void unboundPhoneOpensBindPhonePage() {
         server.accounts.get(BusinessHallServer.SEED_USER).phoneBound = false;
         login(BusinessHallServer.SEED_USER, BusinessHallServer.SEED_PASSWORD);
-        ScreensWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        assertEquals(AppConfig.baseUrl + AppConfig.bindPhoneNumPath,
-                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(AppConfig.baseUrl + AppConfig.bindPhoneNumPath, nextScreen().getStringExtra("url"));
     }
 
     @Test
-    public void wrongPasswordShowsRemainingTriesThenCaptchaThatReloadsOnTap() throws Exception {
+    public void wrongPasswordShowsRemainingTriesThenCaptchaThatReloadsOnTap() {
         login(BusinessHallServer.SEED_USER, "wrong-1");
-        waitForToast("还有" + (BusinessHallServer.MAX_TRIES - 1) + "次");
+        toast("还有" + (BusinessHallServer.MAX_TRIES - 1) + "次");
         assertEquals(View.GONE, activity.verifyCodeLayout.getVisibility());
 
         login(BusinessHallServer.SEED_USER, "wrong-2");
-        final String uuid = activity.sessionId.toString();
-        ScreensWait.until(() -> server.captchaCodes.containsKey(uuid)
-                && activity.verifyCodeImage.getDrawable() != null);
+        String uuid = activity.sessionId.toString();
+        assertTrue(LooperWait.until(() -> activity.verifyCodeImage.getDrawable() != null));
         assertEquals(View.VISIBLE, activity.verifyCodeLayout.getVisibility());
-
-        final String first = server.captchaCodes.get(uuid);
+        String first = server.captchaCodes.get(uuid);
         activity.verifyCodeImage.performClick();
-        ScreensWait.until(() -> !first.equals(server.captchaCodes.get(uuid)));
-        assertNotEquals(first, server.captchaCodes.get(uuid));
+        assertTrue(LooperWait.until(() -> !first.equals(server.captchaCodes.get(uuid))));
     }
 
     @Test
-    public void emptyFieldsAreRejectedInOrder() throws Exception {
+    public void emptyFieldsAreRejectedInOrder() {
         login("", "x");
-        waitForToast("请输入账号！");
-
+        toast("请输入账号！");
         login(BusinessHallServer.SEED_USER, "");
-        waitForToast("请输入密码！");
-
+        toast("请输入密码！");
         activity.verifyCodeLayout.setVisibility(View.VISIBLE);
         login(BusinessHallServer.SEED_USER, BusinessHallServer.SEED_PASSWORD);
-        waitForToast("请输入验证码！");
+        toast("请输入验证码！");
         assertTrue(server.sessions.isEmpty());
     }
 }

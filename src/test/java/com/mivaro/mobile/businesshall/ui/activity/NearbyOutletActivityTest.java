@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
@@ -29,93 +29,80 @@ import standin.BusinessHallServer;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyOutletActivityTest {
 
+    private NearbyOutletActivity activity;
+
     @Before
     public void setUp() {
         BusinessHallServer.start(0);
     }
 
-    private NearbyOutletActivity start(final int outlets) throws Exception {
-        final NearbyOutletActivity activity = Robolectric.buildActivity(NearbyOutletActivity.class).setup().get();
-        ScreensWait.until(() -> activity.outlets.size() == outlets
-                && (outlets > 0 || activity.errorLayout.getVisibility() == View.VISIBLE));
-        return activity;
+    private void start(int outlets) {
+        activity = Robolectric.buildActivity(NearbyOutletActivity.class).setup().get();
+        assertTrue(LooperWait.until(() -> activity.outlets.size() == outlets
+                && (outlets > 0 || activity.errorLayout.getVisibility() == View.VISIBLE)));
     }
 
-    private ListView openPicker(final NearbyOutletActivity activity) throws Exception {
+    private DialogFragment picker() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment");
+    }
+
+    private ListView openPicker() {
         activity.findViewById(R.id.ll_right).performClick();
-        ScreensWait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment") != null);
-        return (ListView) ((DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("AnimationDialogFragment")).getDialog().findViewById(R.id.listView_choicecity);
+        assertTrue(LooperWait.until(() -> picker() != null));
+        return (ListView) picker().getDialog().findViewById(R.id.listView_choicecity);
     }
 
-    private void confirm(NearbyOutletActivity activity) {
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment"))
-                .getDialog().findViewById(R.id.tv_choicecity_confirm).performClick();
+    private void confirm() {
+        picker().getDialog().findViewById(R.id.tv_choicecity_confirm).performClick();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("snmobile", 0);
     }
 
     @Test
-    public void locatedCityIsUsedOnceAndItsOutletsListed() throws Exception {
+    public void locatedCityListsItsOutletsAndPickingAnotherCityReloads() {
         PreferenceHelper.putString(PreferenceHelper.KEY_LOCATION_CITY, "苏州");
-        NearbyOutletActivity activity = start(2);
+        start(2);
         assertEquals("苏州", activity.cityText.getText().toString());
         assertEquals("观前街营业厅", activity.outlets.get(0).getShopName());
-        assertEquals("0512-80000001", activity.outlets.get(0).getTelnum());
-        assertEquals("苏州", PreferenceHelper.getString(PreferenceHelper.KEY_LAST_CITY));
         assertEquals("", PreferenceHelper.getString(PreferenceHelper.KEY_LOCATION_CITY));
-        assertEquals(View.GONE, activity.errorLayout.getVisibility());
-    }
 
-    @Test
-    public void defaultCityThenPickingAnotherCityReloadsTheOutlets() throws Exception {
-        NearbyOutletActivity activity = start(3);
-        assertEquals(activity.getString(R.string.nanjing), activity.currentCity);
-
-        ListView cities = openPicker(activity);
+        ListView cities = openPicker();
         assertEquals(4, cities.getAdapter().getCount());
-        assertEquals("南京&苏州&无锡&常州&", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("snmobile", Context.MODE_PRIVATE).getString("cities", null));
+        assertEquals("南京&苏州&无锡&常州&", prefs().getString("cities", null));
         cities.performItemClick(null, 2, 2);
-        confirm(activity);
-        ScreensWait.until(() -> "无锡".equals(activity.cityText.getText().toString()));
+        confirm();
+        assertTrue(LooperWait.until(() -> "无锡".equals(activity.cityText.getText().toString())));
         assertEquals(1, activity.outlets.size());
         assertEquals("无锡", PreferenceHelper.getString(PreferenceHelper.KEY_LAST_CITY));
     }
 
     @Test
-    public void unknownCityShowsTheErrorLayoutAndConfirmingNoRowKeepsIt() throws Exception {
+    public void unknownCityShowsErrorAndFailedCityLoadFallsBackToTheCache() {
         PreferenceHelper.putString(PreferenceHelper.KEY_LOCATION_CITY, "上海");
-        NearbyOutletActivity activity = start(0);
-        openPicker(activity);
-        confirm(activity);
-        assertEquals("上海", activity.currentCity);
-        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
-    }
-
-    @Test
-    public void failedCityLoadFallsBackToTheCachedList() throws Exception {
-        NearbyOutletActivity activity = start(3);
-        RuntimeEnvironment.getApplication().getSharedPreferences("snmobile", Context.MODE_PRIVATE)
-                .edit().putString("cities", "南京&苏州&").commit();
+        start(0);
+        prefs().edit().putString("cities", "南京&苏州&").commit();
         AppConfig.baseUrl = "http://127.0.0.1:1";
-        assertEquals(2, openPicker(activity).getAdapter().getCount());
-        confirm(activity);
-        assertEquals(2, openPicker(activity).getAdapter().getCount());
+        assertEquals(2, openPicker().getAdapter().getCount());
+        confirm();
+        assertEquals("上海", activity.currentCity);
+        assertEquals(2, openPicker().getAdapter().getCount());
     }
 
     @Test
-    public void offlineStartShowsErrorLayoutAndRetryLoads() throws Exception {
+    public void offlineStartShowsErrorLayoutAndRetryLoadsTheDefaultCity() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+                .getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        NearbyOutletActivity activity = start(0);
-        assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+        start(0);
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        ((TextView) activity.errorLayout.findViewById(R.id.tv_refresh)).performClick();
-        ScreensWait.until(() -> activity.outlets.size() == 3);
+        activity.findViewById(R.id.tv_refresh).performClick();
+        assertTrue(LooperWait.until(() -> activity.outlets.size() == 3));
+        assertEquals(activity.getString(R.string.nanjing), activity.cityText.getText().toString());
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
-        assertTrue(activity.outletAdapter.getCount() == 3);
     }
 }

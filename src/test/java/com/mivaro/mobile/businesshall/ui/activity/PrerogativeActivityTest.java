@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businesshall.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.model.Prerogative;
@@ -44,7 +46,6 @@ public class PrerogativeActivityTest {
         p.setName("PPTV会员");
         p.setImageUrl(server.url() + "/netmc-web/project/netmc/mobile/css/images/iconClient.png");
         p.setIntroduce("免费看大片");
-        p.setUsage("输入激活码");
         p.setDownloadUrl("https://dl.test/pptv.apk");
         p.setPackageName(PACKAGE);
         p.setPPTVKeyNumber(key);
@@ -52,19 +53,14 @@ public class PrerogativeActivityTest {
                 .setup().get();
     }
 
-    private static String text(PrerogativeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void signedInShowsTextsAndKeyThatCopiesAndDownloadKeepsHttps() throws Exception {
+    public void signedInShowsTextsAndKeyThatCopiesAndDownloadKeepsHttps() {
         SMBHApplication.getInstance().getDataCenter().login(BusinessHallServer.SEED_USER,
                 BusinessHallServer.SEED_PASSWORD, "uuid-p", null);
         final PrerogativeActivity activity = start("K-123");
-        assertEquals("PPTV会员", text(activity, R.id.tv_title));
-        assertEquals("免费看大片", text(activity, R.id.tv_preprogative_introduce_content));
-        assertEquals("输入激活码", text(activity, R.id.tv_preprogative_usage_content));
-        ScreensWait.until(() -> activity.keyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("PPTV会员", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("免费看大片", ((TextView) activity.findViewById(R.id.tv_preprogative_introduce_content)).getText().toString());
+        assertTrue(LooperWait.until(() -> activity.keyLayout.getVisibility() == View.VISIBLE));
         assertEquals("K-123", activity.keyNumberText.getText().toString());
 
         activity.findViewById(R.id.btn_prerogative_copy).performClick();

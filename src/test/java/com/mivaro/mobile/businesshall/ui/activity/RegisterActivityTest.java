@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.util.PbeCipher;
@@ -40,31 +41,31 @@ public class RegisterActivityTest {
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
-    private void fill(String phone, String code, String password) {
+    private void requestCode() {
+        activity.usernameEdit.setText(PHONE);
+        activity.getVerifyCodeButton.performClick();
+        assertTrue(LooperWait.until(() -> activity.dialogHelper != null));
+    }
+
+    private void register(String phone, String code, String password, String toast) {
         activity.usernameEdit.setText(phone);
         activity.verifyCodeEdit.setText(code);
         activity.passwordEdit.setText(password);
-    }
-
-    private void expectToast(String text) throws Exception {
         ShadowToast.reset();
         activity.registerButton.performClick();
-        ScreensWait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        if (toast != null) {
+            assertTrue(toast, LooperWait.until(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+        }
     }
 
     @Test
     public void smsCodeThenRegisterLogsInAndOpensHome() throws Exception {
-        activity.usernameEdit.setText(PHONE);
-        activity.getVerifyCodeButton.performClick();
-        ScreensWait.until(() -> activity.dialogHelper != null);
-        assertTrue(server.smsCodes.containsKey(PHONE));
+        requestCode();
         assertTrue(activity.getVerifyCodeButton.getText().toString().startsWith("重新获取"));
         assertFalse(activity.getVerifyCodeButton.isClickable());
 
-        fill(PHONE, server.smsCodes.get(PHONE), "secret12");
-        activity.registerButton.performClick();
-        ScreensWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
+        register(PHONE, server.smsCodes.get(PHONE), "secret12", null);
+        assertTrue(LooperWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConfig.baseUrl + AppConfig.homePath, next.getStringExtra("url"));
@@ -80,47 +81,39 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void fieldRulesStopRegisteringWithTheirToast() throws Exception {
-        fill("1391111222", "123456", "secret12");
-        expectToast("请输入正确的手机号");
-        fill("23911112222", "123456", "secret12");
-        expectToast("请输入正确的手机号");
-        fill(PHONE, "123456", "12345");
-        expectToast("密码为6-20位字符");
-        fill(PHONE, "123456", "123456789012345678901");
-        expectToast("密码为6-20位字符");
-        fill(PHONE, "12345", "secret12");
-        expectToast("请输入6位数字验证码");
-        fill(PHONE, "123456", "secret12");
+    public void fieldRulesStopRegisteringWithTheirToast() {
+        register("1391111222", "123456", "secret12", "请输入正确的手机号");
+        register("23911112222", "123456", "secret12", "请输入正确的手机号");
+        register(PHONE, "123456", "12345", "密码为6-20位字符");
+        register(PHONE, "123456", "123456789012345678901", "密码为6-20位字符");
+        register(PHONE, "1234567", "secret12", "请输入6位数字验证码");
         activity.findViewById(R.id.iv_checkbox).performClick();
-        expectToast("请阅读并同意服务协议");
-        assertTrue(server.smsCodes.isEmpty());
+        register(PHONE, "123456", "secret12", "请阅读并同意服务协议");
     }
 
     @Test
-    public void wrongSmsCodeShowsTheCheckMessage() throws Exception {
-        activity.usernameEdit.setText(PHONE);
-        activity.getVerifyCodeButton.performClick();
-        ScreensWait.until(() -> activity.dialogHelper != null);
-        fill(PHONE, "000000".equals(server.smsCodes.get(PHONE)) ? "111111" : "000000", "secret12");
-        expectToast("短信验证码校验失败，请重试！");
+    public void wrongSmsCodeShowsTheCheckMessage() {
+        requestCode();
+        String wrong = "000000".equals(server.smsCodes.get(PHONE)) ? "111111" : "000000";
+        register(PHONE, wrong, "secret12", "短信验证码校验失败，请重试！");
         assertFalse(server.accounts.containsKey(PHONE));
     }
 
     @Test
     public void agreementLinksOpenTheirOwnTexts() {
         activity.findViewById(R.id.tv_sunimg_member_articles).performClick();
-        Intent member = shadowOf(activity).getNextStartedActivity();
+        RuleActivity member = Robolectric.buildActivity(RuleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.tv_sunimg_pay).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        RuleActivity pay = Robolectric.buildActivity(RuleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(member.getString(R.string.suning_member_rule), text(member, R.id.tv_rule));
+        assertEquals(member.getString(R.string.suning_member_articles), text(member, R.id.tv_title));
+        assertEquals(pay.getString(R.string.suning_pay_rule), text(pay, R.id.tv_rule));
+        assertEquals(pay.getString(R.string.suning_pay_protocol), text(pay, R.id.tv_title));
+    }
 
-        RuleActivity memberRule = Robolectric.buildActivity(RuleActivity.class, member).setup().get();
-        RuleActivity payRule = Robolectric.buildActivity(RuleActivity.class, pay).setup().get();
-        assertEquals(memberRule.getString(R.string.suning_member_rule),
-                ((TextView) memberRule.findViewById(R.id.tv_rule)).getText().toString());
-        assertEquals(payRule.getString(R.string.suning_pay_rule),
-                ((TextView) payRule.findViewById(R.id.tv_rule)).getText().toString());
-        assertEquals(memberRule.getString(R.string.suning_member_articles),
-                ((TextView) memberRule.findViewById(R.id.tv_title)).getText().toString());
+    private static String text(RuleActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.businesshall.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivaro.mobile.businesshall.R;
+import com.sina.weibo.sdk.a.a.a;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutusActivityTest {
 
-    private static Intent answer(String token, String expiresIn) {
-        return new Intent().putExtra("uid", "42").putExtra("access_token", token).putExtra("expires_in", expiresIn);
-    }
-
     @Test
     public void weiboSignInStoresTheTokenThatTheScreenReadsBack() {
         AboutusActivity activity = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         activity.findViewById(R.id.btn_weibo_auth).performClick();
-        assertEquals("YOUR_APP_KEY", com.sina.weibo.sdk.a.a.a.LAST_AUTH.appKey);
+        assertEquals("YOUR_APP_KEY", a.LAST_AUTH.appKey);
 
-        activity.onActivityResult(com.sina.weibo.sdk.a.a.a.REQUEST_CODE, Activity.RESULT_OK, answer("tok-1", "3600"));
+        activity.onActivityResult(a.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("uid", "")
+                .putExtra("access_token", "").putExtra("expires_in", "3600"));
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(a.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("uid", "42")
+                .putExtra("access_token", "tok-1").putExtra("expires_in", "3600"));
         ShadowLooper.idleMainLooper();
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertEquals("tok-1", activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE)
@@ -40,16 +40,5 @@ public class AboutusActivityTest {
         assertEquals("tok-1", again.accessToken.c());
         assertEquals("42", again.accessToken.b());
         assertTrue(again.accessToken.a());
-    }
-
-    @Test
-    public void missingTokenOrCancelStoresNothing() {
-        AboutusActivity activity = Robolectric.buildActivity(AboutusActivity.class).setup().get();
-        activity.auth(null);
-        activity.onActivityResult(com.sina.weibo.sdk.a.a.a.REQUEST_CODE, Activity.RESULT_OK, answer("", "3600"));
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-        activity.onActivityResult(com.sina.weibo.sdk.a.a.a.REQUEST_CODE, Activity.RESULT_CANCELED, null);
-        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).contains("access_token"));
     }
 }

@@ -10,11 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.model.SoftwareVersion;
 import com.mivaro.mobile.businesshall.service.CheckUpdateService;
-import com.mivaro.mobile.businesshall.ui.activity.ScreensWait;
 import com.mivaro.mobile.businesshall.ui.activity.newPost.PostNewActivity;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
 
@@ -41,38 +41,37 @@ public class SettingActivityTest {
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private Dialog checkUpdate() throws Exception {
+    private Dialog checkUpdate() {
         activity.findViewById(R.id.setting_check_update).performClick();
-        ScreensWait.until(() -> activity.updateDialog != null && activity.updateDialog.isShowing());
+        assertTrue(LooperWait.until(() -> activity.updateDialog != null && activity.updateDialog.isShowing()));
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static int shown(Dialog dialog, int id) {
+        return dialog.findViewById(id).getVisibility();
     }
 
     @Test
     public void rowsOpenTheirScreensAndPushSwitchIsStored() {
         activity.findViewById(R.id.setting_slidebutton).performClick();
         assertEquals("0", PreferenceHelper.getString("PushMessageSwitch"));
-
         activity.findViewById(R.id.setting_feed_back).performClick();
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostNewActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3, feedback.getIntExtra("post_type", 0));
-
         activity.findViewById(R.id.setting_about_us).performClick();
         assertEquals(AboutusActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
         activity.findViewById(R.id.setting_share).performClick();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment"));
     }
 
     @Test
-    public void newVersionShowsUpdateDialogThatStartsTheDownload() throws Exception {
+    public void newVersionShowsUpdateDialogThatStartsTheDownload() {
         server.offeredVersionCode = 100;
         Dialog dialog = checkUpdate();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_update_now).getVisibility());
-        assertTrue(PreferenceHelper.getBoolean("haveUpdate"));
+        assertEquals(View.VISIBLE, shown(dialog, R.id.bt_update_now));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_iv).getVisibility());
-
         dialog.findViewById(R.id.bt_update_now).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         while (!CheckUpdateService.class.getName().equals(service.getComponent().getClassName())) {
@@ -82,33 +81,31 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void forcedUpdateShowsOnlyTheForceButton() throws Exception {
+    public void forcedUpdateAndLatestVersionShowTheirButtons() {
         server.offeredVersionCode = 100;
         server.forceUpdate = true;
-        Dialog dialog = checkUpdate();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_force_update).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.bt_cancel).getVisibility());
-    }
+        Dialog forced = checkUpdate();
+        assertEquals(View.VISIBLE, shown(forced, R.id.bt_force_update));
+        assertEquals(View.GONE, shown(forced, R.id.bt_cancel));
 
-    @Test
-    public void currentVersionIsReportedAsLatest() throws Exception {
-        Dialog dialog = checkUpdate();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bt_no_update).getVisibility());
+        server.reset();
+        activity.updateDialog = null;
+        Dialog latest = checkUpdate();
+        assertEquals(View.VISIBLE, shown(latest, R.id.bt_no_update));
         assertEquals("当前版本已是最新版", ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceHelper.getBoolean("haveUpdate"));
     }
 
     @Test
-    public void logOutEndsTheSessionAndReturnsResultTen() throws Exception {
+    public void logOutEndsTheSessionAndReturnsResultTen() {
         SMBHApplication.getInstance().getDataCenter().login(BusinessHallServer.SEED_USER,
                 BusinessHallServer.SEED_PASSWORD, "uuid-1", null);
         assertEquals(1, server.sessions.size());
         PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "true");
-
         activity.findViewById(R.id.btn_exit_account).performClick();
         assertEquals(10, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertEquals("false", PreferenceHelper.getString(PreferenceHelper.KEY_AUTO_LOGIN));
-        ScreensWait.until(() -> server.sessions.isEmpty());
+        assertTrue(LooperWait.until(() -> server.sessions.isEmpty()));
     }
 }

@@ -57,20 +57,15 @@ public class DropDownRefreshAndProgressWebViewTest {
     }
 
     @Test
-    public void pullReloadsAndEndsWhenThePageFinishes() {
+    public void pullReloadsAndEndsWhenThePageFinishesOrAfterTheTimeout() {
         int reloads = shadowOf(webView).getReloadInvocations();
         pull();
         assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
         assertEquals("努力加载中...", header());
-        assertTrue(container.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 10f)));
-
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals("下拉刷新", header());
         assertFalse(container.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 10f)));
-    }
 
-    @Test
-    public void stalledPullEndsAfterTheTimeout() {
         pull();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
         assertEquals("努力加载中...", header());
