@@ -1,0 +1,98 @@
+package com.mivaro.mobile.businesshall.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mivaro.mobile.businesshall.R;
+import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.config.AppConfig;
+import com.mivaro.mobile.businesshall.ui.activity.BrowserActivity;
+import com.mivaro.mobile.businesshall.ui.activity.newPost.LongTextTypeIn;
+import com.mivaro.mobile.businesshall.ui.widget.CommentPanel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.BusinessHallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentControllerTest {
+
+    private BusinessHallServer server;
+    private BrowserActivity browser;
+    private CommentPanel panel;
+
+    @Before
+    public void setUp() {
+        server = BusinessHallServer.start(0);
+        server.reset();
+        SMBHApplication.getInstance().getHttpService().login(BusinessHallServer.SEED_USER,
+                BusinessHallServer.SEED_PASSWORD, "uuid", "");
+        PreferenceHelper.putString(PreferenceHelper.KEY_CUSTNUM, BusinessHallServer.SEED_CUSTNUM);
+        browser = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url",
+                AppConfig.baseUrl + "/netmc-web/topic/private/detail/88.htm")).setup().get();
+        panel = (CommentPanel) browser.findViewById(R.id.bottom_comment_panel);
+    }
+
+    private void waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentsOnTheTopicWithItsIdFromTheUrlAndClearsThePanel() throws Exception {
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.comment_send).performClick();
+        waitForToast("评论内容不能为空");
+
+        panel.getEditText().setText("Open on Sundays too?");
+        panel.findViewById(R.id.comment_send).performClick();
+        waitForToast("评论成功");
+        Map<String, String> reply = server.replies.get(0);
+        assertEquals("88", reply.get("topicId"));
+        assertEquals("Open on Sundays too?", reply.get("content"));
+        assertEquals(BusinessHallServer.SEED_CUSTNUM, reply.get("custNo"));
+        assertEquals("", panel.getCommentText());
+    }
+
+    @Test
+    public void longEditorSendsWith258AndBackKeepsTheTextWith259() throws Exception {
+        panel.getEditText().setText("draft");
+        panel.getEditText().performClick();
+        ShadowActivity.IntentForResult request = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(257, request.requestCode);
+        LongTextTypeIn editor = Robolectric.buildActivity(LongTextTypeIn.class, request.intent).setup().get();
+        CommentPanel editorPanel = (CommentPanel) editor.findViewById(R.id.bottom_comment_panel);
+        assertEquals("draft", editorPanel.getText());
+        editorPanel.getEditText().append(" and more");
+        editor.onBackPressed();
+        assertEquals(259, shadowOf(editor).getResultCode());
+        shadowOf(browser).receiveResult(request.intent, 259, shadowOf(editor).getResultIntent());
+        assertEquals("draft and more", panel.getCommentText());
+        assertTrue(server.replies.isEmpty());
+
+        panel.getEditText().performClick();
+        request = shadowOf(browser).getNextStartedActivityForResult();
+        editor = Robolectric.buildActivity(LongTextTypeIn.class, request.intent).setup().get();
+        editor.findViewById(R.id.comment_send).performClick();
+        assertEquals(258, shadowOf(editor).getResultCode());
+        shadowOf(browser).receiveResult(request.intent, 258, shadowOf(editor).getResultIntent());
+        waitForToast("评论成功");
+        assertEquals("draft and more", server.replies.get(0).get("content"));
+    }
+}
