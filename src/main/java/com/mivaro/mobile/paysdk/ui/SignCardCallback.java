@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.model.bank.BankCard;
+import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.session.request.ResultListener;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
 import com.mivaro.mobile.paysdk.view.LoadingDialog;
@@ -49,9 +49,11 @@ final class SignCardCallback implements ResultListener {
 			args.putString("payOrderId", fragment.orderInfo.getPayOrderId());
 			args.putString("orderType", (fragment.orderInfo.getOrderType()));
 			args.putBoolean("isActivate", (fragment.userInfo.isActivate()));
-			args.putString("loginId", (fragment.userInfo.getLogonId()));
+			args.putString("logonId", (fragment.userInfo.getLogonId()));
 			args.putString("totalFee", (fragment.orderInfo.getTotalFee()));
 			args.putString("bankNameAbbr", bankCard.getBankNameAbbr());
+			args.putString("cardType", bankCard.getCardType());
+			args.putBoolean("signingQpay", true);
 			args.putBoolean("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));
 			// Card type "2" stops here with only a toast, and the arguments built above are
 			// discarded.

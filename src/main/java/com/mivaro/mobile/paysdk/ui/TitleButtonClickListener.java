@@ -1,0 +1,22 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.view.View;
+
+/**
+ * 熟卡列表返回监听类
+ */
+
+final class TitleButtonClickListener implements View.OnClickListener {
+
+    final BankListFragment fragment;
+
+    TitleButtonClickListener(BankListFragment enclosingInstance) {
+        this.fragment = enclosingInstance;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Back closes the whole host activity, not just this fragment.
+        this.fragment.hostActivity.finish();
+    }
+}
