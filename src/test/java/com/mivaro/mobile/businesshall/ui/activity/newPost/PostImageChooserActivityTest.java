@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,9 +142,12 @@ public class PostImageChooserActivityTest {
         ShadowActivity.IntentForResult capture = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(259, capture.requestCode);
-        File photo = new File(((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        final File photo = new File(((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(new File(SMBHApplication.getPhotoDir()).getAbsolutePath(), photo.getParent());
         MediaStoreStandIn.writePng(photo, 200, 150, 0);   // the camera app writes the photo
+        // the application's observer of the photo folder has it scanned into the media store
+        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
         shadowOf(chooser).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         assertTrue(chooser.isFinishing());
