@@ -21,15 +21,21 @@ final class QPayProtocolWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Always true: this client loads or stops every navigation itself.
+    public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        // Always true: this client loads or stops every navigation itself. The 404 probe runs on
+        // a worker thread; loading or stopping goes back to the main thread through the handler.
         boolean ret = true;
-        if (url.startsWith("http://")
-                && QPayProtocolFragment.getResponseCode(url) == 404) {
+        new Thread(new Runnable() { public void run() {
+        final boolean missing = url.startsWith("http://")
+                && QPayProtocolFragment.getResponseCode(url) == 404;
+        fragment.handler.post(new Runnable() { public void run() {
+        if (missing) {
             view.stopLoading();
         } else {
             view.loadUrl(url);
         }
+        }});
+        }}).start();
         return ret;
     }
 

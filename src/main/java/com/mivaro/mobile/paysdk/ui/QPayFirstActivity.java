@@ -1,0 +1,46 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.support.v4.app.Fragment;
+
+import com.mivaro.mobile.paysdk.BaseActivity;
+import com.mivaro.mobile.paysdk.util.FormatUtils;
+
+/**
+ * 快捷支付新卡签约容器Activity: 按启动数据中的 "fragment" 打开卡号/储蓄卡/信用卡页
+ */
+public class QPayFirstActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleBackListener(this);
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        String tag = FormatUtils.getBundleString(extras, "fragment", "");
+
+        Fragment fragment;
+        if (QPayCreditCardFragment.TAG.equals(tag)) {
+            // 信用卡
+            fragment = new QPayCreditCardFragment();
+        } else if (QPaySecondAddCardFragment.TAG.equals(tag)) {
+            // 输入其他卡号
+            fragment = new QPaySecondAddCardFragment();
+        } else {
+            // 储蓄卡
+            tag = QPayDebitCardFragment.TAG;
+            fragment = new QPayDebitCardFragment();
+        }
+        fragment.setArguments(extras);
+        addFragment(fragment, tag);
+    }
+
+    /** 标题条返回: 回到上一步, 没有上一步时关闭页面 */
+    @Override
+    public void onClick(View v) {
+        onBackPressed();
+    }
+}
