@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businesshall;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,9 +10,11 @@ import android.util.DisplayMetrics;
 import com.baidu.mobstat.f;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.core.http.BusinessApi;
+import com.mivaro.mobile.businesshall.core.loader.ImageFetcher;
 import com.mivaro.mobile.businesshall.core.storage.CoreManager;
 import com.mivaro.mobile.businesshall.core.storage.StorageHelper;
 import com.mivaro.mobile.businesshall.observer.MediaFileObserver;
+import com.mivaro.mobile.businesshall.service.MessageGetService;
 import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.config.PayChannel;
 import com.mivaro.mobile.paysdk.config.SdkSettings;
@@ -85,6 +88,68 @@ public class SMBHApplication extends Application {
 		return dataCenter;
 	}
 
+	public final BusinessApi getApiClient() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getServerApi() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getHttpService() {
+		return dataCenter;
+	}
+
+	/**
+	 * 登录成功后的会话处理（onLoginSuccess/update/reset）与用户信息都在同一个BusinessApi上
+	 */
+	public final BusinessApi getSessionManager() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getSession() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getUserManager() {
+		return dataCenter;
+	}
+
+	public final BusinessApi getUserInfo() {
+		return dataCenter;
+	}
+
+	public final CoreManager getCore() {
+		return coreManager;
+	}
+
+	public final CoreManager getImageManager() {
+		return coreManager;
+	}
+
+	public final ImageFetcher getImageLoader() {
+		return coreManager.getImageFetcher();
+	}
+
+	public static String getImageDir() {
+		return getPostPhotoPath();
+	}
+
+	public static String getPhotoDir() {
+		return getPostPhotoPath();
+	}
+
+	public static float getDensity() {
+		return density;
+	}
+
+	/**
+	 * px转sp的比例
+	 */
+	public static float getScaleRatio() {
+		return scaledDensity;
+	}
+
 	/**
 	 * If the package lookup in onCreate failed, packageInfo is null and this throws
 	 * NullPointerException.
@@ -133,6 +198,9 @@ public class SMBHApplication extends Application {
 		// 目录监控
         photoObserver = new MediaFileObserver(getPostPhotoPath());
         photoObserver.startWatching();
+
+        // 消息推送服务（定时取消息，推送开关在MessageReceiver中判断）
+        startService(new Intent(this, MessageGetService.class));
     }
 
 	/**
