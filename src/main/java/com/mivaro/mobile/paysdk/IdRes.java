@@ -51,4 +51,25 @@ public final class IdRes {
 
 	private IdRes() {
 	}
+
+	// QPay / recharge card screens
+	public static final int qpay_phone_hint = R.id.qpay_phone_hint;
+	public static final int qpay_sms_code = R.id.qpay_sms_code;
+	public static final int qpay_send_sms = R.id.qpay_send_sms;
+	public static final int qpay_confirm = R.id.qpay_confirm;
+	public static final int qpay_card_info = R.id.qpay_card_info;
+	public static final int qpay_holder_name = R.id.qpay_holder_name;
+	public static final int qpay_id_number = R.id.qpay_id_number;
+	public static final int qpay_phone = R.id.qpay_phone;
+	public static final int qpay_phone_clear = R.id.qpay_phone_clear;
+	public static final int qpay_expiry = R.id.qpay_expiry;
+	public static final int qpay_cvv2 = R.id.qpay_cvv2;
+	public static final int qpay_protocol = R.id.qpay_protocol;
+	public static final int qpay_other_card = R.id.qpay_other_card;
+	public static final int qpay_next = R.id.qpay_next;
+	public static final int qpay_card_number = R.id.qpay_card_number;
+	public static final int qpay_card_clear = R.id.qpay_card_clear;
+	public static final int qpay_webview = R.id.qpay_webview;
+	public static final int sign_cards_list = R.id.sign_cards_list;
+	public static final int sign_cards_add = R.id.sign_cards_add;
 }

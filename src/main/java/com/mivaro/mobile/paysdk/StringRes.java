@@ -12,4 +12,12 @@ public final class StringRes {
 
 	private StringRes() {
 	}
+
+	// QPay / recharge card screens
+	public static final int qpay_sms_title = R.string.qpay_sms_title;
+	public static final int qpay_card_title = R.string.qpay_card_title;
+	public static final int qpay_add_card_title = R.string.qpay_add_card_title;
+	public static final int qpay_protocol_title = R.string.qpay_protocol_title;
+	public static final int qpay_card_info = R.string.qpay_card_info;
+	public static final int qpay_sms_phone_hint = R.string.qpay_sms_phone_hint;
 }
