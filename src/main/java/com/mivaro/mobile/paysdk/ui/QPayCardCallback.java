@@ -55,11 +55,11 @@ final class QPayCardCallback implements ResultListener {
             bundle.putBoolean("readOnly", bankCard.isReadOnly());
             // The full BankCard is passed as well, so it must stay Serializable.
             bundle.putSerializable("signCardCheck", bankCard);
-            // Card type "2" opens the credit card form, and any other value, null included, opens
-            // the debit form. This overrides the fragment key set above.
+            // Card type "2" opens the credit card form and "1" the debit form; any other value,
+            // null included, keeps the fragment key set above (enter another card).
             if ("2".equals(bankCard.getCardType())) {
                 bundle.putString("fragment", QPayCreditCardFragment.TAG);
-            } else {
+            } else if ("1".equals(bankCard.getCardType())) {
                 bundle.putString("fragment", QPayDebitCardFragment.TAG);
             }
             Intent intent = new Intent(fragment.getActivity(), QPayFirstActivity.class);

@@ -33,6 +33,7 @@ final class QPaySecondAddCardResultCallback implements ResultListener {
                 this.fragment.dataBundle.putString("bankName", bankCard.getBankName());
                 this.fragment.dataBundle.putString("bankNameAbbr", bankCard.getBankNameAbbr());
                 this.fragment.dataBundle.putString("cardTypeCn", bankCard.getCardTypeCn());
+                this.fragment.dataBundle.putString("cardType", bankCard.getCardType());
                 this.fragment.dataBundle.putString("bankIconUrl", bankCard.getBankIconUrl());
                 this.fragment.dataBundle.putBoolean("readOnly", bankCard.isReadOnly());
                 // The whole BankCard is also stored, under signCardCheck.

@@ -41,6 +41,8 @@ final class SignCardCheckCallback implements ResultListener {
 			fragment.bundle.putBoolean("readOnly", bankcard.isReadOnly());
 			fragment.bundle.putString("bankNameAbbr",
 					bankcard.getBankNameAbbr());
+			fragment.bundle.putString("cardType", bankcard.getCardType());
+			fragment.bundle.putBoolean("signingQpay", true);
 			// Card type "2" stops the flow here with a toast; every other type continues.
 			if ("2".equals(bankcard.getCardType())) {
 				ToastUtils
