@@ -1,5 +1,6 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -164,6 +165,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		smsCodeEdit.addTextChangedListener(new ConsumptionAmountTextWatcher(this));
 		sendSmsView.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
+		v.findViewById(IdRes.supported_banks).setOnClickListener(this);
 
 		paymentApi = new PaymentApi();
 		paymentApi.setCardCheckListener(new QPayCardCallback(this));
@@ -320,6 +322,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 			} else {
 				paymentApi.sendEppPaymentSms(buildPayBundle());
 			}
+		} else if (id == IdRes.supported_banks) {
+			showSupportedBanks();
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (!isWalletEnough() && !isQuickCardChosen()) {
@@ -336,6 +340,15 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				paymentApi.validatePayment(buildPayBundle());
 			}
 		}
+	}
+
+	/** 支持的银行列表 */
+	private void showSupportedBanks() {
+		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
+		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
+		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
+		intent.putExtra("orderType", orderInfo.getOrderType());
+		startActivity(intent);
 	}
 
 	@Override

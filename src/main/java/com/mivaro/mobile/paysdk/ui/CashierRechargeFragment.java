@@ -1,5 +1,6 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -129,6 +130,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		smsCodeEdit.addTextChangedListener(new RechargeInputWatcher(this));
 		sendSmsButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
+		v.findViewById(IdRes.supported_banks).setOnClickListener(this);
 
 		paymentApi = new PaymentApi();
 		paymentApi.setRechargeSmsListener(new RechargeQueryCallback(this, (byte) 0));
@@ -213,6 +215,8 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		if (id == IdRes.send_sms) {
 			LoadingDialog.getInstance().show(getActivity());
 			paymentApi.sendRechargeSms(buildRechargeBundle());
+		} else if (id == IdRes.supported_banks) {
+			showSupportedBanks();
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (isQuickCardChosen()) {
@@ -223,6 +227,15 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 				paymentApi.checkCardSign(bundle);
 			}
 		}
+	}
+
+	/** 支持的银行列表 */
+	private void showSupportedBanks() {
+		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
+		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
+		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
+		intent.putExtra("orderType", orderInfo.getOrderType());
+		startActivity(intent);
 	}
 
 	@Override

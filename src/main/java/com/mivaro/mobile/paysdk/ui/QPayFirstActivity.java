@@ -26,6 +26,9 @@ public class QPayFirstActivity extends BaseActivity implements View.OnClickListe
         if (QPayCreditCardFragment.TAG.equals(tag)) {
             // 信用卡
             fragment = new QPayCreditCardFragment();
+        } else if (BankListFragment.class.getSimpleName().equals(tag)) {
+            // 支持的银行
+            fragment = new BankListFragment();
         } else if (QPaySecondAddCardFragment.TAG.equals(tag)) {
             // 输入其他卡号
             fragment = new QPaySecondAddCardFragment();

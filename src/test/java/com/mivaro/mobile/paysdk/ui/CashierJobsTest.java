@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.CustomDialog;
@@ -34,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -82,6 +90,13 @@ public class CashierJobsTest {
 	@Before
 	public void setUp() {
 		PaySdk.init(RuntimeEnvironment.getApplication());
+		// 宿主设备的网络: Wi-Fi
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		server = PayServer.start(0);
 		server.reset();
 		Robolectric.setupContentProvider(SmsStore.class, "sms");
@@ -230,5 +245,44 @@ public class CashierJobsTest {
 		inactive.findViewById(IdRes.btn_complete).performClick();
 		Intent activate = started(inactive, EppActivateActivity.class);
 		assertEquals(EppBindPhoneFragment.TAG, activate.getStringExtra("toWhichFragment"));
+	}
+
+	@Test
+	public void supportedBanksTabsAndLetterIndex() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1500", "00");
+		cashier.findViewById(IdRes.supported_banks).performClick();
+		QPayFirstActivity host = Robolectric.buildActivity(QPayFirstActivity.class,
+				started(cashier, QPayFirstActivity.class)).setup().get();
+		BankListFragment banks = (BankListFragment) host.getSupportFragmentManager()
+				.findFragmentByTag(BankListFragment.class.getSimpleName());
+		waitFor(() -> banks.bankListView.getAdapter());
+
+		// 信用卡页: 字母分组和银行名
+		assertEquals(View.VISIBLE, banks.contentLayout.getVisibility());
+		assertTrue(!banks.creditTab.isEnabled());
+		assertEquals("G", banks.bankListView.getAdapter().getItem(0));
+		assertEquals("工商银行", banks.bankListView.getAdapter().getItem(1));
+		int creditRows = banks.bankListView.getAdapter().getCount();
+		host.findViewById(IdRes.tab_second).performClick();
+		assertEquals(banks.depositBankNames.length, banks.bankListView.getAdapter().getCount());
+		assertTrue(banks.depositBankNames.length > 0 && creditRows > 0);
+
+		// 字母索引: 触摸"Z"滚到该组, 抬起后提示框隐藏
+		banks.lettersListView.layout(0, 0, 24, 260);
+		banks.lettersListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 255, 0));
+		assertEquals("Z", banks.titleView.getText().toString());
+		assertEquals(BankListFragment.getBankIndex(banks, "Z"), banks.bankListView.getSelectedItemPosition());
+		banks.lettersListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 255, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(View.GONE, banks.titleView.getVisibility());
+
+		// 图标由volley的图片加载器取得(服务端图标32像素, 默认图标48像素)
+		View row = banks.bankListView.getAdapter().getView(1, null, banks.bankListView);
+		ImageView icon = (ImageView) row.findViewById(IdRes.bank_icon);
+		// 图片加载器延时100ms成批交付结果
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32;
+		});
 	}
 }
