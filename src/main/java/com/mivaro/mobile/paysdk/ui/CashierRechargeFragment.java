@@ -1,5 +1,6 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * 收银台充值页: 输入金额, 用已绑定的快捷卡(短信验证码与支付密码)或新的借记卡充值
@@ -46,6 +48,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 	UserInfo userInfo;
 	SecurityConfig jotPayInfo;
 	BankCard quickPayCard;
+	ArrayList<BankCard> signedCards = new ArrayList<BankCard>();
 	SmsInfo smsInfo;
 	SmsCountDownTimer smsTimer;
 	SmsMonitor smsMonitor = new SmsMonitor();
@@ -85,7 +88,8 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		jotPayInfo = cashier.getSecurity() != null ? cashier.getSecurity() : new SecurityConfig(new JSONObject());
 		if (cashier.getQpayStamp() != null && cashier.getQpayStamp().getCards() != null
 				&& !cashier.getQpayStamp().getCards().isEmpty()) {
-			quickPayCard = cashier.getQpayStamp().getCards().get(0);
+			signedCards.addAll(cashier.getQpayStamp().getCards());
+			quickPayCard = signedCards.get(0);
 		}
 
 		initTitleBar(v);
@@ -111,17 +115,17 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 			amountEdit.setText(FormatUtils.formatAmount(orderInfo.getTotalFee()));
 		}
 		if (quickPayCard != null) {
-			quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
-					quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
-			quickCardCheckBox.setChecked(true);
+			showQuickCard();
 			quickCardCheckBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
 					onInputTextChanged();
 				}
 			});
+			v.findViewById(IdRes.new_card).setOnClickListener(this);
 		} else {
 			quickCardCheckBox.setVisibility(View.GONE);
+			v.findViewById(IdRes.new_card).setVisibility(View.GONE);
 		}
 		amountEdit.addTextChangedListener(new RechargeAmountWatcher(this));
 		EditTextClearUtil.bindClearButtonWithFocus(cardNumEdit, null);
@@ -139,6 +143,22 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 
 		onInputTextChanged();
 		return v;
+	}
+
+	private void showQuickCard() {
+		quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
+				quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+		quickCardCheckBox.setChecked(true);
+	}
+
+	/** 选卡对话框选中的已签约卡 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("signCard") != null) {
+			quickPayCard = (BankCard) data.getSerializableExtra("signCard");
+			showQuickCard();
+			onInputTextChanged();
+		}
 	}
 
 	/** 金额最多两位小数 */
@@ -215,6 +235,20 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		if (id == IdRes.send_sms) {
 			LoadingDialog.getInstance().show(getActivity());
 			paymentApi.sendRechargeSms(buildRechargeBundle());
+		} else if (id == IdRes.new_card) {
+			// 选择已签约的卡或添加新卡
+			Bundle args = new Bundle();
+			args.putSerializable("cardList", signedCards);
+			args.putString("payOrderId", orderInfo.getPayOrderId());
+			args.putString("orderType", orderInfo.getOrderType());
+			args.putString("totalFee", String.valueOf(getAmountFen()));
+			args.putBoolean("isActivate", userInfo.isActivate());
+			args.putString("logonId", userInfo.getLogonId());
+			args.putBoolean("jotPayEnabled", jotPayInfo.isJotPayEnabled());
+			DialogSignCards dialog = new DialogSignCards();
+			dialog.setArguments(args);
+			dialog.setTargetFragment(this, 1);
+			dialog.show(getFragmentManager(), DialogSignCards.TAG);
 		} else if (id == IdRes.supported_banks) {
 			showSupportedBanks();
 		} else if (id == IdRes.btn_submit) {
