@@ -1,0 +1,380 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.IdRes;
+import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.PaySdkViewIds;
+import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
+import com.mivaro.mobile.paysdk.model.bean.BankCard;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PayServer;
+
+/**
+ * Quick pay with a new card, another card, the bank SMS check of a signed card, the bank agreement
+ * page and recharge with a new debit card, through the real screens against the payment stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QPayJobsTest {
+	/** The phone's SMS store that SmsMonitor reads: newest row first. */
+	public static final class SmsStore extends ContentProvider {
+		static final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
+
+		static void receive(String body) {
+			rows.add(0, new Object[] { rows.size() + 1, System.currentTimeMillis() + rows.size(), 1, body });
+			RuntimeEnvironment.getApplication().getContentResolver()
+					.notifyChange(Uri.parse("content://mms-sms/conversations"), null);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "date", "type", "body" });
+			for (Object[] row : rows) {
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Stands where the recharge cashier would receive the picked card. */
+	public static final class PickedCard extends Fragment {
+		BankCard card;
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			card = (BankCard) data.getSerializableExtra("signCard");
+		}
+	}
+
+	private PayServer server;
+
+	@Before
+	public void setUp() {
+		PaySdk.init(RuntimeEnvironment.getApplication());
+		server = PayServer.start(0);
+		server.reset();
+		SmsStore.rows.clear();
+		Robolectric.setupContentProvider(SmsStore.class, "sms");
+	}
+
+	private static <T> T waitFor(Callable<T> check) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = check.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static Intent started(Activity from, Class<?> target) throws Exception {
+		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+		assertEquals(target.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <F extends Fragment> F shown(FragmentActivity host, String tag) throws Exception {
+		return waitFor(() -> {
+			F fragment = (F) host.getSupportFragmentManager().findFragmentByTag(tag);
+			return fragment != null && fragment.getView() != null ? fragment : null;
+		});
+	}
+
+	private static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private CashierActivity openCashier(String orderInfo, String orderType) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
+		intent.putExtra("orderInfo", orderInfo);
+		intent.putExtra("orderType", orderType);
+		CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CashierActivity.class, started(prepare, CashierActivity.class)).setup().get();
+	}
+
+	/** Cashier without balance, a new card number, submit: the card-sign check opens the form. */
+	private QPayFirstActivity newCardForm(String cardNum) throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
+		CashierConsumptionFragment page = shown(cashier, CashierConsumptionFragment.CONSUMPTION_TAG);
+		page.balanceCheckBox.setChecked(false);
+		page.passwordEdit.setText("abc123");
+		page.cardNumEdit.setText(cardNum);
+		page.submitButton.performClick();
+		return Robolectric.buildActivity(QPayFirstActivity.class, started(cashier, QPayFirstActivity.class)).setup().get();
+	}
+
+	/** Types the code the stand-in sent (a wrong one first), confirms, and returns the success intent. */
+	private Intent confirmBankSms(QPayFirstActivity host) throws Exception {
+		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
+		assertEquals("The bank sent a code to 138****8000", text(sms.getView(), IdRes.qpay_phone_hint));
+		assertFalse(sms.confirmButton.isEnabled());
+		sms.smsCodeEdit.setText("000000");
+		sms.confirmButton.performClick();
+		waitForToast("短信验证码错误");
+		sms.smsCodeEdit.setText(server.lastSmsCode);
+		sms.confirmButton.performClick();
+		Intent success = started(host, PaySuccessActivity.class);
+		assertTrue(host.isFinishing());
+		return success;
+	}
+
+	@Test
+	public void payWithNewDebitCard() throws Exception {
+		QPayFirstActivity host = newCardForm("6217000000000002");
+		QPayDebitCardFragment form = shown(host, QPayDebitCardFragment.TAG);
+		View root = form.getView();
+		// 已实名账户: 持卡人与证件号由卡校验带出, 不可修改
+		assertEquals("张三", text(root, IdRes.qpay_holder_name));
+		assertFalse(root.findViewById(IdRes.qpay_id_number).isEnabled());
+		assertFalse(root.findViewById(IdRes.qpay_next).isEnabled());
+
+		type(root, PaySdkViewIds.debit_card_next_field, "13800138000");
+		assertEquals("138 0013 8000", text(root, PaySdkViewIds.debit_card_next_field));
+		root.findViewById(IdRes.qpay_next).performClick();
+
+		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
+		assertTrue(sms.dataBundle.getBoolean("signingQpay"));
+		assertEquals("1", sms.dataBundle.getString("cardType"));
+		assertEquals("13800138000", sms.dataBundle.getString("retainPhoneNo"));
+		assertNotNull(sms.dataBundle.getString("returnAuthPK"));
+		Intent success = confirmBankSms(host);
+
+		assertEquals(1, server.paidOrders.size());
+		assertEquals(2, server.cards.size());
+		assertEquals("6217000000000002", server.cards.get(1).cardNum);
+		assertEquals(sms.dataBundle.getString("returnAuthPK"), success.getStringExtra("returnAuthPK"));
+	}
+
+	@Test
+	public void anotherCardOpensCreditFormWithExpiryPicker() throws Exception {
+		QPayFirstActivity host = newCardForm("6217000000000002");
+		QPayDebitCardFragment debit = shown(host, QPayDebitCardFragment.TAG);
+		debit.getView().findViewById(IdRes.qpay_other_card).performClick();
+
+		QPaySecondAddCardFragment add = shown(host, QPaySecondAddCardFragment.TAG);
+		View root = add.getView();
+		type(root, IdRes.qpay_card_number, "6222020000000001");
+		assertEquals("6222 0200 0000 0001", text(root, IdRes.qpay_card_number));
+		root.findViewById(IdRes.qpay_next).performClick();
+		waitForToast("该银行卡已绑定");
+
+		type(root, IdRes.qpay_card_number, "6253300000000003");
+		root.findViewById(IdRes.qpay_next).performClick();
+		QPayCreditCardFragment credit = shown(host, QPayCreditCardFragment.TAG);
+		assertEquals("6253300000000003", credit.dataBundle.getString("cardNum"));
+		assertEquals("2", credit.dataBundle.getString("cardType"));
+
+		View form = credit.getView();
+		form.findViewById(IdRes.qpay_expiry).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2029, 7, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("08/29", text(form, IdRes.qpay_expiry));
+
+		type(form, IdRes.qpay_phone, "13800138000");
+		type(form, IdRes.qpay_cvv2, "12");
+		assertFalse(form.findViewById(IdRes.qpay_next).isEnabled());
+		type(form, IdRes.qpay_cvv2, "123");
+		form.findViewById(IdRes.qpay_next).performClick();
+		confirmBankSms(host);
+
+		assertEquals("2", server.cards.get(1).type);
+	}
+
+	@Test
+	public void signedCardBankSmsCheckFillsCodeAndPays() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
+		CashierConsumptionFragment page = shown(cashier, CashierConsumptionFragment.CONSUMPTION_TAG);
+		page.balanceCheckBox.setChecked(false);
+		page.quickCardCheckBox.setChecked(true);
+		page.passwordEdit.setText("abc123");
+		page.getView().findViewById(IdRes.send_sms).performClick();
+
+		Intent intent = started(cashier, SMSCheckActivity.class);
+		assertEquals(QPayBankSMSFragment.TAG, intent.getStringExtra("fragment"));
+		assertEquals(server.cards.get(0).authPK, intent.getStringExtra("authPK"));
+		SMSCheckActivity host = Robolectric.buildActivity(SMSCheckActivity.class, intent).setup().get();
+		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
+
+		// 银行短信到达后自动填入验证码
+		String code = server.lastSmsCode;
+		SmsStore.receive("【示例】您的验证码为" + code + "，请勿泄露");
+		waitFor(() -> code.equals(sms.smsCodeEdit.getText().toString()));
+		sms.confirmButton.performClick();
+
+		started(host, PaySuccessActivity.class);
+		assertEquals(1, server.paidOrders.size());
+		assertEquals(10000, server.balance);
+	}
+
+	@Test
+	public void agreementPageFallsBackToGeneralOneAndProbesOffTheMainThread() throws Exception {
+		// 交通银行没有自己的协议页
+		QPayFirstActivity host = newCardForm("6222620000000005");
+		QPayDebitCardFragment debit = shown(host, QPayDebitCardFragment.TAG);
+		debit.getView().findViewById(IdRes.qpay_protocol).performClick();
+		QPayProtocolFragment page = shown(host, QPayProtocolFragment.TAG);
+		String doc = EnvironmentUrls.getInstance().payUrl + "eppClientApp/bank/QuickPayment/SigningDoc/";
+		waitFor(() -> (doc + "EPPQuickPayment.htm").equals(shadowOf(page.webView).getLastLoadedUrl()));
+
+		QPayProtocolWebViewClient client = (QPayProtocolWebViewClient) shadowOf(page.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page.webView, doc + "ICBC.htm"));
+		// 返回时尚未加载: 检查在后台线程进行
+		assertEquals(doc + "EPPQuickPayment.htm", shadowOf(page.webView).getLastLoadedUrl());
+		waitFor(() -> (doc + "ICBC.htm").equals(shadowOf(page.webView).getLastLoadedUrl()));
+	}
+
+	@Test
+	public void rechargeWithNewDebitCardRefusesCreditCards() throws Exception {
+		server.activated = false;
+		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
+		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
+		page.quickCardCheckBox.setChecked(false);
+		page.cardNumEdit.setText("6253300000000003");
+		page.submitButton.performClick();
+		waitForToast("signCard  error Credit");
+
+		page.cardNumEdit.setText("6228480000000004");
+		page.submitButton.performClick();
+		Intent intent = started(cashier, RechargeQPayFirstActivity.class);
+		RechargeQPayFirstActivity host = Robolectric.buildActivity(RechargeQPayFirstActivity.class, intent).setup().get();
+		RechargeQPayDebitCardFragment form = shown(host, RechargeQPayDebitCardFragment.FRAGMENT_TAG);
+		View root = form.getView();
+		type(root, IdRes.qpay_holder_name, "李四");
+		type(root, IdRes.qpay_id_number, "110101199202022345");
+		type(root, IdRes.next_input, "13800138000");
+		root.findViewById(IdRes.qpay_next).performClick();
+
+		RechargeQPayBankSMSFragment sms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
+		assertEquals("1000", sms.bundle.getString("totalFee"));
+		assertNotNull(sms.bundle.getString("smsSessionId"));
+		sms.smsCodeEdit.setText(server.lastSmsCode);
+		sms.submitButton.performClick();
+
+		Intent success = started(host, PaySuccessActivity.class);
+		assertEquals(Long.valueOf(1000), server.recharges.get(0));
+		assertEquals("6228480000000004", server.cards.get(1).cardNum);
+		assertFalse(success.getBooleanExtra("isActivate", true));
+	}
+
+	@Test
+	public void cardPickerHandsBackACardOrAddsANewOne() throws Exception {
+		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
+		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
+		PickedCard target = new PickedCard();
+		cashier.getSupportFragmentManager().beginTransaction().add(target, "picked").commit();
+		cashier.getSupportFragmentManager().executePendingTransactions();
+		Bundle args = new Bundle();
+		args.putString("payOrderId", page.orderInfo.getPayOrderId());
+		args.putString("orderType", "01");
+		args.putString("totalFee", "1000");
+		ArrayList<BankCard> cards = new ArrayList<BankCard>();
+		cards.add(page.quickPayCard);
+		args.putSerializable("cardList", cards);
+
+		DialogSignCards picker = new DialogSignCards();
+		picker.setArguments(args);
+		picker.setTargetFragment(target, 1);
+		picker.show(cashier.getSupportFragmentManager(), DialogSignCards.TAG);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) picker.getDialog().findViewById(IdRes.sign_cards_list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row).getText().toString().endsWith("(ending 0001)"));
+		list.performItemClick(row, 0, 0);
+		assertEquals(server.cards.get(0).authPK, target.card.getAuthPk());
+
+		DialogSignCards again = new DialogSignCards();
+		again.setArguments(args);
+		again.show(cashier.getSupportFragmentManager(), DialogSignCards.TAG);
+		shadowOf(Looper.getMainLooper()).idle();
+		again.getDialog().findViewById(IdRes.sign_cards_add).performClick();
+		Intent intent = started(cashier, RechargeQPayFirstActivity.class);
+		assertEquals(RechargeQPaySecondAddCardFragment.TAG, intent.getStringExtra("fragment"));
+
+		RechargeQPayFirstActivity host = Robolectric.buildActivity(RechargeQPayFirstActivity.class, intent).setup().get();
+		RechargeQPaySecondAddCardFragment add = shown(host, RechargeQPaySecondAddCardFragment.TAG);
+		View root = add.getView();
+		assertFalse(add.submitButton.isEnabled());
+		type(root, IdRes.qpay_card_number, "6228480000000004");
+		assertEquals("6228 4800 0000 0004", text(root, IdRes.qpay_card_number));
+		add.submitButton.performClick();
+
+		Intent next = started(host, RechargeQPayFirstActivity.class);
+		assertEquals(RechargeQPayDebitCardFragment.TAG, next.getStringExtra("fragment"));
+		assertEquals("6228480000000004", next.getStringExtra("cardNum"));
+		assertEquals("1", next.getStringExtra("cardType"));
+		assertTrue(next.getBooleanExtra("signingQpay", false));
+		assertEquals("1000", next.getStringExtra("totalFee"));
+	}
+}
