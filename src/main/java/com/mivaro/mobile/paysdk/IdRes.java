@@ -48,6 +48,19 @@ public final class IdRes {
 	public static final int btn_complete = R.id.btn_complete;
 	public static final int tab_layout = R.id.tab_layout;
 	public static final int tv_deposit = R.id.tv_deposit;
+	// e-wallet activation screens
+	public static final int epp_phone_edit = R.id.epp_phone_edit;
+	public static final int epp_phone_clear = R.id.epp_phone_clear;
+	public static final int epp_phone_next = R.id.epp_phone_next;
+	public static final int epp_sms_phone_text = R.id.epp_sms_phone_text;
+	public static final int epp_sms_code_edit = R.id.epp_sms_code_edit;
+	public static final int epp_sms_resend = R.id.epp_sms_resend;
+	public static final int epp_sms_next = R.id.epp_sms_next;
+	public static final int epp_password_edit = R.id.epp_password_edit;
+	public static final int epp_confirm_password_edit = R.id.epp_confirm_password_edit;
+	public static final int epp_password_confirm = R.id.epp_password_confirm;
+	public static final int epp_switch_button = R.id.epp_switch_button;
+	public static final int epp_exit_button = R.id.epp_exit_button;
 
 	private IdRes() {
 	}

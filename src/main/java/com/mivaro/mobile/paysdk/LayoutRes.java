@@ -15,6 +15,11 @@ public final class LayoutRes {
 	public static final int fragment_cashier_consumption = R.layout.fragment_cashier_consumption;
 	public static final int fragment_cashier_recharge = R.layout.fragment_cashier_recharge;
 	public static final int fragment_pay_success = R.layout.fragment_pay_success;
+	// e-wallet activation screens
+	public static final int fragment_epp_bind_phone = R.layout.fragment_epp_bind_phone;
+	public static final int fragment_epp_phone_sms = R.layout.fragment_epp_phone_sms;
+	public static final int fragment_epp_set_password = R.layout.fragment_epp_set_password;
+	public static final int fragment_epp_activating_success = R.layout.fragment_epp_activating_success;
 
 	private LayoutRes() {
 	}

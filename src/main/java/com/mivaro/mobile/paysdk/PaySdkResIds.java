@@ -52,6 +52,12 @@ public final class PaySdkResIds {
 	public static final int supported_banks = R.string.supported_banks;
 	public static final int tab_credit = R.string.tab_credit;
 	public static final int tab_deposit = R.string.tab_deposit;
+	// e-wallet activation screens
+	public static final int epp_bind_phone_title = R.string.epp_bind_phone_title;
+	public static final int epp_phone_sms_title = R.string.epp_phone_sms_title;
+	public static final int epp_set_password_title = R.string.epp_set_password_title;
+	public static final int epp_activating_success_title = R.string.epp_activating_success_title;
+	public static final int epp_activate_exit_tip = R.string.epp_activate_exit_tip;
 
 	private PaySdkResIds() {
 	}

@@ -80,8 +80,8 @@ public class EppPhoneSMSFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		countDownTimer.cancel();
 		smsMonitor.unregister();
 	}
