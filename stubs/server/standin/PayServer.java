@@ -349,7 +349,7 @@ public final class PayServer {
                         .put("checked", !eppUsable && !cards.isEmpty() ? "1" : "0").put("cards", cardList))
                 .put("security", new JSONObject().put("jotPayEnabled", jotPay)
                         .put("isReqSDKSmsCheck", activated && !jot).put("isReqPaymentPwd", activated && !jot)
-                        .put("jotPayCredit", String.valueOf(JOT_PAY_CREDIT)).put("eppSmsChkQuota", "0"));
+                        .put("jotPayCredit", String.valueOf(JOT_PAY_CREDIT)).put("eppSmsChkQuota", String.valueOf(jot ? JOT_PAY_CREDIT : 0)));
     }
 
     private Order orderFor(String orderInfo, String orderType) throws Fail {
@@ -484,7 +484,6 @@ public final class PayServer {
                 && validated[1].equals(security.optString("signature")))) {
             throw new Fail("E0201", "支付校验信息有误");
         }
-        if (activated && !jot && validated == null) checkPassword(security.optString("payPwd"));
         long fromBalance = 0;
         if (epp.optBoolean("useEppBalance")) {
             if (!activated) throw new Fail("E0301", "请先激活账户");
@@ -502,6 +501,10 @@ public final class PayServer {
             } else {
                 throw new Fail("E0202", "余额不足，请选择银行卡支付");
             }
+        }
+        // a card being signed is confirmed by the bank's SMS alone
+        if (activated && !jot && validated == null && (card == null || cards.contains(card))) {
+            checkPassword(security.optString("payPwd"));
         }
         String[] codes = {qp.optString("smsBankValideCode"), epp.optString("smsEppValideCode"),
                 sdk.optString("smsSDKValideCode")};
@@ -525,10 +528,10 @@ public final class PayServer {
     private JSONObject recharge(JSONObject in) throws Fail, JSONException {
         Order order = openOrder(in.optString("payOrderId"));
         JSONObject qp = obj(in, "payQPayInfo"), sdk = obj(in, "paySDKInfo");
-        if (activated) checkPassword(obj(in, "security").optString("payPwd"));
         Sms sms = smsSessions.get(qp.optString("smsSessionId"));
         Card card = sms != null && sms.card != null && sms.payOrderId.equals(order.payOrderId) ? sms.card
                 : boundCard(qp.optString("authPK"));
+        if (activated && cards.contains(card)) checkPassword(obj(in, "security").optString("payPwd"));
         if ("2".equals(card.type)) throw new Fail("E0104", "充值仅支持储蓄卡");
         String code = qp.optString("smsBankValideCode").isEmpty() ? sdk.optString("smsSDKValideCode")
                 : qp.optString("smsBankValideCode");
