@@ -94,7 +94,8 @@ public class PostImageChooserActivityTest {
         TextView original = (TextView) chooser.findViewById(R.id.is_img_original);
         assertTrue(original.isEnabled());
         original.performClick();
-        assertTrue(original.getText().toString().contains("原图 (60"));
+        assertTrue(original.getText().toString().endsWith(
+                "原图 (" + android.text.format.Formatter.formatFileSize(chooser, 60 * 1024) + ")"));
 
         chooser.sendButton.performClick();
         assertTrue(chooser.isFinishing());
@@ -142,7 +143,7 @@ public class PostImageChooserActivityTest {
         ShadowActivity.IntentForResult capture = shadowOf(chooser).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(259, capture.requestCode);
-        final File photo = new File(((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        final File photo = MediaStoreStandIn.fileOf((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals(new File(SMBHApplication.getPhotoDir()).getAbsolutePath(), photo.getParent());
         MediaStoreStandIn.writePng(photo, 200, 150, 0);   // the camera app writes the photo
         // the application's observer of the photo folder has it scanned into the media store

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,11 +82,10 @@ public class PostImagePreviewActivityTest {
         preview.findViewById(R.id.selectCb_hot_area).performClick();
         assertEquals(CheckedState.UNCHECKED, select.getState());
 
-        // the page shows the image itself once loaded, not the placeholder
+        // the page shows the 40 x 30 image itself once loaded, not the placeholder
         final ImageView page = (ImageView) pager.getChildAt(0);
-        final android.graphics.drawable.Drawable placeholder = page.getDrawable();
-        waitFor(() -> page.getDrawable() != placeholder);
-        assertTrue(page.getDrawable() != placeholder);
+        waitFor(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 40);
+        assertEquals(30, ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight());
 
         preview.findViewById(R.id.backIv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());

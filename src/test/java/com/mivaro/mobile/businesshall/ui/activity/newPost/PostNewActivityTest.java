@@ -84,16 +84,16 @@ public class PostNewActivityTest {
         activity.contentEdit.setText("body");
         activity.titleEdit.setText("  ");
         activity.sendButton.performClick();
+        assertSame(activity.shakeAnimation, activity.titleEdit.getAnimation());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
-        assertSame(activity.shakeAnimation, activity.titleEdit.getAnimation());
 
         activity.titleEdit.setText("title");
         activity.contentEdit.setText("");
         activity.sendButton.performClick();
+        assertSame(activity.shakeAnimation, activity.contentEdit.getAnimation());
         waitFor(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
-        assertSame(activity.shakeAnimation, activity.contentEdit.getAnimation());
         assertTrue(server.topics.isEmpty());
 
         activity.contentEdit.setText(new String(new char[299]).replace('\0', 'a'));
