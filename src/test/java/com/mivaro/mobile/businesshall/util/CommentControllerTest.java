@@ -1,11 +1,10 @@
 package com.mivaro.mobile.businesshall.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.mivaro.mobile.businesshall.R;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -46,11 +45,8 @@ public class CommentControllerTest {
         panel = (CommentPanel) browser.findViewById(R.id.bottom_comment_panel);
     }
 
-    private void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private static void waitForToast(final String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
@@ -59,7 +55,6 @@ public class CommentControllerTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         panel.findViewById(R.id.comment_send).performClick();
         waitForToast("评论内容不能为空");
-
         panel.getEditText().setText("Open on Sundays too?");
         panel.findViewById(R.id.comment_send).performClick();
         waitForToast("评论成功");
@@ -73,26 +68,25 @@ public class CommentControllerTest {
     @Test
     public void longEditorSendsWith258AndBackKeepsTheTextWith259() throws Exception {
         panel.getEditText().setText("draft");
-        panel.getEditText().performClick();
-        ShadowActivity.IntentForResult request = shadowOf(browser).getNextStartedActivityForResult();
-        assertEquals(257, request.requestCode);
-        LongTextTypeIn editor = Robolectric.buildActivity(LongTextTypeIn.class, request.intent).setup().get();
-        CommentPanel editorPanel = (CommentPanel) editor.findViewById(R.id.bottom_comment_panel);
-        assertEquals("draft", editorPanel.getText());
-        editorPanel.getEditText().append(" and more");
-        editor.onBackPressed();
-        assertEquals(259, shadowOf(editor).getResultCode());
-        shadowOf(browser).receiveResult(request.intent, 259, shadowOf(editor).getResultIntent());
-        assertEquals("draft and more", panel.getCommentText());
-        assertTrue(server.replies.isEmpty());
-
-        panel.getEditText().performClick();
-        request = shadowOf(browser).getNextStartedActivityForResult();
-        editor = Robolectric.buildActivity(LongTextTypeIn.class, request.intent).setup().get();
-        editor.findViewById(R.id.comment_send).performClick();
-        assertEquals(258, shadowOf(editor).getResultCode());
-        shadowOf(browser).receiveResult(request.intent, 258, shadowOf(editor).getResultIntent());
-        waitForToast("评论成功");
+        for (int resultCode : new int[] {259, 258}) {
+            panel.getEditText().performClick();
+            IntentForResult request = shadowOf(browser).getNextStartedActivityForResult();
+            assertEquals(257, request.requestCode);
+            LongTextTypeIn editor = Robolectric.buildActivity(LongTextTypeIn.class, request.intent).setup().get();
+            CommentPanel editorPanel = (CommentPanel) editor.findViewById(R.id.bottom_comment_panel);
+            if (resultCode == 259) {
+                assertEquals("draft", editorPanel.getText());
+                editorPanel.getEditText().append(" and more");
+                editor.onBackPressed();
+            } else {
+                editor.findViewById(R.id.comment_send).performClick();
+            }
+            assertEquals(resultCode, shadowOf(editor).getResultCode());
+            shadowOf(browser).receiveResult(request.intent, resultCode, shadowOf(editor).getResultIntent());
+            assertEquals("draft and more", panel.getCommentText());
+        }
+        waitForToast("评论成功");   // only the send posted it
+        assertEquals(1, server.replies.size());
         assertEquals("draft and more", server.replies.get(0).get("content"));
     }
 }

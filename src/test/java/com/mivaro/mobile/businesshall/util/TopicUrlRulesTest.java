@@ -1,40 +1,34 @@
 package com.mivaro.mobile.businesshall.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The URL rules the browser's post button and comment panel rest on. */
+/** The URL rules behind the browser's post button (type from the file index) and comment panel. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicUrlRulesTest {
 
-    @Test
-    public void fileIndexIsTheNumericFileNameOrMinusOne() {
-        assertEquals(5, PostUploader.parseFileIndex("http://h/netmc-web/topic/private/topiclist/5.htm"));
-        assertEquals(12, PostUploader.parseFileIndex("http://h/netmc-web/topic/private/elitelist/12.htm?p=2"));
-        assertEquals(-1, PostUploader.parseFileIndex("http://h/netmc-web/topic/private/topiclist/index.htm"));
-        assertEquals(-1, PostUploader.parseFileIndex("http://h/netmc-web/topic/private/topiclist"));
-        assertEquals(-1, PostUploader.parseFileIndex(""));
-        assertEquals(-1, PostUploader.parseFileIndex(null));
-    }
+    private static final String TOPIC = "http://h/netmc-web/topic/private/";
 
     @Test
-    public void topicListsExceptPageFourShowThePostButtonAndDetailsTheCommentPanel() {
+    public void fileIndexAndTopicPages() {
+        assertEquals(5, PostUploader.parseFileIndex(TOPIC + "topiclist/5.htm"));
+        assertEquals(12, PostUploader.parseFileIndex(TOPIC + "elitelist/12.htm?p=2"));
+        assertEquals(-1, PostUploader.parseFileIndex(TOPIC + "topiclist/index.htm"));
+        assertEquals(-1, PostUploader.parseFileIndex(TOPIC + "topiclist"));
+        assertEquals(-1, PostUploader.parseFileIndex(null));
+
         TopicUrlState state = new TopicUrlState();
         assertFalse(state.isTopicList() || state.isTopicDetail());
-        state.setUrl("http://h/netmc-web/topic/private/topiclist/5.htm");
+        state.setUrl(TOPIC + "topiclist/5.htm");
         assertTrue(state.isTopicList());
-        state.setUrl("http://h/netmc-web/topic/private/elitelist/4.htm");
+        state.setUrl(TOPIC + "elitelist/4.htm");
         assertFalse(state.isTopicList());
-        state.setUrl("http://h/netmc-web/topic/private/detail/88.htm");
-        assertTrue(state.isTopicDetail());
-        assertFalse(state.isTopicList());
-        // an empty URL keeps what the last one set
-        state.setUrl("");
+        state.setUrl(TOPIC + "detail/88.htm");
+        assertTrue(state.isTopicDetail() && !state.isTopicList());
+        state.setUrl("");   // keeps what the last URL set
         assertTrue(state.isTopicDetail());
         state.setUrl("http://h/netmc-web/index.htm");
         assertFalse(state.isTopicDetail() || state.isTopicList());

@@ -1,8 +1,7 @@
 package com.mivaro.mobile.businesshall.core.image;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.addImage;
+import static org.junit.Assert.*;
 
 import android.content.ContentValues;
 import android.provider.MediaStore;
@@ -25,36 +24,31 @@ public class ImageUtilsTest {
     public void groupsByFolderAndCachesMissingThumbnailsUnderPathPlusThumbnail() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard");
         MediaStoreStandIn.install();
-        String withThumb = MediaStoreStandIn.addImage(new File(root, "a/Camera"), "1.png", 300, 200, 60 * 1024);
-        String without = MediaStoreStandIn.addImage(new File(root, "b/Camera"), "2.png", 300, 200, 60 * 1024);
-        String gone = MediaStoreStandIn.addImage(new File(root, "b/Camera"), "3.png", 30, 20, 60 * 1024);
-        new File(gone).delete();
+        String withThumb = addImage(new File(root, "a/Camera"), "1.png", 300, 200, 60 * 1024);
+        String without = addImage(new File(root, "b/Camera"), "2.png", 300, 200, 60 * 1024);
+        new File(addImage(new File(root, "b/Camera"), "3.png", 30, 20, 60 * 1024)).delete();
         ContentValues thumb = new ContentValues();
         thumb.put("image_id", 1);
         thumb.put("_data", "/sdcard/.thumbnails/1.jpg");
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumb);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumb);
 
+        // folders of the same name stay apart; a deleted file is left out
         List<ImageBucket> buckets = ImageUtils.getImageBuckets();
-
-        // two folders of the same name stay apart; a deleted file is left out
         assertEquals(2, buckets.size());
-        Image first = null;
-        Image second = null;
         for (ImageBucket bucket : buckets) {
             assertEquals("Camera", bucket.getName());
             assertEquals(1, bucket.getImages().size());
-            Image image = bucket.getImages().get(0);
-            if (image.getPath().equals(withThumb)) {
-                first = image;
-            } else {
-                second = image;
-            }
+        }
+        Image first = buckets.get(0).getImages().get(0);
+        Image second = buckets.get(1).getImages().get(0);
+        if (!first.getPath().equals(withThumb)) {
+            Image swap = first;
+            first = second;
+            second = swap;
         }
         assertEquals("file:///sdcard/.thumbnails/1.jpg", first.getThumbnailUri());
         assertNull(SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(withThumb + "thumbnail"));
         File cached = SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(without + "thumbnail");
-        assertNotNull(cached);
         assertEquals(Scheme.FILE.wrap(cached.getAbsolutePath()), second.getThumbnailUri());
         // the chooser's camera result reads the same cache under its other name
         assertEquals(cached, SMBHApplication.getInstance().getImageLoader().getCache().getDiskCache().get(without + "thumbnail"));

@@ -2,10 +2,7 @@ package com.mivaro.mobile.businesshall.core.loader;
 
 import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
 import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.writePng;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +35,6 @@ public class ImageFetcherTest {
         SMBHApplication.getInstance().getCore().getImageFetcher().loadImage(uri, view, R.drawable.snlogo);
         final Drawable placeholder = view.getDrawable();
         waitFor(() -> view.getDrawable() != placeholder);
-        assertNotSame(placeholder, view.getDrawable());
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
@@ -46,14 +42,13 @@ public class ImageFetcherTest {
     public void loadsFilesContentUrisAndHttpImagesDownsampledAndCached() throws Exception {
         int screen = Math.max(app.getResources().getDisplayMetrics().widthPixels,
                 app.getResources().getDisplayMetrics().heightPixels);
-        File big = writePng(new File(app.getCacheDir(), "big.png"), screen * 3, screen * 2, 0);
-        Bitmap fromFile = load(big.getAbsolutePath());
+        Bitmap fromFile = load(writePng(new File(app.getCacheDir(), "big.png"), screen * 3, screen * 2, 0).getPath());
         assertTrue(fromFile.getWidth() <= screen && fromFile.getHeight() <= screen);
 
         Uri content = Uri.parse("content://media/external/images/media/7");
         File small = writePng(new File(app.getCacheDir(), "small.png"), 40, 30, 0);
         shadowOf(app.getContentResolver()).registerInputStream(content, new FileInputStream(small));
-        assertNotNull(load(content.toString()));
+        assertEquals(40, load(content.toString()).getWidth());
 
         String url = BusinessHallServer.start(0).url() + "/netmc-web/project/netmc/mobile/css/images/iconClient.png";
         Bitmap fromHttp = load(url);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,11 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/**
- * Test stand-in for the platform's media provider: the "images" and "thumbnails" tables in an
- * in-memory SQLite database, so the app's own query (selection, thumbnail sub-select) runs as
- * written. Images are added through the ContentResolver.
- */
+/** The platform's media provider for tests: its tables in SQLite, so the app's query runs as written. */
 public class MediaStoreStandIn extends ContentProvider {
 
     private SQLiteDatabase db;
@@ -35,7 +32,6 @@ public class MediaStoreStandIn extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a real PNG of w x h padded to at least {@code minBytes}, and adds it as an image. */
     public static String addImage(File dir, String name, int w, int h, long minBytes) throws Exception {
         File file = writePng(new File(dir, name), w, h, minBytes);
         ContentValues values = new ContentValues();
@@ -43,8 +39,7 @@ public class MediaStoreStandIn extends ContentProvider {
         values.put(MediaStore.Images.Media.SIZE, file.length());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, dir.getName());
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file.getAbsolutePath();
     }
 
@@ -57,7 +52,14 @@ public class MediaStoreStandIn extends ContentProvider {
         return file;
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
+    public static File fileOf(Uri uri) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            c.moveToFirst();
+            return new File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+        }
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,9 +71,9 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _size INTEGER,"
-                + " _display_name TEXT, bucket_display_name TEXT)");
-        db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, image_id INTEGER, _data TEXT)");
+        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, _display_name TEXT,"
+                + " bucket_display_name TEXT)");
+        db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, image_id INTEGER, _data TEXT)");
         return true;
     }
 
@@ -87,7 +89,12 @@ public class MediaStoreStandIn extends ContentProvider {
         return db.query(table(uri), projection, selection, args, null, null, sortOrder);
     }
 
-    /** The platform has a file handed to the camera scanned first, and passes on the row's URI. */
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+    }
+
+    /** The platform has a file handed to the camera scanned, and passes on the row's URI. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         ContentValues values = new ContentValues();
@@ -97,35 +104,12 @@ public class MediaStoreStandIn extends ContentProvider {
         return out;
     }
 
-    /** The file a file:// or media content URI names. */
-    public static File fileOf(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return new File(uri.getPath());
-        }
-        try (Cursor c = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
-                .query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            return new File(c.getString(0));
-        }
-    }
+    @Override
+    public String getType(Uri uri) { return null; }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
-    }
+    public int delete(Uri uri, String selection, String[] args) { return 0; }
 
     @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return db.delete(table(uri), selection, args);
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update(table(uri), values, selection, args);
-    }
+    public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 }

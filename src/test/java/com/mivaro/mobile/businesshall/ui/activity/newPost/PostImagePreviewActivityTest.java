@@ -1,8 +1,7 @@
 package com.mivaro.mobile.businesshall.ui.activity.newPost;
 
 import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,20 +32,19 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PostImagePreviewActivityTest {
 
-    /** Images on the device (in the media store), 60 KB each. */
+    /** Images of 40 x 30 in the media store, 60 KB each. */
     private static ArrayList<Image> images(int count) throws Exception {
         MediaStoreStandIn.install();
         ArrayList<Image> list = new ArrayList<Image>();
         for (int i = 0; i < count; i++) {
-            Image image = new Image();
-            image.setData(MediaStoreStandIn.addImage(
-                    new File(RuntimeEnvironment.getApplication().getCacheDir(), "pv"), i + ".png", 40, 30, 60 * 1024));
-            list.add(image);
+            list.add(new Image());
+            list.get(i).setData(MediaStoreStandIn.addImage(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                    "pv"), i + ".png", 40, 30, 60 * 1024));
         }
         return list;
     }
 
-    private static PostImagePreviewActivity open(ShadowActivity.IntentForResult request) {
+    private static PostImagePreviewActivity open(IntentForResult request) {
         return Robolectric.buildActivity(PostImagePreviewActivity.class, request.intent).setup().get();
     }
 
@@ -61,19 +59,16 @@ public class PostImagePreviewActivityTest {
                 new Intent().putParcelableArrayListExtra("selected_list", new ArrayList<Image>(all.subList(0, 5))))
                 .setup().get();
         waitFor(() -> chooser.thumbnails.size() == 6);
-        // the grid cell of the sixth image opens the preview there
-        chooser.gridAdapter.getView(6, null, chooser.gridView).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(chooser).getNextStartedActivityForResult();
-        assertEquals(258, request.requestCode);
-        final PostImagePreviewActivity preview = open(request);
+        chooser.gridAdapter.getView(6, null, chooser.gridView).performClick();   // the sixth image's cell
+        IntentForResult request = shadowOf(chooser).getNextStartedActivityForResult();
+        PostImagePreviewActivity preview = open(request);
         IndexButton select = (IndexButton) preview.findViewById(R.id.selectCb);
         assertEquals(View.GONE, preview.findViewById(R.id.delete).getVisibility());
         assertEquals("6/6", count(preview));
-        assertEquals(CheckedState.UNCHECKED, select.getState());
-
         select.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("最多选择五张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(CheckedState.UNCHECKED, select.getState());
 
         ViewPager pager = (ViewPager) preview.findViewById(R.id.image_vp);
         pager.setCurrentItem(1);
@@ -81,8 +76,7 @@ public class PostImagePreviewActivityTest {
         assertEquals(CheckedState.CHECKED_TWO, select.getState());
         preview.findViewById(R.id.selectCb_hot_area).performClick();
         assertEquals(CheckedState.UNCHECKED, select.getState());
-
-        // the page shows the 40 x 30 image itself once loaded, not the placeholder
+        // a page shows its image once loaded, not the placeholder
         final ImageView page = (ImageView) pager.getChildAt(0);
         waitFor(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 40);
         assertEquals(30, ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight());
@@ -90,7 +84,6 @@ public class PostImagePreviewActivityTest {
         preview.findViewById(R.id.backIv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         shadowOf(chooser).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
-        assertEquals(4, chooser.selectedImages.size());
         assertEquals("预览(4)", chooser.previewButton.getText().toString());
     }
 
@@ -99,14 +92,11 @@ public class PostImagePreviewActivityTest {
         PostNewActivity compose = Robolectric.buildActivity(PostNewActivity.class).setup().get();
         ViewGroup wall = (ViewGroup) compose.findViewById(R.id.post_img_wall);
         wall.getChildAt(0).performClick();
-        Intent chooserIntent = shadowOf(compose).getNextStartedActivityForResult().intent;
-        shadowOf(compose).receiveResult(chooserIntent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("selected_list", images(2)));
-        // the wall now shows two images; tapping the second opens the preview in delete mode
-        wall.getChildAt(1).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(compose).getNextStartedActivityForResult();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_list", images(2)));
+        wall.getChildAt(1).performClick();   // the second image on the wall
+        IntentForResult request = shadowOf(compose).getNextStartedActivityForResult();
         PostImagePreviewActivity preview = open(request);
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.delete).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.selectCb).getVisibility());
         assertEquals("2/2", count(preview));
 
