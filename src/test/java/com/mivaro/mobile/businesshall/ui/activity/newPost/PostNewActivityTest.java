@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businesshall.R;
@@ -53,6 +54,7 @@ public class PostNewActivityTest {
         PreferenceHelper.putString(PreferenceHelper.KEY_CUSTNUM, BusinessHallServer.SEED_CUSTNUM);
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url",
                 AppConfig.baseUrl + "/netmc-web/topic/private/topiclist/1.htm")).setup().get();
+        assertEquals(View.GONE, browser.findViewById(R.id.bottom_comment_panel).getVisibility());
         browser.findViewById(R.id.post_new).performClick();
         IntentForResult request = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(260, request.requestCode);
