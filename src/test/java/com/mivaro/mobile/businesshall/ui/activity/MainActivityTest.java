@@ -102,6 +102,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, ((View) home.findViewById(R.id.tv_title).getParent()).getVisibility());
 
         // 设置页注销返回10：回到登录页
+        route(home, "snnetgotosetting:{}");
         shadowOf(home).receiveResult(new Intent(home, SettingActivity.class), 10, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());

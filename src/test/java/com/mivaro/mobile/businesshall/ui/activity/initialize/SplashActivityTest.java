@@ -22,6 +22,7 @@ import com.mivaro.mobile.businesshall.util.PbeCipher;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
 import com.mivaro.mobile.paysdk.PaySdk;
 
+import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BusinessHallServer;
 
@@ -121,7 +123,8 @@ public class SplashActivityTest {
         assertEquals(BusinessHallServer.SEED_CUSTNUM, PreferenceHelper.getString(PreferenceHelper.KEY_CUSTNUM));
         assertTrue(CookieManager.getInstance().getCookie(AppConfig.baseUrl).contains(BusinessHallServer.SESSION_COOKIE));
         boolean payHasSession = false;
-        for (Cookie cookie : PaySdk.getHttpClient().getCookieStore().getCookies()) {
+        CookieStore payCookies = ReflectionHelpers.getStaticField(PaySdk.class, "cookieStore");
+        for (Cookie cookie : payCookies.getCookies()) {
             payHasSession |= cookie.getName().equals(BusinessHallServer.SESSION_COOKIE);
         }
         assertTrue(payHasSession);
