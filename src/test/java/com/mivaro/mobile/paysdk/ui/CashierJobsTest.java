@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -27,8 +28,12 @@ import android.widget.TextView;
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.bank.BankCard;
+import com.mivaro.mobile.paysdk.bank.SecurityInfo;
+import com.mivaro.mobile.paysdk.bank.SmsInfo;
 import com.mivaro.mobile.paysdk.session.LoginStatus;
 import com.mivaro.mobile.paysdk.session.UserSession;
+import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -284,5 +289,32 @@ public class CashierJobsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32;
 		});
+	}
+
+	@Test
+	public void eachAnswerReachesItsListenerParsed() throws Exception {
+		CashierConsumptionFragment page = (CashierConsumptionFragment) openCashier("totalFee=900", "00")
+				.getSupportFragmentManager().findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		List<Object> cardCheck = new CopyOnWriteArrayList<Object>();
+		List<Object> paymentSms = new CopyOnWriteArrayList<Object>();
+		List<Object> validate = new CopyOnWriteArrayList<Object>();
+		PaymentApi api = new PaymentApi();
+		api.setCardCheckListener(response -> cardCheck.add(response.getData()));
+		api.setPaymentSmsListener(response -> paymentSms.add(response.getData()));
+		api.setValidatePaymentListener(response -> validate.add(response.getData()));
+
+		Bundle bundle = new Bundle();
+		bundle.putString("payOrderId", page.orderInfo.getPayOrderId());
+		bundle.putString("cardNum", "6222620000000009");
+		api.checkCardSign(bundle);
+		bundle.putString("cardNum", "");
+		bundle.putString("authPK", page.quickPayCard.getAuthPk());
+		api.sendPaymentSms(bundle);
+		bundle.putString("payPwd", "abc123");
+		api.validatePayment(bundle);
+
+		assertEquals("BCM", ((BankCard) waitFor(() -> cardCheck.isEmpty() ? null : cardCheck.get(0))).getBankRescId());
+		assertEquals("138****8000", ((SmsInfo) waitFor(() -> paymentSms.isEmpty() ? null : paymentSms.get(0))).getMaskPhone());
+		assertTrue(((SecurityInfo) waitFor(() -> validate.isEmpty() ? null : validate.get(0))).getUuidStr().length() > 0);
 	}
 }

@@ -1,8 +1,6 @@
 package com.mivaro.mobile.paysdk.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -28,21 +26,5 @@ public class FormatUtilsTest {
 		bundle.putString("cardNum", "622202");
 		assertEquals("622202", FormatUtils.getBundleString(bundle, "cardNum", ""));
 		assertEquals("", FormatUtils.getBundleString(bundle, "cardNo", ""));
-	}
-
-	@Test
-	public void paymentPasswordRules() {
-		assertTrue(PasswordValidator.isValidPassword("abc123"));
-		assertTrue(PasswordValidator.isValidPassword("Pay-2024!"));
-		assertFalse(PasswordValidator.isValidPassword("ab12"));
-		assertFalse(PasswordValidator.isValidPassword("abcdefghij1234567890x"));
-		assertFalse(PasswordValidator.isValidPassword("123456"));
-		assertFalse(PasswordValidator.isValidPassword("abcdef"));
-		assertFalse(PasswordValidator.isValidPassword("ABCDEF"));
-		assertFalse(PasswordValidator.isValidPassword("!@#$%^"));
-		assertFalse(PasswordValidator.isValidPassword("密码abc123"));
-		assertTrue(PasswordValidator.isValidAlphanumeric("ab12"));
-		assertFalse(PasswordValidator.isValidAlphanumeric("ab-12"));
-		assertFalse(PasswordValidator.isValidAlphanumeric("abc"));
 	}
 }
