@@ -314,6 +314,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		int id = v.getId();
 		if (id == IdRes.send_sms) {
 			LoadingDialog.getInstance().show(getActivity());
+			smsMonitor.unregister();
 			smsMonitor.register(new ConsumptionSmsAutoFillCallback(this));
 			if (isQuickCardChosen()) {
 				paymentApi.sendPaymentSms(buildPayBundle());
