@@ -56,8 +56,10 @@ import standin.PayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierJobsTest {
-	/** The SMS store the auto-fill reads: empty here. */
+	/** The phone's SMS store the auto-fill reads: the test puts the received SMS in it. */
 	public static final class SmsStore extends ContentProvider {
+		static final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -65,7 +67,11 @@ public class CashierJobsTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return new MatrixCursor(new String[] { "_id", "date", "type", "body" });
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "date", "type", "body", "address" });
+			for (Object[] row : rows) {
+				cursor.addRow(row);
+			}
+			return cursor;
 		}
 
 		@Override
@@ -105,6 +111,7 @@ public class CashierJobsTest {
 		server = PayServer.start(0);
 		server.reset();
 		Robolectric.setupContentProvider(SmsStore.class, "sms");
+		SmsStore.rows.clear();
 		UserSession.getInstance().setCallback(status -> results.add(status));
 	}
 
@@ -199,7 +206,11 @@ public class CashierJobsTest {
 		root.findViewById(IdRes.send_sms).performClick();
 		String code = waitFor(() -> server.lastSmsCode);
 		waitFor(() -> page.smsInfo);
-		type(root, IdRes.sms_code_edit, code);
+		// 短信到达手机后自动填写验证码
+		SmsStore.rows.add(new Object[] { 1, System.currentTimeMillis(), 1, "【示例】支付验证码" + code + "，5分钟内有效", "106" });
+		RuntimeEnvironment.getApplication().getContentResolver()
+				.notifyChange(Uri.parse("content://mms-sms/conversations"), null);
+		waitFor(() -> code.equals(page.smsCodeEdit.getText().toString()));
 		assertTrue(page.submitButton.isEnabled());
 		page.submitButton.performClick();
 
