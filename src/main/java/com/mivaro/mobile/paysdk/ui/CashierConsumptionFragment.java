@@ -206,9 +206,6 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		fundAmount = String.valueOf(wallet);
 		long rest = total - wallet;
 		// 钱包不足时由快捷卡或新卡支付剩余部分
-		if (rest > 0 && quickPayCard != null) {
-			quickCardCheckBox.setVisibility(View.VISIBLE);
-		}
 		cardNumEdit.setVisibility(rest > 0 && !isQuickCardChosen() ? View.VISIBLE : View.GONE);
 		totalView.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_total,
 				FormatUtils.formatAmount(String.valueOf(rest))));
