@@ -1,0 +1,235 @@
+package com.mivaro.mobile.paysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.mivaro.mobile.paysdk.CustomDialog;
+import com.mivaro.mobile.paysdk.IdRes;
+import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.PaySdkResIds;
+import com.mivaro.mobile.paysdk.session.LoginStatus;
+import com.mivaro.mobile.paysdk.session.UserSession;
+import com.mivaro.mobile.paysdk.util.PasswordValidator;
+import com.mivaro.mobile.paysdk.util.ResourceUtils;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.PayServer;
+
+/**
+ * E-wallet activation from the pay-success screen against the payment stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EppActivationTest {
+	private PayServer server;
+	private final List<LoginStatus> results = new CopyOnWriteArrayList<LoginStatus>();
+
+	@Before
+	public void setUp() {
+		PaySdk.init(RuntimeEnvironment.getApplication());
+		// 宿主设备的网络: Wi-Fi
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		server = PayServer.start(0);
+		server.reset();
+		Robolectric.setupContentProvider(CashierJobsTest.SmsStore.class, "sms");
+		UserSession.getInstance().setCallback(status -> results.add(status));
+	}
+
+	private static <T> T waitFor(Callable<T> check) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = check.call();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static Intent started(Activity from, Class<?> target) throws Exception {
+		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
+		assertEquals(target.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T fragment(FragmentActivity activity, String tag) {
+		return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** Pay success of a not yet activated account (new card, bank reserved phone), then "activate". */
+	private EppActivateActivity openActivation(String logonId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
+		intent.putExtra("isActivate", false);
+		intent.putExtra("logonId", logonId);
+		intent.putExtra("payOrderId", "P100");
+		intent.putExtra("retainPhoneNo", "13800138000");
+		intent.putExtra("returnAuthPK", "AUTH1");
+		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+		PaySuccessFragment page = fragment(success, PaySuccessFragment.TAG);
+		page.getView().findViewById(IdRes.btn_complete).performClick();
+		return Robolectric.buildActivity(EppActivateActivity.class, started(success, EppActivateActivity.class)).setup().get();
+	}
+
+	@Test
+	public void emailAccountBindsPhoneSetsPasswordAndSwitchesJotPay() throws Exception {
+		// 收银台会话(clientKey)由准备页建立
+		server.activated = false;
+		Intent prepare = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
+		prepare.putExtra("orderInfo", "totalFee=500");
+		prepare.putExtra("orderType", "00");
+		started(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get(), CashierActivity.class);
+
+		EppActivateActivity activate = openActivation("buyer@mail.cn");
+		EppBindPhoneFragment bind = fragment(activate, EppBindPhoneFragment.TAG);
+		bind.phoneEdit.setText("13912345678");
+		bind.nextButton.performClick();
+		EppPhoneSMSFragment sms = waitFor(() -> fragment(activate, EppPhoneSMSFragment.TAG));
+		assertEquals("13912345678", server.lastSmsPhone);
+
+		String code = server.lastSmsCode;
+		sms.smsCodeEdit.setText(code.equals("000000") ? "111111" : "000000");
+		sms.nextButton.performClick();
+		waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(fragment(activate, EppSetPasswordFragment.TAG));
+
+		sms.smsCodeEdit.setText(code);
+		sms.nextButton.performClick();
+		EppSetPasswordFragment password = waitFor(() -> fragment(activate, EppSetPasswordFragment.TAG));
+		// 各步的数据一路带到设置密码
+		assertEquals("13912345678", password.dataBundle.getString("retainPhoneNo"));
+		assertEquals(code, password.dataBundle.getString("code"));
+		assertEquals("P100", password.dataBundle.getString("payOrderId"));
+		assertEquals("AUTH1", password.dataBundle.getString("returnAuthPK"));
+
+		password.passwordEdit.setText("pay4me");
+		password.confirmPasswordEdit.setText("pay4me");
+		password.confirmButton.performClick();
+		Intent done = started(activate, EppActivatingSuccessActivity.class);
+		assertTrue(server.activated);
+		assertEquals("13912345678", server.boundPhone);
+		assertEquals("pay4me", server.payPassword);
+
+		EppActivatingSuccessActivity success = Robolectric.buildActivity(EppActivatingSuccessActivity.class, done).setup().get();
+		EppActivatingSuccess page = fragment(success, EppActivatingSuccess.TAG);
+		page.switchButton.performClick();
+		waitFor(() -> page.switchOn);
+		assertTrue(server.jotPay);
+		assertEquals(ResourceUtils.getString(PaySdkResIds.switch_opened), ShadowToast.getTextOfLatestToast());
+
+		page.getView().findViewById(IdRes.epp_exit_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginStatus.SUCCESS, results.get(results.size() - 1));
+		assertTrue(success.isFinishing());
+		assertTrue(activate.isFinishing());
+	}
+
+	@Test
+	public void phoneIsGrouped344CheckedAndReservedPhoneSkipsSms() throws Exception {
+		EppActivateActivity activate = openActivation("buyer@mail.cn");
+		EppBindPhoneFragment bind = fragment(activate, EppBindPhoneFragment.TAG);
+		bind.phoneEdit.setText("1391234567");
+		assertEquals("139 1234 567", bind.phoneEdit.getText().toString());
+		assertFalse(bind.nextButton.isEnabled());
+
+		bind.phoneEdit.setText("23912345678");
+		assertEquals("239 1234 5678", bind.phoneEdit.getText().toString());
+		assertTrue(bind.nextButton.isEnabled());
+		bind.nextButton.performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+		// 银行预留手机号无需再验证短信
+		bind.phoneEdit.setText("13800138000");
+		bind.nextButton.performClick();
+		EppSetPasswordFragment password = waitFor(() -> {
+			for (Object f : activate.getSupportFragmentManager().getFragments()) {
+				if (f instanceof EppSetPasswordFragment) return (EppSetPasswordFragment) f;
+			}
+			return null;
+		});
+		assertEquals("13800138000", password.dataBundle.getString("retainPhoneNo"));
+		assertNull(server.lastSmsPhone);
+	}
+
+	@Test
+	public void phoneAccountSetsPasswordFirstAndBackAsksBeforeLeaving() throws Exception {
+		EppActivateActivity activate = openActivation("13800138000");
+		assertNotNull(fragment(activate, EppSetPasswordFragment.TAG));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+		activate.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = fragment(activate, CustomDialog.TAG);
+		dialog.getDialog().findViewById(IdRes.dialog_left).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activate.isFinishing());
+
+		activate.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog = fragment(activate, CustomDialog.TAG);
+		dialog.getDialog().findViewById(IdRes.dialog_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activate.isFinishing());
+		assertEquals(LoginStatus.SUCCESS, results.get(results.size() - 1));
+	}
+
+	@Test
+	public void passwordRulesAndBothEntriesMustMatch() throws Exception {
+		for (String bad : new String[] { "ab12", "123456", "abcdef", "ABCDEF", "!@#$%^", "abc12三", "abcdefghij1234567890x" }) {
+			assertFalse(bad, PasswordValidator.isValidPassword(bad));
+		}
+		for (String good : new String[] { "abc123", "Abcdef", "ABC!@#" }) {
+			assertTrue(good, PasswordValidator.isValidPassword(good));
+		}
+
+		EppActivateActivity activate = openActivation("13800138000");
+		EppSetPasswordFragment page = fragment(activate, EppSetPasswordFragment.TAG);
+		page.passwordEdit.setText("abc123");
+		page.confirmPasswordEdit.setText("abc12");
+		assertFalse(page.confirmButton.isEnabled());
+		page.confirmPasswordEdit.setText("abc124");
+		assertTrue(page.confirmButton.isEnabled());
+		page.confirmButton.performClick();
+		assertEquals(ResourceUtils.getString(PaySdkResIds.pwd_not_match), ShadowToast.getTextOfLatestToast());
+		assertEquals("abc123", page.passwordEdit.getText().toString());
+		assertEquals("", page.confirmPasswordEdit.getText().toString());
+
+		page.passwordEdit.setText("123456");
+		page.confirmPasswordEdit.setText("123456");
+		page.confirmButton.performClick();
+		assertTrue(ShadowToast.showedToast(ResourceUtils.getString(PaySdkResIds.pwd_format_error)));
+		assertEquals("", page.passwordEdit.getText().toString());
+		assertEquals("", page.confirmPasswordEdit.getText().toString());
+	}
+}
