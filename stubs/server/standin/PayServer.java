@@ -546,7 +546,10 @@ public final class PayServer {
 
     private JSONObject completeUserInfo(JSONObject in) throws Fail, JSONException {
         String phone = in.optString("phoneNo");
-        if (!phone.equals(verifiedPhone)) checkCode(in.optString("smsCode"), null, phone, null);
+        // the bank's reserved phone of the card just paid with (authPK) was checked by the bank SMS
+        boolean bankChecked = false;
+        for (Card c : cards) bankChecked |= c.authPK.equals(in.optString("authPK")) && c.phone.equals(phone);
+        if (!phone.equals(verifiedPhone) && !bankChecked) checkCode(in.optString("smsCode"), null, phone, null);
         String password = plainPassword(in.optString("payPwd"));
         if (password.length() < 6 || password.length() > 20) throw new Fail("E0302", "支付密码格式有误");
         activated = true;

@@ -90,12 +90,18 @@ public class EppActivationTest {
 
 	/** Pay success of a not yet activated account (new card, bank reserved phone), then "activate". */
 	private EppActivateActivity openActivation(String logonId) throws Exception {
+		// 收银台会话(clientKey)由准备页建立
+		server.activated = false;
+		Intent prepare = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
+		prepare.putExtra("orderInfo", "totalFee=500");
+		prepare.putExtra("orderType", "00");
+		started(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get(), CashierActivity.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
 		intent.putExtra("isActivate", false);
 		intent.putExtra("logonId", logonId);
 		intent.putExtra("payOrderId", "P100");
 		intent.putExtra("retainPhoneNo", "13800138000");
-		intent.putExtra("returnAuthPK", "AUTH1");
+		intent.putExtra("returnAuthPK", server.cards.get(0).authPK);
 		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
 		PaySuccessFragment page = fragment(success, PaySuccessFragment.TAG);
 		page.getView().findViewById(IdRes.btn_complete).performClick();
@@ -104,13 +110,6 @@ public class EppActivationTest {
 
 	@Test
 	public void emailAccountBindsPhoneSetsPasswordAndSwitchesJotPay() throws Exception {
-		// 收银台会话(clientKey)由准备页建立
-		server.activated = false;
-		Intent prepare = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
-		prepare.putExtra("orderInfo", "totalFee=500");
-		prepare.putExtra("orderType", "00");
-		started(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get(), CashierActivity.class);
-
 		EppActivateActivity activate = openActivation("buyer@mail.cn");
 		EppBindPhoneFragment bind = fragment(activate, EppBindPhoneFragment.TAG);
 		bind.phoneEdit.setText("13912345678");
@@ -131,7 +130,7 @@ public class EppActivationTest {
 		assertEquals("13912345678", password.dataBundle.getString("retainPhoneNo"));
 		assertEquals(code, password.dataBundle.getString("code"));
 		assertEquals("P100", password.dataBundle.getString("payOrderId"));
-		assertEquals("AUTH1", password.dataBundle.getString("returnAuthPK"));
+		assertEquals(server.cards.get(0).authPK, password.dataBundle.getString("returnAuthPK"));
 
 		password.passwordEdit.setText("pay4me");
 		password.confirmPasswordEdit.setText("pay4me");
@@ -178,8 +177,13 @@ public class EppActivationTest {
 			}
 			return null;
 		});
-		assertEquals("13800138000", password.dataBundle.getString("retainPhoneNo"));
 		assertNull(server.lastSmsPhone);
+		password.passwordEdit.setText("pay4me");
+		password.confirmPasswordEdit.setText("pay4me");
+		password.confirmButton.performClick();
+		started(activate, EppActivatingSuccessActivity.class);
+		assertTrue(server.activated);
+		assertEquals("pay4me", server.payPassword);
 	}
 
 	@Test
