@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.mivaro.mobile.paysdk.PaySdkViewIds;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.bean.BankCard;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -220,6 +222,15 @@ public class QPayJobsTest {
 		assertEquals("1", sms.dataBundle.getString("cardType"));
 		assertEquals("13800138000", sms.dataBundle.getString("retainPhoneNo"));
 		assertNotNull(sms.dataBundle.getString("returnAuthPK"));
+		// 重发: 倒计时60秒结束后才可点击, 重发后用新的验证码
+		Button resend = (Button) sms.getView().findViewById(IdRes.qpay_send_sms);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(resend.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(resend.isEnabled());
+		String first = server.lastSmsCode;
+		resend.performClick();
+		waitFor(() -> !first.equals(server.lastSmsCode) && !resend.isEnabled());
 		Intent success = confirmBankSms(host);
 
 		assertEquals(1, server.paidOrders.size());
