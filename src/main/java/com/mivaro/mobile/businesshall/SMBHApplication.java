@@ -212,13 +212,4 @@ public class SMBHApplication extends Application {
         // coreManager is set in onCreate, which runs before this callback can fire.
         coreManager.releaseMemory();
 	}
-
-	/**
-	 * 应用终止时停止目录监控
-	 */
-	@Override
-	public void onTerminate() {
-		super.onTerminate();
-		photoObserver.stopWatching();
-	}
 }
