@@ -13,6 +13,7 @@ import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.ui.activity.BrowserActivity;
 import com.mivaro.mobile.businesshall.ui.activity.newPost.LongTextTypeIn;
 import com.mivaro.mobile.businesshall.ui.widget.CommentPanel;
+import com.mivaro.mobile.businesshall.ui.widget.webview.DropDownRefreshAndProgressWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,8 @@ public class CommentControllerTest {
         assertEquals("Open on Sundays too?", reply.get("content"));
         assertEquals(BusinessHallServer.SEED_CUSTNUM, reply.get("custNo"));
         assertEquals("", panel.getCommentText());
+        assertEquals(1, shadowOf(((DropDownRefreshAndProgressWebView) browser.findViewById(
+                R.id.drop_down_refresh_progress_webview)).getContentView()).getReloadInvocations());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.ui.activity.BrowserActivity;
+import com.mivaro.mobile.businesshall.ui.widget.webview.DropDownRefreshAndProgressWebView;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -72,6 +73,10 @@ public class PostNewActivityTest {
         assertEquals(BusinessHallServer.SEED_CUSTNUM, topic.get("custNo"));
         assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // the browser reloads its topic list
+        shadowOf(browser).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(((DropDownRefreshAndProgressWebView) browser.findViewById(
+                R.id.drop_down_refresh_progress_webview)).getContentView()).getReloadInvocations());
     }
 
     @Test
