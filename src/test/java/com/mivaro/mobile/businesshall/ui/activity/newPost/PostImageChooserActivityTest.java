@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,23 +94,6 @@ public class PostImageChooserActivityTest {
         assertEquals(a1, ((Image) result.getParcelableArrayListExtra("selected_list").get(0)).getPath());
         shadowOf(compose).receiveResult(new Intent(compose, PostImageChooserActivity.class), Activity.RESULT_OK, result);
         assertEquals(1, compose.selectedImages.size());
-    }
-
-    @Test
-    public void selectionIsCappedAtFiveInTheGridAndAtTheCameraCell() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            addImage(camera, "p" + i + ".png", 32, 32, 60 * 1024);
-        }
-        PostImageChooserActivity chooser = openChooser();
-        for (int position = 1; position <= 6; position++) {
-            cell(chooser, position).findViewById(R.id.img_checker_hot_area).performClick();
-        }
-        assertEquals(5, chooser.selectedImages.size());
-        assertEquals("最多只能选择5张图片", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        cell(chooser, 0).findViewById(R.id.take_photo_root).performClick();
-        assertEquals("最多只能选择5张图片", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
     }
 
     @Test

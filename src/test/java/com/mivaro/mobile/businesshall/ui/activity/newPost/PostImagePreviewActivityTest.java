@@ -53,20 +53,27 @@ public class PostImagePreviewActivityTest {
     }
 
     @Test
-    public void selectModeCapsAtFiveAndBackReturnsTheSelection() throws Exception {
+    public void selectionIsCappedAtFiveInTheGridTheCameraCellAndThePreview() throws Exception {
         ArrayList<Image> all = images(6);
         final PostImageChooserActivity chooser = Robolectric.buildActivity(PostImageChooserActivity.class,
                 new Intent().putParcelableArrayListExtra("selected_list", new ArrayList<Image>(all.subList(0, 5))))
                 .setup().get();
         waitFor(() -> chooser.thumbnails.size() == 6);
-        chooser.gridAdapter.getView(6, null, chooser.gridView).performClick();   // the sixth image's cell
+        chooser.gridAdapter.getView(6, null, chooser.gridView).findViewById(R.id.img_checker).performClick();
+        chooser.gridAdapter.getView(0, null, chooser.gridView).findViewById(R.id.take_photo_root).performClick();
+        assertEquals(5, chooser.selectedImages.size());
+        assertNull(shadowOf(chooser).getNextStartedActivityForResult());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("最多只能选择5张图片", ShadowToast.getTextOfLatestToast());
+
+        chooser.gridAdapter.getView(6, null, chooser.gridView).performClick();   // the sixth image
         IntentForResult request = shadowOf(chooser).getNextStartedActivityForResult();
         PostImagePreviewActivity preview = open(request);
         IndexButton select = (IndexButton) preview.findViewById(R.id.selectCb);
         assertEquals(View.GONE, preview.findViewById(R.id.delete).getVisibility());
         assertEquals("6/6", count(preview));
         select.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> "最多选择五张图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("最多选择五张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(CheckedState.UNCHECKED, select.getState());
 

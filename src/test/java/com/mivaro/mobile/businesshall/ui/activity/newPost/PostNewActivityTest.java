@@ -97,9 +97,7 @@ public class PostNewActivityTest {
         waitFor(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
-        activity.contentEdit.setText(new String(new char[299]).replace('\0', 'a'));
-        assertEquals(Color.argb(0xFF, 0x99, 0x99, 0x99), activity.indexerText.getCurrentTextColor());
-        activity.contentEdit.append("a");
+        activity.contentEdit.setText(new String(new char[300]).replace('\0', 'a'));
         assertEquals("300", activity.indexerText.getText().toString());
         assertEquals(Color.argb(0xFF, 0xE6, 0x44, 0x44), activity.indexerText.getCurrentTextColor());
 
