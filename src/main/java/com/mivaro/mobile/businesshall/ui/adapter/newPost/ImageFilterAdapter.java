@@ -82,10 +82,8 @@ public final class ImageFilterAdapter
       localFilterViewHolder = (FilterViewHolder)paramView.getTag();
     }
     ImageBucket localImageFolder = (ImageBucket)this.images.get(paramInt);
-    // A folder's first image is its preview; an empty folder (no images at all) shows the placeholder.
-    if (localImageFolder.getImages().isEmpty()) {
-      localFilterViewHolder.preview.setImageResource(R.drawable.snlogo);
-    } else {
+    // A folder's first image is its preview; an empty folder (no images at all) has none.
+    if (!localImageFolder.getImages().isEmpty()) {
       Image localImage = (Image)localImageFolder.getImages().get(0);
       this.imageLoader.loadImage(localImage.getPath(), localFilterViewHolder.preview, R.drawable.snlogo);
     }
