@@ -11,17 +11,19 @@ public final class CoreManager {
 
     private static CoreManager instance;
 
+    private final SMBHApplication app;
     private final ImageCache imageCache;
     private final ImageFetcher imageFetcher;
 
     private CoreManager() {
-        SMBHApplication app = SMBHApplication.getInstance();
+        app = SMBHApplication.getInstance();
         imageCache = new ImageCache(StorageHelper.getStorageDir(app, "imageCache"));
         imageFetcher = new ImageFetcher(app, imageCache);
     }
 
     public static synchronized CoreManager getInstance() {
-        if (instance == null) {
+        // 属于当前应用实例（同一进程里应用重建时重新创建）
+        if (instance == null || instance.app != SMBHApplication.getInstance()) {
             instance = new CoreManager();
         }
         return instance;
