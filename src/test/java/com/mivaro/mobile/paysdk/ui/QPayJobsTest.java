@@ -10,16 +10,20 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import com.mivaro.mobile.paysdk.PaySdkViewIds;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
 import com.mivaro.mobile.paysdk.model.bean.BankCard;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -111,6 +118,13 @@ public class QPayJobsTest {
 	@Before
 	public void setUp() {
 		PaySdk.init(RuntimeEnvironment.getApplication());
+		// 宿主设备的网络: Wi-Fi
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		server = PayServer.start(0);
 		server.reset();
 		SmsStore.rows.clear();
@@ -208,6 +222,15 @@ public class QPayJobsTest {
 		assertEquals("1", sms.dataBundle.getString("cardType"));
 		assertEquals("13800138000", sms.dataBundle.getString("retainPhoneNo"));
 		assertNotNull(sms.dataBundle.getString("returnAuthPK"));
+		// 重发: 倒计时60秒结束后才可点击, 重发后用新的验证码
+		Button resend = (Button) sms.getView().findViewById(IdRes.qpay_send_sms);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(resend.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(resend.isEnabled());
+		String first = server.lastSmsCode;
+		resend.performClick();
+		waitFor(() -> !first.equals(server.lastSmsCode) && !resend.isEnabled());
 		Intent success = confirmBankSms(host);
 
 		assertEquals(1, server.paidOrders.size());
@@ -240,6 +263,7 @@ public class QPayJobsTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2029, 7, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("08/29", text(form, IdRes.qpay_expiry));
 
 		type(form, IdRes.qpay_phone, "13800138000");
