@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BusinessHallServer;
@@ -42,14 +45,18 @@ public class CheckUpdateServiceTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private CheckUpdateService start(String url, String md5) {
+    private ServiceController<CheckUpdateService> service(String url, String md5) {
         SoftwareVersion version = new SoftwareVersion();
         version.setDownload_url(url);
         version.setMd5Value(md5);
         version.setVersion_code("2");
         Intent intent = new Intent(app, CheckUpdateService.class)
                 .putExtra(SoftwareVersion.class.getSimpleName(), version);
-        return Robolectric.buildService(CheckUpdateService.class, intent).create().startCommand(0, 1).get();
+        return Robolectric.buildService(CheckUpdateService.class, intent).create();
+    }
+
+    private CheckUpdateService start(String url, String md5) {
+        return service(url, md5).startCommand(0, 1).get();
     }
 
     @Test
@@ -78,5 +85,27 @@ public class CheckUpdateServiceTest {
         CheckUpdateService ftp = start("ftp://127.0.0.1/update.apk", server.apkMd5());
         assertTrue(LooperWait.until(() -> shadowOf(ftp).isStoppedBySelf()));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anApkOfThisAppAndVersionAlreadyDownloadedIsReused() throws Exception {
+        ServiceController<CheckUpdateService> controller = service(server.url() + "/apk/update.apk", server.apkMd5());
+        File apk = controller.get().getApkFile();
+        Files.write(apk.toPath(), "earlier download".getBytes("UTF-8"));
+        PackageInfo archive = new PackageInfo();
+        archive.versionCode = 2;
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        controller.startCommand(0, 1);
+        assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals("earlier download", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+        // 其他应用的安装包不复用，重新下载
+        archive.applicationInfo.packageName = "com.example.other";
+        CheckUpdateService again = start(server.url() + "/apk/update.apk", server.apkMd5());
+        assertTrue(LooperWait.until(() -> shadowOf(again).isStoppedBySelf()));
+        assertArrayEquals(server.apkBytes, Files.readAllBytes(apk.toPath()));
     }
 }
