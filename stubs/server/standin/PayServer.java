@@ -76,6 +76,8 @@ public final class PayServer {
             {"CMB", "招商银行", "Z", "621483", "622575", "1"},
             {"BOC", "中国银行", "Z", "621661", "625907", "0"}};
     static final long JOT_PAY_CREDIT = 20000;
+    /** The account holder's name and ID number. */
+    static final String[] HOLDER = {"张三", "110101199001011234"};
     static final String SERVICE = "/sdkservice-web/", LOGIN = "/ids/trustLogin", PAY = "/respay/";
 
     /** A bound (or, during signing, pending) quick-pay card. */
@@ -353,7 +355,7 @@ public final class PayServer {
     }
 
     private Order orderFor(String orderInfo, String orderType) throws Fail {
-        Order order = orders.get("info:" + orderInfo);
+        Order order = orders.get(orderType + ":" + orderInfo);
         if (order == null || order.closed) {
             order = new Order();
             Map<String, String> fields = split(orderInfo);
@@ -364,7 +366,7 @@ public final class PayServer {
             order.subDesc = fields.containsKey("subDesc") ? fields.get("subDesc") : "";
             order.totalFee = fields.containsKey("totalFee") ? fen(fields.get("totalFee")) : 1000;
             if (order.totalFee < 0) throw new Fail("E0002", "订单金额有误");
-            orders.put("info:" + orderInfo, order);
+            orders.put(orderType + ":" + orderInfo, order);
             orders.put(order.payOrderId, order);
         }
         if (paidOrders.contains(order.payOrderId)) throw new Fail("E0003", "该订单已支付");
@@ -384,16 +386,11 @@ public final class PayServer {
 
     private JSONObject cardCheck(JSONObject in) throws Fail, JSONException {
         String cardNo = in.optString("cardNo").replaceAll("\\D", "");
-        String[] b = bankOf(cardNo);
-        if (cardNo.length() < 12 || b == null) throw new Fail("E0101", "暂不支持该银行卡");
-        for (Card c : cards) {
-            if (c.cardNum.equals(cardNo)) throw new Fail("E0102", "该银行卡已绑定");
-        }
+        String[] b = newCardBank(cardNo);
         String type = cardNo.startsWith(b[4]) ? "2" : "1";
-        JSONArray props = new JSONArray()
-                .put(prop("cardHolderName", activated ? "张三" : ""))
-                .put(prop("certificateNum", activated ? "110101199001011234" : ""))
-                .put(prop("retainPhoneNo", ""));
+        // a real-name (activated) account gets its holder details filled in, read-only
+        JSONArray props = new JSONArray().put(prop("cardHolderName", activated ? HOLDER[0] : ""))
+                .put(prop("certificateNum", activated ? HOLDER[1] : "")).put(prop("retainPhoneNo", ""));
         if ("2".equals(type)) props.put(prop("cvv2", "")).put(prop("overdue", ""));
         return new JSONObject().put("bankRescId", b[0]).put("bankName", b[1]).put("bankNameAbbr", b[0])
                 .put("cardType", type).put("cardTypeCn", typeCn(type)).put("bankIconUrl", icon(b[0]))
@@ -403,6 +400,16 @@ public final class PayServer {
     private static JSONObject prop(String key, String value) throws JSONException {
         return new JSONObject().put("elementKind", "input").put("elementKey", key)
                 .put("validateRule", "").put("defultVale", value);
+    }
+
+    /** The bank of a card that may be signed: known, and not bound yet. */
+    private String[] newCardBank(String cardNum) throws Fail {
+        String[] b = bankOf(cardNum);
+        if (cardNum.length() < 12 || b == null) throw new Fail("E0101", "暂不支持该银行卡");
+        for (Card c : cards) {
+            if (c.cardNum.equals(cardNum)) throw new Fail("E0102", "该银行卡已绑定");
+        }
+        return b;
     }
 
     private JSONObject bankList(String orderType) throws JSONException {
@@ -425,7 +432,7 @@ public final class PayServer {
         String cardNum = sign.optString("cardNum").replaceAll("\\D", "");
         Card card;
         if (!cardNum.isEmpty()) {
-            card = signing(cardNum, sign, recharge);
+            card = signing(cardNum, sign);
         } else if (!qp.optString("authPK").isEmpty()) {
             card = boundCard(qp.optString("authPK"));
         } else if (!recharge) {
@@ -437,13 +444,13 @@ public final class PayServer {
         return smsInfo(sms(card.phone, order.payOrderId, card, fen(epp.optString("fundAmount"))), card.authPK);
     }
 
-    private Card signing(String cardNum, JSONObject sign, boolean recharge) throws Fail {
-        if (bankOf(cardNum) == null) throw new Fail("E0101", "暂不支持该银行卡");
-        for (Card c : cards) {
-            if (c.cardNum.equals(cardNum)) throw new Fail("E0102", "该银行卡已绑定");
-        }
+    private Card signing(String cardNum, JSONObject sign) throws Fail {
+        newCardBank(cardNum);
         if (sign.optString("cardHolderName").trim().isEmpty() || sign.optString("certificateNum").trim().isEmpty()) {
             throw new Fail("E0105", "请填写持卡人姓名和证件号码");
+        }
+        if (activated && !HOLDER[0].equals(sign.optString("cardHolderName").trim())) {
+            throw new Fail("E0109", "持卡人须与账户实名信息一致");
         }
         String phone = sign.optString("retainPhoneNo").replaceAll("\\s", "");
         if (!phone.equals(reservedPhone)) throw new Fail("E0106", "手机号与银行预留手机号不一致");
