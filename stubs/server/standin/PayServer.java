@@ -24,8 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -37,10 +35,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl),
- * the cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages and bank icons
- * (payUrl). A plain stand-in that lets the SDK's code run: one wallet account, kept in memory,
- * on the JDK's HttpServer at 127.0.0.1.
+ * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl), the
+ * cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages (payUrl). A plain
+ * stand-in that lets the SDK's code run: one wallet account kept in memory, on the JDK's HttpServer
+ * at 127.0.0.1. Bank icons are not served (404: the SDK shows its default icon).
  *
  * API:
  *   PayServer s = PayServer.start(0);  // 0 = any free port; a second call returns the running
@@ -50,21 +48,25 @@ import org.json.JSONObject;
  *
  * State (public fields, amounts in fen like the SDK's FormatUtils.formatAmount):
  *   balance, activated, boundPhone, reservedPhone (the phone the bank holds for the holder's
- *   cards; a new card must give it), payPassword, jotPay (small password-free payment switch),
- *   cards (bound quick-pay cards, PayServer.Card), lastSmsCode, lastSmsPhone, paidOrders
- *   (payOrderIds paid), recharges (amounts recharged), notice (announcement, "" = none),
- *   passportLoggedIn (false: trust login is refused with the "passport.login.flag" header),
- *   sessionTimeoutMillis and expireSession(): a request after the session has expired gets the
- *   "sdk.session.timeout" header (the SDK then logs out). reset() restores the defaults: an
- *   activated account, balance 10000, password "abc123", phones 13800138000, one ICBC debit card.
+ *   cards; a new card must give it), payPassword, jotPay (small password-free payment switch,
+ *   orders up to JOT_PAY_CREDIT), cards (bound quick-pay cards, new PayServer.Card(number, phone)),
+ *   lastSmsCode, lastSmsPhone, paidOrders (payOrderIds paid or recharged), recharges (amounts),
+ *   notice (announcement, "" = none), passportLoggedIn (false: trust login is refused with the
+ *   "passport.login.flag" header), sessionTimeoutMillis and expireSession(): a request after the
+ *   session has expired gets the "sdk.session.timeout" header (the SDK then logs out).
+ *   reset() restores the defaults and ends the session: an activated account of HOLDER, balance
+ *   10000, pay password "abc123", both phones 13800138000, one ICBC debit card 6222020000000001.
  *
  * Protocol (as the SDK sends it): authentication gets "data" = RSA (this server's key pair, made
- * at start) of a JSON with clientKey, deviceInfo, orderInfo, orderType; every other call gets
- * "data" = CipherUtils (PBEWithMD5AndDES, that clientKey) of a JSON; answers are
- * {"success", "errorCode", "message", "data": CipherUtils-encrypted JSON}.
+ * at start) of a JSON with clientKey, deviceInfo, orderInfo, orderType and answers the CashierInfo;
+ * every other call gets "data" = CipherUtils (PBEWithMD5AndDES, that clientKey) of a JSON; answers
+ * are {"success", "errorCode", "message", "data": CipherUtils-encrypted JSON}.
  * orderInfo is read as "totalFee=1000&mainTitle=...&subDesc=...&tradeOrderId=..." (totalFee in
  * fen, 1000 when absent); the same orderInfo gives the same order until it is paid.
- * Card numbers are told by prefix (BANKS); each SMS send makes a new 6-digit code.
+ * Card numbers are told by prefix (BANKS: debit / credit). Each SMS send makes a new 6-digit code;
+ * pay and recharge check the code sent for that order (bank SMS session) and the pay password
+ * (plain or RSA-encrypted with this server's key), except: jot-pay needs neither, a card being
+ * signed needs no password, a not activated account has none.
  */
 public final class PayServer {
     /** abbr, name, index letter, debit prefix, credit prefix, has its own agreement page. */
@@ -658,7 +660,7 @@ public final class PayServer {
     // ---------------------------------------------------------------- pages (payUrl)
 
     private void page(HttpExchange ex, String path) throws IOException {
-        String doc = "eppClientApp/bank/QuickPayment/SigningDoc/", icons = "eppClientApp/bank/icon/";
+        String doc = "eppClientApp/bank/QuickPayment/SigningDoc/";
         if (path.startsWith(doc) && path.endsWith(".htm")) {
             String abbr = path.substring(doc.length(), path.length() - 4);
             String[] b = bank(abbr);
@@ -669,45 +671,8 @@ public final class PayServer {
                         + "完成签约与付款。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-        } else if (path.startsWith(icons) && path.endsWith(".png") && bank(path.substring(icons.length(), path.length() - 4)) != null) {
-            send(ex, 200, "image/png", png(path.hashCode() & 0xffffff));
-            return;
         }
         send(ex, 404, "text/html", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A 32x32 PNG of one colour. */
-    private static byte[] png(int rgb) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream z = new DeflaterOutputStream(raw);
-        for (int y = 0; y < 32; y++) {
-            z.write(0);
-            for (int x = 0; x < 32; x++) {
-                z.write(rgb >> 16);
-                z.write(rgb >> 8);
-                z.write(rgb);
-            }
-        }
-        z.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, 32, 0, 0, 0, 32, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", raw.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        int n = data.length;
-        long c = crc.getValue();
-        out.write(new byte[]{(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
-        out.write(t);
-        out.write(data);
-        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
     // ---------------------------------------------------------------- wire format
