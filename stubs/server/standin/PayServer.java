@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -38,7 +40,7 @@ import org.json.JSONObject;
  * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl), the
  * cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages (payUrl). A plain
  * stand-in that lets the SDK's code run: one wallet account kept in memory, on the JDK's HttpServer
- * at 127.0.0.1. Bank icons are not served (404: the SDK shows its default icon).
+ * at 127.0.0.1. The bank list's icons are 32x32 PNGs of one colour per bank.
  *
  * API:
  *   PayServer s = PayServer.start(0);  // 0 = any free port; a second call returns the running
@@ -660,7 +662,7 @@ public final class PayServer {
     // ---------------------------------------------------------------- pages (payUrl)
 
     private void page(HttpExchange ex, String path) throws IOException {
-        String doc = "eppClientApp/bank/QuickPayment/SigningDoc/";
+        String doc = "eppClientApp/bank/QuickPayment/SigningDoc/", icons = "eppClientApp/bank/icon/";
         if (path.startsWith(doc) && path.endsWith(".htm")) {
             String abbr = path.substring(doc.length(), path.length() - 4);
             String[] b = bank(abbr);
@@ -671,8 +673,45 @@ public final class PayServer {
                         + "完成签约与付款。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+        } else if (path.startsWith(icons) && path.endsWith(".png") && bank(path.substring(icons.length(), path.length() - 4)) != null) {
+            send(ex, 200, "image/png", png(path.hashCode() & 0xffffff));
+            return;
         }
         send(ex, 404, "text/html", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 32x32 PNG of one colour. */
+    private static byte[] png(int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        DeflaterOutputStream z = new DeflaterOutputStream(raw);
+        for (int y = 0; y < 32; y++) {
+            z.write(0);
+            for (int x = 0; x < 32; x++) {
+                z.write(rgb >> 16);
+                z.write(rgb >> 8);
+                z.write(rgb);
+            }
+        }
+        z.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, 32, 0, 0, 0, 32, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", raw.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        int n = data.length;
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
+        out.write(t);
+        out.write(data);
+        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
     }
 
     // ---------------------------------------------------------------- wire format
