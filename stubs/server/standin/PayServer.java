@@ -102,7 +102,6 @@ public final class PayServer {
     static final class Order {
         String payOrderId, tradeOrderId, orderType, mainTitle, subDesc;
         long totalFee;
-        boolean closed;
     }
 
     static final class Sms {
@@ -275,9 +274,6 @@ public final class PayServer {
             return cardCheck(in);
         } else if (op.equals("card/queryBankCards.do")) {
             return bankList(in.optString("orderType"));
-        } else if (op.equals("cashierSms/sendSDKSms.do")) {
-            Order order = openOrder(in.optString("payOrderId"));
-            return smsInfo(sms(accountPhone(), order.payOrderId, null, 0), "");
         } else if (op.equals("cashierSms/sendAccountPaymentSms.do")) {
             Order order = openOrder(in.optString("payOrderId"));
             String authPK = in.optString("authPK");
@@ -294,9 +290,6 @@ public final class PayServer {
             return pay(in);
         } else if (op.equals("payment/recharge.do")) {
             return recharge(in);
-        } else if (op.equals("common/cancelContract.do")) {
-            openOrder(in.optString("payOrderId")).closed = true;
-            return new JSONObject().put("payOrderId", in.optString("payOrderId"));
         } else if (op.equals("user/sendPhoneValidateCode.do")) {
             Sms s = sms(in.optString("mobilenum"), "", null, 0);
             return new JSONObject().put("success", true).put("message", "验证码已发送至" + mask(s.phone));
@@ -360,7 +353,7 @@ public final class PayServer {
 
     private Order orderFor(String orderInfo, String orderType) throws Fail {
         Order order = orders.get(orderType + ":" + orderInfo);
-        if (order == null || order.closed) {
+        if (order == null) {
             order = new Order();
             Map<String, String> fields = split(orderInfo);
             order.payOrderId = "P" + System.currentTimeMillis() % 100000000 + (++counter);
@@ -379,7 +372,7 @@ public final class PayServer {
 
     private Order openOrder(String payOrderId) throws Fail {
         Order order = orders.get(payOrderId);
-        if (order == null || order.closed) throw new Fail("E0004", "订单不存在或已关闭");
+        if (order == null) throw new Fail("E0004", "订单不存在");
         if (paidOrders.contains(payOrderId)) throw new Fail("E0003", "该订单已支付");
         return order;
     }
