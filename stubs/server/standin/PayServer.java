@@ -274,6 +274,9 @@ public final class PayServer {
             return cardCheck(in);
         } else if (op.equals("card/queryBankCards.do")) {
             return bankList(in.optString("orderType"));
+        } else if (op.equals("cashierSms/sendSDKSms.do")) {
+            Order order = openOrder(in.optString("payOrderId"));
+            return smsInfo(sms(accountPhone(), order.payOrderId, null, 0), "");
         } else if (op.equals("cashierSms/sendAccountPaymentSms.do")) {
             Order order = openOrder(in.optString("payOrderId"));
             String authPK = in.optString("authPK");
