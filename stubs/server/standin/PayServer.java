@@ -37,10 +37,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl),
- * the cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages and bank icons
- * (payUrl). A plain stand-in that lets the SDK's code run: one wallet account, kept in memory,
- * on the JDK's HttpServer at 127.0.0.1.
+ * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl), the
+ * cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages (payUrl). A plain
+ * stand-in that lets the SDK's code run: one wallet account kept in memory, on the JDK's HttpServer
+ * at 127.0.0.1. The bank list's icons are 32x32 PNGs of one colour per bank.
  *
  * API:
  *   PayServer s = PayServer.start(0);  // 0 = any free port; a second call returns the running
@@ -50,21 +50,25 @@ import org.json.JSONObject;
  *
  * State (public fields, amounts in fen like the SDK's FormatUtils.formatAmount):
  *   balance, activated, boundPhone, reservedPhone (the phone the bank holds for the holder's
- *   cards; a new card must give it), payPassword, jotPay (small password-free payment switch),
- *   cards (bound quick-pay cards, PayServer.Card), lastSmsCode, lastSmsPhone, paidOrders
- *   (payOrderIds paid), recharges (amounts recharged), notice (announcement, "" = none),
- *   passportLoggedIn (false: trust login is refused with the "passport.login.flag" header),
- *   sessionTimeoutMillis and expireSession(): a request after the session has expired gets the
- *   "sdk.session.timeout" header (the SDK then logs out). reset() restores the defaults: an
- *   activated account, balance 10000, password "abc123", phones 13800138000, one ICBC debit card.
+ *   cards; a new card must give it), payPassword, jotPay (small password-free payment switch,
+ *   orders up to JOT_PAY_CREDIT), cards (bound quick-pay cards, new PayServer.Card(number, phone)),
+ *   lastSmsCode, lastSmsPhone, paidOrders (payOrderIds paid or recharged), recharges (amounts),
+ *   notice (announcement, "" = none), passportLoggedIn (false: trust login is refused with the
+ *   "passport.login.flag" header), sessionTimeoutMillis and expireSession(): a request after the
+ *   session has expired gets the "sdk.session.timeout" header (the SDK then logs out).
+ *   reset() restores the defaults and ends the session: an activated account of HOLDER, balance
+ *   10000, pay password "abc123", both phones 13800138000, one ICBC debit card 6222020000000001.
  *
  * Protocol (as the SDK sends it): authentication gets "data" = RSA (this server's key pair, made
- * at start) of a JSON with clientKey, deviceInfo, orderInfo, orderType; every other call gets
- * "data" = CipherUtils (PBEWithMD5AndDES, that clientKey) of a JSON; answers are
- * {"success", "errorCode", "message", "data": CipherUtils-encrypted JSON}.
+ * at start) of a JSON with clientKey, deviceInfo, orderInfo, orderType and answers the CashierInfo;
+ * every other call gets "data" = CipherUtils (PBEWithMD5AndDES, that clientKey) of a JSON; answers
+ * are {"success", "errorCode", "message", "data": CipherUtils-encrypted JSON}.
  * orderInfo is read as "totalFee=1000&mainTitle=...&subDesc=...&tradeOrderId=..." (totalFee in
  * fen, 1000 when absent); the same orderInfo gives the same order until it is paid.
- * Card numbers are told by prefix (BANKS); each SMS send makes a new 6-digit code.
+ * Card numbers are told by prefix (BANKS: debit / credit). Each SMS send makes a new 6-digit code;
+ * pay and recharge check the code sent for that order (bank SMS session) and the pay password
+ * (plain or RSA-encrypted with this server's key), except: jot-pay needs neither, a card being
+ * signed needs no password, a not activated account has none.
  */
 public final class PayServer {
     /** abbr, name, index letter, debit prefix, credit prefix, has its own agreement page. */
@@ -76,6 +80,8 @@ public final class PayServer {
             {"CMB", "招商银行", "Z", "621483", "622575", "1"},
             {"BOC", "中国银行", "Z", "621661", "625907", "0"}};
     static final long JOT_PAY_CREDIT = 20000;
+    /** The account holder's name and ID number. */
+    static final String[] HOLDER = {"张三", "110101199001011234"};
     static final String SERVICE = "/sdkservice-web/", LOGIN = "/ids/trustLogin", PAY = "/respay/";
 
     /** A bound (or, during signing, pending) quick-pay card. */
@@ -96,7 +102,6 @@ public final class PayServer {
     static final class Order {
         String payOrderId, tradeOrderId, orderType, mainTitle, subDesc;
         long totalFee;
-        boolean closed;
     }
 
     static final class Sms {
@@ -288,9 +293,6 @@ public final class PayServer {
             return pay(in);
         } else if (op.equals("payment/recharge.do")) {
             return recharge(in);
-        } else if (op.equals("common/cancelContract.do")) {
-            openOrder(in.optString("payOrderId")).closed = true;
-            return new JSONObject().put("payOrderId", in.optString("payOrderId"));
         } else if (op.equals("user/sendPhoneValidateCode.do")) {
             Sms s = sms(in.optString("mobilenum"), "", null, 0);
             return new JSONObject().put("success", true).put("message", "验证码已发送至" + mask(s.phone));
@@ -353,8 +355,8 @@ public final class PayServer {
     }
 
     private Order orderFor(String orderInfo, String orderType) throws Fail {
-        Order order = orders.get("info:" + orderInfo);
-        if (order == null || order.closed) {
+        Order order = orders.get(orderType + ":" + orderInfo);
+        if (order == null) {
             order = new Order();
             Map<String, String> fields = split(orderInfo);
             order.payOrderId = "P" + System.currentTimeMillis() % 100000000 + (++counter);
@@ -364,7 +366,7 @@ public final class PayServer {
             order.subDesc = fields.containsKey("subDesc") ? fields.get("subDesc") : "";
             order.totalFee = fields.containsKey("totalFee") ? fen(fields.get("totalFee")) : 1000;
             if (order.totalFee < 0) throw new Fail("E0002", "订单金额有误");
-            orders.put("info:" + orderInfo, order);
+            orders.put(orderType + ":" + orderInfo, order);
             orders.put(order.payOrderId, order);
         }
         if (paidOrders.contains(order.payOrderId)) throw new Fail("E0003", "该订单已支付");
@@ -373,7 +375,7 @@ public final class PayServer {
 
     private Order openOrder(String payOrderId) throws Fail {
         Order order = orders.get(payOrderId);
-        if (order == null || order.closed) throw new Fail("E0004", "订单不存在或已关闭");
+        if (order == null) throw new Fail("E0004", "订单不存在");
         if (paidOrders.contains(payOrderId)) throw new Fail("E0003", "该订单已支付");
         return order;
     }
@@ -384,16 +386,11 @@ public final class PayServer {
 
     private JSONObject cardCheck(JSONObject in) throws Fail, JSONException {
         String cardNo = in.optString("cardNo").replaceAll("\\D", "");
-        String[] b = bankOf(cardNo);
-        if (cardNo.length() < 12 || b == null) throw new Fail("E0101", "暂不支持该银行卡");
-        for (Card c : cards) {
-            if (c.cardNum.equals(cardNo)) throw new Fail("E0102", "该银行卡已绑定");
-        }
+        String[] b = newCardBank(cardNo);
         String type = cardNo.startsWith(b[4]) ? "2" : "1";
-        JSONArray props = new JSONArray()
-                .put(prop("cardHolderName", activated ? "张三" : ""))
-                .put(prop("certificateNum", activated ? "110101199001011234" : ""))
-                .put(prop("retainPhoneNo", ""));
+        // a real-name (activated) account gets its holder details filled in, read-only
+        JSONArray props = new JSONArray().put(prop("cardHolderName", activated ? HOLDER[0] : ""))
+                .put(prop("certificateNum", activated ? HOLDER[1] : "")).put(prop("retainPhoneNo", ""));
         if ("2".equals(type)) props.put(prop("cvv2", "")).put(prop("overdue", ""));
         return new JSONObject().put("bankRescId", b[0]).put("bankName", b[1]).put("bankNameAbbr", b[0])
                 .put("cardType", type).put("cardTypeCn", typeCn(type)).put("bankIconUrl", icon(b[0]))
@@ -403,6 +400,16 @@ public final class PayServer {
     private static JSONObject prop(String key, String value) throws JSONException {
         return new JSONObject().put("elementKind", "input").put("elementKey", key)
                 .put("validateRule", "").put("defultVale", value);
+    }
+
+    /** The bank of a card that may be signed: known, and not bound yet. */
+    private String[] newCardBank(String cardNum) throws Fail {
+        String[] b = bankOf(cardNum);
+        if (cardNum.length() < 12 || b == null) throw new Fail("E0101", "暂不支持该银行卡");
+        for (Card c : cards) {
+            if (c.cardNum.equals(cardNum)) throw new Fail("E0102", "该银行卡已绑定");
+        }
+        return b;
     }
 
     private JSONObject bankList(String orderType) throws JSONException {
@@ -425,7 +432,7 @@ public final class PayServer {
         String cardNum = sign.optString("cardNum").replaceAll("\\D", "");
         Card card;
         if (!cardNum.isEmpty()) {
-            card = signing(cardNum, sign, recharge);
+            card = signing(cardNum, sign);
         } else if (!qp.optString("authPK").isEmpty()) {
             card = boundCard(qp.optString("authPK"));
         } else if (!recharge) {
@@ -437,13 +444,13 @@ public final class PayServer {
         return smsInfo(sms(card.phone, order.payOrderId, card, fen(epp.optString("fundAmount"))), card.authPK);
     }
 
-    private Card signing(String cardNum, JSONObject sign, boolean recharge) throws Fail {
-        if (bankOf(cardNum) == null) throw new Fail("E0101", "暂不支持该银行卡");
-        for (Card c : cards) {
-            if (c.cardNum.equals(cardNum)) throw new Fail("E0102", "该银行卡已绑定");
-        }
+    private Card signing(String cardNum, JSONObject sign) throws Fail {
+        newCardBank(cardNum);
         if (sign.optString("cardHolderName").trim().isEmpty() || sign.optString("certificateNum").trim().isEmpty()) {
             throw new Fail("E0105", "请填写持卡人姓名和证件号码");
+        }
+        if (activated && !HOLDER[0].equals(sign.optString("cardHolderName").trim())) {
+            throw new Fail("E0109", "持卡人须与账户实名信息一致");
         }
         String phone = sign.optString("retainPhoneNo").replaceAll("\\s", "");
         if (!phone.equals(reservedPhone)) throw new Fail("E0106", "手机号与银行预留手机号不一致");
