@@ -99,8 +99,8 @@ public final class DisplayUtils {
 	public static void setScaledSize(int width, int height, View view) {
 		ViewGroup.LayoutParams layParams = view.getLayoutParams();
 		if (layParams != null) {
-			layParams.width = DisplayUtils.scaleDimension(width, 0);
-			layParams.height = DisplayUtils.scaleDimension(height, 1);
+			layParams.width = width < 0 ? width : DisplayUtils.scaleDimension(width, 0);
+			layParams.height = height < 0 ? height : DisplayUtils.scaleDimension(height, 1);
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
@@ -79,6 +80,9 @@ public class CommentControllerTest {
             CommentPanel editorPanel = (CommentPanel) editor.findViewById(R.id.bottom_comment_panel);
             if (resultCode == 259) {
                 assertEquals("draft", editorPanel.getText());
+                // the editor spans the panel and grows with its text on any screen width
+                assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, editorPanel.getEditText().getLayoutParams().width);
+                assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, editorPanel.getEditText().getLayoutParams().height);
                 editorPanel.getEditText().append(" and more");
                 editor.onBackPressed();
             } else {
