@@ -11,19 +11,17 @@ public final class CoreManager {
 
     private static CoreManager instance;
 
-    private final SMBHApplication app;
     private final ImageCache imageCache;
     private final ImageFetcher imageFetcher;
 
     private CoreManager() {
-        app = SMBHApplication.getInstance();
+        SMBHApplication app = SMBHApplication.getInstance();
         imageCache = new ImageCache(StorageHelper.getStorageDir(app, "imageCache"));
         imageFetcher = new ImageFetcher(app, imageCache);
     }
 
     public static synchronized CoreManager getInstance() {
-        // 属于当前应用实例（同一进程里应用重建时重新创建）
-        if (instance == null || instance.app != SMBHApplication.getInstance()) {
+        if (instance == null) {
             instance = new CoreManager();
         }
         return instance;
