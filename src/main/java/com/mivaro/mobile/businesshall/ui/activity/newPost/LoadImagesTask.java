@@ -21,8 +21,7 @@ final class LoadImagesTask extends AsyncLoadTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // hide() leaves the dialog in place; ImageScanHandler dismisses it when it builds the
-        // folders.
+        // ImageScanHandler also dismisses the dialog when it builds the folders.
         activity.progressDialog.hide();
         super.onPostExecute(result);
     }
