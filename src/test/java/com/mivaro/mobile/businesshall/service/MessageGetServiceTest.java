@@ -53,7 +53,7 @@ public class MessageGetServiceTest {
 
     @Test
     public void hourlyAlarmFetchesServerMessagesAndNotifiesEachNewOneOnce() throws Exception {
-        server.pushMessages.add(new BusinessHallServer.PushMessage(7, "流量包五折", "ad7", "4", null));
+        server.pushMessages.add(new BusinessHallServer.PushMessage(7, "流量包五折", "ad7", "4"));
         Robolectric.buildService(MessageGetService.class).create();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
@@ -65,7 +65,7 @@ public class MessageGetServiceTest {
 
         // 已看过的消息不再通知
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7);
-        server.pushMessages.add(new BusinessHallServer.PushMessage(8, "新号段开放", "ad8", "4", null));
+        server.pushMessages.add(new BusinessHallServer.PushMessage(8, "新号段开放", "ad8", "4"));
         alarm.operation.send();
         assertTrue(LooperWait.until(() -> notifications.getNotification(8) != null));
         assertNull(notifications.getNotification(7));
