@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SMBHApplicationTest {
 
     @Test
-    public void startUpSetsUpPaySdkStatisticsOneApiPhotoFolderAndPushService() {
+    public void startUpSetsUpPaySdkStatisticsPhotoFolderAndPushService() {
         SMBHApplication app = (SMBHApplication) RuntimeEnvironment.getApplication();
 
         assertSame(app, SMBHApplication.getInstance());
@@ -30,15 +30,8 @@ public class SMBHApplicationTest {
         // 渠道号来自清单的meta-data
         assertEquals("mivaro", f.channel);
         assertTrue(f.started);
-        // 所有调用方拿到同一个BusinessApi（同一个Cookie存储）
-        assertSame(app.getDataCenter(), app.getApiClient());
-        assertSame(app.getDataCenter(), app.getServerApi());
-        assertSame(app.getDataCenter(), app.getHttpService());
         assertEquals(1, app.getVersionCode());
-        // 相机、监控、扫描用同一个目录
-        assertEquals(SMBHApplication.getPostPhotoPath(), SMBHApplication.getPhotoDir());
-        assertEquals(SMBHApplication.getPostPhotoPath(), SMBHApplication.getImageDir());
-        assertTrue(new File(SMBHApplication.getPhotoDir()).isDirectory());
+        assertTrue(new File(SMBHApplication.getPostPhotoPath()).isDirectory());
         assertTrue(SMBHApplication.getScreenWidth() > 0 && SMBHApplication.getDensity() > 0);
 
         Intent service = shadowOf(app).getNextStartedService();

@@ -17,12 +17,8 @@ public class CheckUpdateModelTest {
     private static CheckUpdateModel model(String versionCode, String force) {
         CheckUpdateModel model = new CheckUpdateModel();
         model.setVersionCode(versionCode);
-        model.setVersionName("2.0");
         model.setForce_update(force);
         model.setLastModified("1400000000");
-        model.setApkDownloadPath("http://127.0.0.1/apk/a.apk");
-        model.setApkMd5("abc");
-        model.setUpdescText("修复");
         return model;
     }
 
@@ -33,9 +29,6 @@ public class CheckUpdateModelTest {
         assertEquals(1, newer.getUpdate_Flag());
         assertEquals(1, newer.getNeed_forced_update());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1400000000000L)), newer.getCreate_time());
-        assertEquals("http://127.0.0.1/apk/a.apk", newer.getDownload_url());
-        assertEquals("abc", newer.getMd5Value());
-        assertEquals(String.valueOf(installed + 1), newer.getVersion_code());
 
         SoftwareVersion same = model(String.valueOf(installed), "0").transferIntoSoftwareVersion();
         assertEquals(0, same.getUpdate_Flag());

@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businesshall.util;
 
-import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static com.mivaro.mobile.businesshall.LooperWait.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +48,7 @@ public class CommentControllerTest {
     }
 
     private static void waitForToast(final String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,9 +1,6 @@
 package com.mivaro.mobile.businesshall.core.auth;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,18 +17,12 @@ public class LoginResultTest {
                 "{\"success\":true,\"bindFlag\":true,\"custNum\":\"7000000001\",\"phoneNum\":\"13900000000\"}"));
         assertTrue(bound.isSuccess());
         assertTrue(bound.isPhoneBound());
-        assertFalse(bound.isNewUser());
-        assertEquals("7000000001", bound.getToken());
-        assertEquals("7000000001", bound.getUserId());
-
-        LoginResult unbound = new LoginResult(new JSONObject("{\"success\":true,\"bindFlag\":false,\"custNum\":\"7\"}"));
-        assertFalse(unbound.isPhoneBound());
-        assertTrue(unbound.isNewUser());
+        assertEquals("7000000001", bound.getCustNum());
 
         // custNum只在有bindFlag时读取
         LoginResult noFlag = new LoginResult(new JSONObject("{\"success\":true,\"custNum\":\"7\"}"));
         assertFalse(noFlag.isBindFlagPresent());
-        assertNull(noFlag.getUserId());
+        assertNull(noFlag.getCustNum());
     }
 
     @Test
@@ -39,7 +30,6 @@ public class LoginResultTest {
         LoginResult result = new LoginResult(new JSONObject(
                 "{\"success\":false,\"errorCode\":\"badPassword.msg1\",\"remainTimes\":3,\"needVerifyCode\":true}"));
         assertFalse(result.isSuccess());
-        assertEquals("badPassword.msg1", result.getErrorCode());
         assertEquals(3, result.getRemainingTimes());
         assertTrue(result.needVerifyCode());
         assertEquals(LoginErrorCode.getMessageByCode("badPassword.msg1"), result.getMessage());

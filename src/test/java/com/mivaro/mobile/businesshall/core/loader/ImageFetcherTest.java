@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businesshall.core.loader;
 
-import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static com.mivaro.mobile.businesshall.LooperWait.until;
 import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.writePng;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class ImageFetcherTest {
         final ImageView view = new ImageView(app);
         SMBHApplication.getInstance().getCore().getImageFetcher().loadImage(uri, view, R.drawable.snlogo);
         final Drawable placeholder = view.getDrawable();
-        waitFor(() -> view.getDrawable() != placeholder);
+        until(() -> view.getDrawable() != placeholder);
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 

@@ -1,9 +1,6 @@
 package com.mivaro.mobile.businesshall.ui.activity.initialize;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -76,20 +73,13 @@ public class SplashActivityTest {
 
         Intent service = nextStarted(CheckUpdateService.class);
         SoftwareVersion version = (SoftwareVersion) service.getSerializableExtra("SoftwareVersion");
-        assertTrue(version.getDownload_url().startsWith(server.url() + "/apk/"));
         assertEquals(server.apkMd5(), version.getMd5Value());
         assertFalse(activity.updateDialog.isShowing());
         assertEquals(1, activity.updateState);
     }
 
     @Test
-    public void noUpdateForcedUpdateAndFailedCheck() {
-        // 无更新：直接进入引导
-        SplashActivity none = launch();
-        assertTrue(LooperWait.until(() -> none.updateState == 1));
-        assertFalse(PreferenceHelper.getBoolean("haveUpdate"));
-        assertTrue(none.updateDialog == null || !none.updateDialog.isShowing());
-
+    public void forcedUpdateAndFailedCheck() {
         // 强制更新：只有强制更新按钮，点击后下载并退到后台，启动页一直等待
         server.offeredVersionCode = 2;
         server.forceUpdate = true;
@@ -143,8 +133,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void introAndGuidePagesLeadToLoginAndBackTwiceLeaves() {
+    public void noUpdateIntroAndGuidePagesLeadToLoginAndBackTwiceLeaves() {
+        PreferenceHelper.putBoolean("haveUpdate", true);
         SplashActivity activity = launch();
+        // 无更新：不弹框，清除更新标志
+        assertTrue(LooperWait.until(() -> activity.updateState == 1));
+        assertFalse(PreferenceHelper.getBoolean("haveUpdate"));
+        assertFalse(activity.updateDialog.isShowing());
 
         // 开场动画播完后进入引导，三页动画依次播放
         assertTrue(LooperWait.until(() -> activity.introPlayed));

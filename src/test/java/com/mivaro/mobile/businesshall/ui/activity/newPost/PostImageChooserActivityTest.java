@@ -1,7 +1,7 @@
 package com.mivaro.mobile.businesshall.ui.activity.newPost;
 
 import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.addImage;
-import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static com.mivaro.mobile.businesshall.LooperWait.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +48,7 @@ public class PostImageChooserActivityTest {
         ((ViewGroup) compose.findViewById(R.id.post_img_wall)).getChildAt(0).performClick();
         final PostImageChooserActivity chooser = Robolectric.buildActivity(PostImageChooserActivity.class,
                 shadowOf(compose).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> chooser.pendingDialog != null);
+        until(() -> chooser.pendingDialog != null);
         return chooser;
     }
 
@@ -111,7 +111,7 @@ public class PostImageChooserActivityTest {
         assertEquals(new File(SMBHApplication.getPhotoDir()), photo.getParentFile());
         MediaStoreStandIn.writePng(photo, 200, 150, 0);   // the camera app writes the photo
         // the application's observer of the photo folder has it scanned
-        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
+        until(() -> ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getAbsolutePath()));
         shadowOf(chooser).receiveResult(capture.intent, Activity.RESULT_OK, null);
 

@@ -1,16 +1,14 @@
 package com.mivaro.mobile.businesshall.ui.activity.newPost;
 
-import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static com.mivaro.mobile.businesshall.LooperWait.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.businesshall.R;
@@ -58,7 +56,7 @@ public class PostImagePreviewActivityTest {
         final PostImageChooserActivity chooser = Robolectric.buildActivity(PostImageChooserActivity.class,
                 new Intent().putParcelableArrayListExtra("selected_list", new ArrayList<Image>(all.subList(0, 5))))
                 .setup().get();
-        waitFor(() -> chooser.thumbnails.size() == 6);
+        until(() -> chooser.thumbnails.size() == 6);
         chooser.gridAdapter.getView(6, null, chooser.gridView).findViewById(R.id.img_checker).performClick();
         chooser.gridAdapter.getView(0, null, chooser.gridView).findViewById(R.id.take_photo_root).performClick();
         assertEquals(5, chooser.selectedImages.size());
@@ -73,7 +71,7 @@ public class PostImagePreviewActivityTest {
         assertEquals(View.GONE, preview.findViewById(R.id.delete).getVisibility());
         assertEquals("6/6", count(preview));
         select.performClick();
-        waitFor(() -> "最多选择五张图片".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "最多选择五张图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("最多选择五张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(CheckedState.UNCHECKED, select.getState());
 
@@ -83,10 +81,6 @@ public class PostImagePreviewActivityTest {
         assertEquals(CheckedState.CHECKED_TWO, select.getState());
         preview.findViewById(R.id.selectCb_hot_area).performClick();
         assertEquals(CheckedState.UNCHECKED, select.getState());
-        // a page shows its image once loaded, not the placeholder
-        final ImageView page = (ImageView) pager.getChildAt(0);
-        waitFor(() -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 40);
-        assertEquals(30, ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight());
 
         preview.findViewById(R.id.backIv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());

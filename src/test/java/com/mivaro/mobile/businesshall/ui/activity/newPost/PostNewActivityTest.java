@@ -1,6 +1,6 @@
 package com.mivaro.mobile.businesshall.ui.activity.newPost;
 
-import static com.mivaro.mobile.businesshall.ui.activity.newPost.MediaStoreStandIn.waitFor;
+import static com.mivaro.mobile.businesshall.LooperWait.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +65,7 @@ public class PostNewActivityTest {
         activity.titleEdit.setText("Opening hours");
         activity.contentEdit.setText("Open on Sunday?");
         activity.sendButton.performClick();
-        waitFor(activity::isFinishing);
+        until(activity::isFinishing);
         Map<String, String> topic = server.topics.get(0);
         assertEquals("1", topic.get("type"));
         assertEquals("Opening hours", topic.get("title"));
@@ -89,12 +89,12 @@ public class PostNewActivityTest {
         activity.titleEdit.setText("  ");
         activity.sendButton.performClick();
         assertSame(activity.shakeAnimation, activity.titleEdit.getAnimation());
-        waitFor(() -> "请输入标题！".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "请输入标题！".equals(ShadowToast.getTextOfLatestToast()));
         activity.titleEdit.setText("title");
         activity.contentEdit.setText("");
         activity.sendButton.performClick();
         assertSame(activity.shakeAnimation, activity.contentEdit.getAnimation());
-        waitFor(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "请输入内容！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
         activity.contentEdit.setText(new String(new char[300]).replace('\0', 'a'));
@@ -104,7 +104,7 @@ public class PostNewActivityTest {
         // not signed in: the back end refuses the private call
         activity.sendButton.performClick();
         assertFalse(activity.sendButton.isEnabled());
-        waitFor(activity.sendButton::isEnabled);
+        until(activity.sendButton::isEnabled);
         assertEquals("发帖失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(server.topics.isEmpty());
