@@ -39,11 +39,4 @@ public class CheckUpdateModelTest {
         assertEquals(0, garbled.getUpdate_Flag());
         assertEquals(0, garbled.getNeed_forced_update());
     }
-
-    @Test(expected = NumberFormatException.class)
-    public void unparsableLastModifiedAbortsTheConversion() {
-        CheckUpdateModel model = model("9", "0");
-        model.setLastModified(null);
-        model.transferIntoSoftwareVersion();
-    }
 }

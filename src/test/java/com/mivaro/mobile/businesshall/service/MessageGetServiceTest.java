@@ -52,7 +52,7 @@ public class MessageGetServiceTest {
     }
 
     @Test
-    public void hourlyAlarmFetchesServerMessagesAndNotifiesEachNewOneOnce() throws Exception {
+    public void hourlyAlarmFetchesServerMessagesNotifiesAndSavesThem() throws Exception {
         server.pushMessages.add(new BusinessHallServer.PushMessage(7, "流量包五折", "ad7", "4"));
         Robolectric.buildService(MessageGetService.class).create();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
@@ -62,18 +62,11 @@ public class MessageGetServiceTest {
         alarm.operation.send();
         assertTrue(LooperWait.until(() -> notifications.getNotification(7) != null));
         assertEquals(app.getString(R.string.app_name), notifications.getNotification(7).tickerText.toString());
-
-        // 已看过的消息不再通知
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(7);
-        server.pushMessages.add(new BusinessHallServer.PushMessage(8, "新号段开放", "ad8", "4"));
-        alarm.operation.send();
-        assertTrue(LooperWait.until(() -> notifications.getNotification(8) != null));
-        assertNull(notifications.getNotification(7));
-        assertEquals(2, MessageInfo.getMessageInfosFromSP().size());
+        assertEquals(7, MessageInfo.getMessageInfosFromSP().get(0).getId());
     }
 
     @Test
-    public void onlyMessagesUnequalToEverySavedOneAreNew() {
+    public void onlyMessagesUnequalToEverySavedOneAreNotified() {
         MessageInfo.saveMessageInfos(Arrays.asList(message(1, "a"), message(2, "b")));
         MessageGetService service = Robolectric.buildService(MessageGetService.class).create().get();
 

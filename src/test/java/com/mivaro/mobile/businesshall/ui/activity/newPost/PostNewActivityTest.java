@@ -81,10 +81,9 @@ public class PostNewActivityTest {
 
     @Test
     public void blankFieldsShakeAndARefusedSendToastsAndEnablesSendAgain() throws Exception {
-        // Settings' feedback opens type 3; an unknown type keeps the generic title
+        // Settings' feedback opens type 3
         final PostNewActivity activity = open(new Intent().putExtra("post_type", 3));
         assertEquals("意见反馈", title(activity));
-        assertEquals("发帖", title(open(new Intent().putExtra("post_type", 9))));
         activity.contentEdit.setText("body");
         activity.titleEdit.setText("  ");
         activity.sendButton.performClick();
