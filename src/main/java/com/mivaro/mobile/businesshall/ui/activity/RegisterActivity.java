@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				goToLogin();
 			} else {
-				new RegisterTask(this).execute(phone, pwd);
+				new RegisterTask(this).execute(new String[] {phone, pwd});
 			}
 
 		} catch (Exception e) {

@@ -19,8 +19,9 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		// Params must be two Strings, passed as the first two register arguments.
-		String as[] = java.util.Arrays.copyOf(aobj, aobj.length, String[].class);
+		// Params must be a String[] with at least two entries, passed as the first two register
+		// arguments.
+		String as[] = (String[]) aobj;
 		return SMBHApplication.getInstance().getServerApi().register(as[0], as[1],
 				activity.uuid.toString(), null);
 	}
