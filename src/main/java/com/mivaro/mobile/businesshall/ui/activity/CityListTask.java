@@ -53,8 +53,8 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 		try {
 			JSONObject jsonobject = new JSONObject(s);
 			if (jsonobject.has("cities")) {
-				// The list is cleared only when the response has "cities". Otherwise the existing
-				// list stays untouched.
+				// The list is cleared only when the response has "cities". Otherwise the cached
+				// list is loaded.
 				activity.cities.clear();
 				JSONArray jsonarray = jsonobject.getJSONArray("cities");
 				for (int i = 0; i < jsonarray.length(); i++) {
@@ -81,7 +81,7 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 				activity.loadCities();
 			}
 		} catch (Exception exception) {
-			// A null or malformed response ends here and shows the error layout.
+			// A null or malformed response ends here and loads the cached list.
 			activity.loadCities();
 			exception.printStackTrace();
 		}

@@ -26,11 +26,11 @@ final class CitySelectListener
   @Override
   public final void onCitySelected(int i)
   {
-    // Offline, currentCity stays unchanged and only the error layout is shown.
     // -1: confirmed with no city chosen; the current city stays.
     if(i < 0){
     	return;
     }
+    // Offline, currentCity stays unchanged and only the error layout is shown.
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
     	int j = i;
           activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
