@@ -33,13 +33,11 @@ public class AnimationDialogFragment extends AlertDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.windowAnimations = R.style.BottomDialogAnimation;
-            window.setAttributes(params);
-        }
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.windowAnimations = R.style.BottomDialogAnimation;
+        window.setAttributes(params);
         return dialog;
     }
 
