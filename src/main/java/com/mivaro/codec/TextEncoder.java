@@ -1,8 +1,8 @@
 package com.mivaro.codec;
 
 /**
- * Makes a text fit to travel as one form value: line breaks are dropped. The form entity that
- * sends it percent-encodes the rest, so nothing is escaped here.
+ * Hands a text on as one form value. The form entity that sends it percent-encodes it, so nothing
+ * is escaped here.
  */
 public final class TextEncoder {
 
@@ -10,6 +10,6 @@ public final class TextEncoder {
     }
 
     public static String encode(String text) {
-        return text == null ? null : text.replace("\r", "").replace("\n", "");
+        return text;
     }
 }
