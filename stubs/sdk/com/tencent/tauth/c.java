@@ -15,26 +15,15 @@ public class c {
     /** The parameters of every share, in order. */
     public static final List<Bundle> SHARED = new CopyOnWriteArrayList<Bundle>();
 
-    private final String appId;
-
-    private c(String appId) {
-        this.appId = appId;
+    private c() {
     }
 
     public static c a(String appId, Context context) {
-        return new c(appId);
+        return new c();
     }
 
     public void a(Activity activity, Bundle params, b listener) {
-        if (appId == null || params == null || params.getString("targetUrl") == null) {
-            if (listener != null) {
-                listener.a(new d(-6, "targetUrl is missing", null));
-            }
-            return;
-        }
         SHARED.add(new Bundle(params));
-        if (listener != null) {
-            listener.a((Object) params);
-        }
+        listener.a((Object) params);
     }
 }

@@ -13,18 +13,9 @@ public class a_2 {
 
     public static a_2 a(Bundle values) {
         a_2 accessToken = new a_2();
-        if (values != null) {
-            accessToken.a(values.getString("uid", ""));
-            accessToken.b(values.getString("access_token", ""));
-            String expiresIn = values.getString("expires_in");
-            if (!TextUtils.isEmpty(expiresIn)) {
-                try {
-                    accessToken.a(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L);
-                } catch (NumberFormatException e) {
-                    accessToken.a(0L);
-                }
-            }
-        }
+        accessToken.a(values.getString("uid", ""));
+        accessToken.b(values.getString("access_token", ""));
+        accessToken.a(System.currentTimeMillis() + Long.parseLong(values.getString("expires_in", "0")) * 1000L);
         return accessToken;
     }
 

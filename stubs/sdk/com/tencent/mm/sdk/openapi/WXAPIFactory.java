@@ -20,27 +20,18 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInApi(appId);
+        return new StandInApi();
     }
 
     private static final class StandInApi implements IWXAPI {
-        private String appId;
-        private boolean registered;
-
-        StandInApi(String appId) {
-            this.appId = appId;
-        }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
-            registered = true;
             return true;
         }
 
         @Override
         public void unregisterApp() {
-            registered = false;
         }
 
         @Override
@@ -60,9 +51,6 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(SendMessageToWX.Req req) {
-            if (!registered || appId == null || req == null || req.message == null) {
-                return false;
-            }
             SENT.add(req);
             return true;
         }

@@ -1,7 +1,7 @@
 // Stand-in for the Weibo SDK's sign-in handler (com.sina.weibo.sdk.a.a.a). No Weibo client or page
-// is reached: a(listener) keeps the request (LAST_AUTH) and its listener, and the answer comes back
-// through a(requestCode, resultCode, data) as the activity's result: RESULT_OK hands the data's
-// extras to the listener, RESULT_CANCELED tells it the sign-in was cancelled.
+// is reached: a(listener) keeps the listener, and the answer comes back through
+// a(requestCode, resultCode, data) as the activity's result: RESULT_OK hands the data's extras to
+// the listener, RESULT_CANCELED tells it the sign-in was cancelled.
 package com.sina.weibo.sdk.a.a;
 
 import android.app.Activity;
@@ -12,26 +12,20 @@ import com.sina.weibo.sdk.a.d;
 
 public class a {
 
-    /** The settings of the latest sign-in request. */
-    public static volatile b LAST_AUTH;
-
     /** The request code under which the answer comes back. */
     public static final int REQUEST_CODE = 32973;
 
-    private final b authInfo;
     private d listener;
 
     public a(Activity activity, b authInfo) {
-        this.authInfo = authInfo;
     }
 
     public void a(d listener) {
         this.listener = listener;
-        LAST_AUTH = authInfo;
     }
 
     public void a(int requestCode, int resultCode, Intent data) {
-        if (listener == null || requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE) {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {

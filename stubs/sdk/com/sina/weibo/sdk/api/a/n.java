@@ -20,21 +20,14 @@ public final class n {
     }
 
     public static f a(Context context, String appKey) {
-        return new StandInApi(appKey);
+        return new StandInApi();
     }
 
     private static final class StandInApi implements f {
-        private final String appKey;
-        private boolean registered;
-
-        StandInApi(String appKey) {
-            this.appKey = appKey;
-        }
 
         @Override
         public boolean d() {
-            registered = appKey != null;
-            return registered;
+            return true;
         }
 
         @Override
@@ -54,18 +47,12 @@ public final class n {
 
         @Override
         public boolean a(h request) {
-            return send(request, request == null ? null : request.b);
+            SENT.add(request);
+            return true;
         }
 
         @Override
         public boolean a(g request) {
-            return send(request, request == null ? null : request.b);
-        }
-
-        private boolean send(Object request, Object message) {
-            if (!registered || message == null) {
-                return false;
-            }
             SENT.add(request);
             return true;
         }
