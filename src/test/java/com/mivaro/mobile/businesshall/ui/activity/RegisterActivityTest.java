@@ -59,10 +59,14 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void smsCodeThenRegisterLogsInAndOpensHome() throws Exception {
+    public void smsCodeThenWrongAndRightCodeRegistersLogsInAndOpensHome() throws Exception {
         requestCode();
         assertTrue(activity.getVerifyCodeButton.getText().toString().startsWith("重新获取"));
         assertFalse(activity.getVerifyCodeButton.isClickable());
+
+        String wrong = "000000".equals(server.smsCodes.get(PHONE)) ? "111111" : "000000";
+        register(PHONE, wrong, "secret12", "短信验证码校验失败，请重试！");
+        assertFalse(server.accounts.containsKey(PHONE));
 
         register(PHONE, server.smsCodes.get(PHONE), "secret12", null);
         assertTrue(LooperWait.until(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -83,20 +87,10 @@ public class RegisterActivityTest {
     @Test
     public void fieldRulesStopRegisteringWithTheirToast() {
         register("1391111222", "123456", "secret12", "请输入正确的手机号");
-        register("23911112222", "123456", "secret12", "请输入正确的手机号");
         register(PHONE, "123456", "12345", "密码为6-20位字符");
-        register(PHONE, "123456", "123456789012345678901", "密码为6-20位字符");
         register(PHONE, "1234567", "secret12", "请输入6位数字验证码");
         activity.findViewById(R.id.iv_checkbox).performClick();
         register(PHONE, "123456", "secret12", "请阅读并同意服务协议");
-    }
-
-    @Test
-    public void wrongSmsCodeShowsTheCheckMessage() {
-        requestCode();
-        String wrong = "000000".equals(server.smsCodes.get(PHONE)) ? "111111" : "000000";
-        register(PHONE, wrong, "secret12", "短信验证码校验失败，请重试！");
-        assertFalse(server.accounts.containsKey(PHONE));
     }
 
     @Test

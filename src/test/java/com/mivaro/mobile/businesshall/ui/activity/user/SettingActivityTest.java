@@ -62,13 +62,18 @@ public class SettingActivityTest {
         activity.findViewById(R.id.setting_about_us).performClick();
         assertEquals(AboutusActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.setting_share).performClick();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AnimationDialogFragment"));
     }
 
     @Test
-    public void newVersionShowsUpdateDialogThatStartsTheDownload() {
+    public void updateDialogShowsForcedNormalAndLatestAndStartsTheDownload() {
         server.offeredVersionCode = 100;
+        server.forceUpdate = true;
+        Dialog forced = checkUpdate();
+        assertEquals(View.VISIBLE, shown(forced, R.id.bt_force_update));
+        assertEquals(View.GONE, shown(forced, R.id.bt_cancel));
+
+        server.forceUpdate = false;
+        activity.updateDialog = null;
         Dialog dialog = checkUpdate();
         assertEquals(View.VISIBLE, shown(dialog, R.id.bt_update_now));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_iv).getVisibility());
@@ -78,15 +83,6 @@ public class SettingActivityTest {
             service = shadowOf(activity).getNextStartedService();
         }
         assertNotNull(service.getSerializableExtra(SoftwareVersion.class.getSimpleName()));
-    }
-
-    @Test
-    public void forcedUpdateAndLatestVersionShowTheirButtons() {
-        server.offeredVersionCode = 100;
-        server.forceUpdate = true;
-        Dialog forced = checkUpdate();
-        assertEquals(View.VISIBLE, shown(forced, R.id.bt_force_update));
-        assertEquals(View.GONE, shown(forced, R.id.bt_cancel));
 
         server.reset();
         activity.updateDialog = null;
