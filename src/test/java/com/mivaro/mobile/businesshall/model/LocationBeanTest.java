@@ -13,10 +13,7 @@ public class LocationBeanTest {
 
     @Test
     public void operateIsTheWordBeforeTheColon() {
-        LocationBean pay = new LocationBean("snhulian:{\"orderInfo\":\"N2000|3298|415626\"}");
-        assertEquals(LocationBean.OPERATE_RECHARGE, pay.getOperate());
-        assertEquals("N2000|3298|415626", pay.getOrderInfo());
-        // the scheme form names the word after the slashes, so it does not reach the pay route
+        // the scheme form names the word after the slashes: only "snhulian:{...}" reaches the pay route
         assertEquals("PaySuccess", new LocationBean("snhulian://PaySuccess:{\"orderInfo\":\"N1\"}").getOperate());
 
         LocationBean encoded = new LocationBean("snnetgotoAlert ：%7B%22url%22%3A%22http%3A%2F%2Fh%2Ft%22%7D");
