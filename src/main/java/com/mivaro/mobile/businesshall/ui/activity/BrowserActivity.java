@@ -214,7 +214,8 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
 
     /**
      * A dialog shows only for a title and one or two buttons. A missing title or "button" key, zero
-     * buttons or three or more show nothing. The one-button dialog uses only the title. Bad JSON is only logged.
+     * buttons or three or more show nothing. The one-button dialog uses only the title. Bad JSON is
+     * only logged.
      */
     protected final void showAlertDialog(String json) {
         try {
