@@ -13,7 +13,7 @@ public class LocationBeanTest {
 
     @Test
     public void operateIsTheWordBeforeTheColon() {
-        // the scheme form names the word after the slashes: only "snhulian:{...}" reaches the pay route
+        // the scheme form names the word after the slashes
         assertEquals("PaySuccess", new LocationBean("snhulian://PaySuccess:{\"orderInfo\":\"N1\"}").getOperate());
 
         LocationBean encoded = new LocationBean("snnetgotoAlert ：%7B%22url%22%3A%22http%3A%2F%2Fh%2Ft%22%7D");

@@ -44,7 +44,7 @@ final class BrowserWebViewClient
 		activity.showPrerogative(locationbean.getJsonStr());
 	} else if("snnetgotoTopicList".equalsIgnoreCase(locationbean.getOperate()) || "snnetgotoTopicDetail".equalsIgnoreCase(locationbean.getOperate())){
 		BrowserActivity.openTopic(activity, locationbean.getJsonStr());
-	} else if("snhulian".equalsIgnoreCase(locationbean.getOperate())){
+	} else if(s.startsWith(LocationBean.OPERATE_RECHARGE)){
 		BrowserActivity.startPay(activity, locationbean);
 	} else if("snnetgotoAlert".equalsIgnoreCase(locationbean.getOperate())){
 		activity.showAlertDialog(locationbean.getJsonStr());

@@ -97,7 +97,7 @@ public class BrowserActivityTest {
 
     @Test
     public void payOpensTheCashierAndEachOutcomeShowsItsToast() {
-        open("snhulian:{\"orderInfo\":\"N2000|3298|415626\"}");
+        open("snhulian://PaySuccess:{\"orderInfo\":\"N2000|3298|415626\"}");
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashierPrepareActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals("N2000|3298|415626", cashier.getStringExtra("orderInfo"));
