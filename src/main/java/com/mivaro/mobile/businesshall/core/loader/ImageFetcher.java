@@ -147,7 +147,7 @@ public final class ImageFetcher {
     }
 
     private Bitmap scaleDown(Bitmap bitmap) {
-        if (bitmap == null || maxSize <= 0) {
+        if (bitmap == null) {
             return bitmap;
         }
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
