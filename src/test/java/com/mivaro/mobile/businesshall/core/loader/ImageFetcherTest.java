@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -33,8 +32,8 @@ public class ImageFetcherTest {
     private Bitmap load(String uri) throws InterruptedException {
         final ImageView view = new ImageView(app);
         SMBHApplication.getInstance().getCore().getImageFetcher().loadImage(uri, view, R.drawable.snlogo);
-        final Drawable placeholder = view.getDrawable();
-        until(() -> view.getDrawable() != placeholder);
+        // the placeholder until the image is there (at once when an earlier load cached it)
+        assertTrue(until(() -> shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.snlogo));
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
