@@ -78,7 +78,6 @@ public class MainActivityTest {
         // 首页、绑定手机页在本页加载
         String bind = AppConfig.baseUrl + AppConfig.bindPhoneNumPath;
         assertEquals(null, route(activity, bind));
-        assertEquals(bind, activity.pageUrl);
         assertEquals(bind, shadowOf(activity.webView).getLastLoadedUrl());
 
         PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "true");

@@ -50,14 +50,13 @@ public class SplashActivityTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
-    private Intent nextStarted(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
+    /** The service the update dialog's button starts (the push service started with the app is left out). */
+    private Intent downloadStartedBy(View button) {
+        shadowOf(app).clearStartedServices();
+        button.performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(CheckUpdateService.class.getName(), service.getComponent().getClassName());
+        return service;
     }
 
     @Test
@@ -69,9 +68,7 @@ public class SplashActivityTest {
         assertTrue(PreferenceHelper.getBoolean("haveUpdate"));
         assertEquals(View.GONE, activity.updateDialog.findViewById(R.id.bt_force_update).getVisibility());
         assertEquals(View.VISIBLE, activity.updateDialog.findViewById(R.id.bt_cancel).getVisibility());
-        activity.updateDialog.findViewById(R.id.bt_update_now).performClick();
-
-        Intent service = nextStarted(CheckUpdateService.class);
+        Intent service = downloadStartedBy(activity.updateDialog.findViewById(R.id.bt_update_now));
         SoftwareVersion version = (SoftwareVersion) service.getSerializableExtra("SoftwareVersion");
         assertEquals(server.apkMd5(), version.getMd5Value());
         assertFalse(activity.updateDialog.isShowing());
@@ -87,8 +84,7 @@ public class SplashActivityTest {
         assertTrue(LooperWait.until(() -> forced.updateDialog != null && forced.updateDialog.isShowing()));
         assertEquals(View.GONE, forced.updateDialog.findViewById(R.id.bt_update_now).getVisibility());
         assertEquals(View.GONE, forced.updateDialog.findViewById(R.id.bt_cancel).getVisibility());
-        forced.updateDialog.findViewById(R.id.bt_force_update).performClick();
-        assertNotNull(nextStarted(CheckUpdateService.class));
+        downloadStartedBy(forced.updateDialog.findViewById(R.id.bt_force_update));
         assertEquals(0, forced.updateState);
 
         // 检查失败：按无更新继续
