@@ -16,10 +16,8 @@ import com.mivaro.mobile.businesshall.core.image.Scheme;
 import java.io.File;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 异步图片加载：内存缓存 -> 磁盘缓存 -> ImageDownloader，图片按屏幕尺寸缩小。
@@ -29,15 +27,7 @@ public final class ImageFetcher {
 
     private final BitmapLoader loader;
     private final ImageCache cache;
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    Thread thread = new Thread(r, "image-fetcher");
-                    thread.setDaemon(true);
-                    return thread;
-                }
-            });
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** 每个控件当前请求的地址，只在主线程读写 */
     private final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
@@ -49,7 +39,6 @@ public final class ImageFetcher {
         this.cache = cache;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.maxSize = Math.max(dm.widthPixels, dm.heightPixels);
-        executor.allowCoreThreadTimeOut(true);
     }
 
     public ImageCache getCache() {
