@@ -51,11 +51,10 @@ public final class DiskCache {
             dir.mkdirs();
         }
         File file = fileOf(key);
-        File tmp = new File(file.getAbsolutePath() + ".tmp");
         OutputStream os = null;
         boolean saved = false;
         try {
-            os = new FileOutputStream(tmp);
+            os = new FileOutputStream(file);
             saved = bitmap.compress(bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, os);
         } catch (IOException e) {
             saved = false;
@@ -67,11 +66,8 @@ public final class DiskCache {
                 }
             }
         }
-        if (saved) {
-            saved = tmp.renameTo(file);
-        }
         if (!saved) {
-            tmp.delete();
+            file.delete();
         }
         return saved;
     }
