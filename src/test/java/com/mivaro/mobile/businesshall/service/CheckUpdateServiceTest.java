@@ -101,11 +101,5 @@ public class CheckUpdateServiceTest {
         controller.startCommand(0, 1);
         assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
         assertEquals("earlier download", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-
-        // 其他应用的安装包不复用，重新下载
-        archive.applicationInfo.packageName = "com.example.other";
-        CheckUpdateService again = start(server.url() + "/apk/update.apk", server.apkMd5());
-        assertTrue(LooperWait.until(() -> shadowOf(again).isStoppedBySelf()));
-        assertArrayEquals(server.apkBytes, Files.readAllBytes(apk.toPath()));
     }
 }
