@@ -44,7 +44,6 @@ public final class IdRes {
 	public static final int send_sms = R.id.send_sms;
 	public static final int total_text = R.id.total_text;
 	public static final int supported_banks = R.id.supported_banks;
-	public static final int success_text = R.id.success_text;
 	public static final int btn_complete = R.id.btn_complete;
 	public static final int tab_layout = R.id.tab_layout;
 	public static final int tv_deposit = R.id.tv_deposit;

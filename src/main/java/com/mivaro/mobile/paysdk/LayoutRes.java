@@ -31,7 +31,5 @@ public final class LayoutRes {
 	public static final int fragment_qpay_second_add_card = R.layout.fragment_qpay_second_add_card;
 	public static final int fragment_qpay_protocol = R.layout.fragment_qpay_protocol;
 	public static final int fragment_recharge_qpay_debit_card = R.layout.fragment_recharge_qpay_debit_card;
-	public static final int fragment_recharge_qpay_bank_sms = R.layout.fragment_recharge_qpay_bank_sms;
-	public static final int fragment_recharge_qpay_second_add_card = R.layout.fragment_recharge_qpay_second_add_card;
 	public static final int dialog_sign_cards = R.layout.dialog_sign_cards;
 }

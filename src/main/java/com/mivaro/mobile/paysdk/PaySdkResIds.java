@@ -32,26 +32,14 @@ public final class PaySdkResIds {
 	public static final int switch_closed = R.string.switch_closed;
 	public static final int switch_opened = R.string.switch_opened;
 	public static final int paysdk_title = R.string.paysdk_title;
-	public static final int loading = R.string.paysdk_loading;
-	public static final int announcement_title = R.string.announcement_title;
 	public static final int pay_total = R.string.pay_total;
 	public static final int pay_balance = R.string.pay_balance;
 	public static final int pay_broken = R.string.pay_broken;
 	public static final int pay_quick_card = R.string.pay_quick_card;
-	public static final int pay_new_card = R.string.pay_new_card;
-	public static final int pay_submit = R.string.pay_submit;
 	public static final int recharge_submit = R.string.recharge_submit;
-	public static final int input_pay_pwd = R.string.input_pay_pwd;
-	public static final int input_sms_code = R.string.input_sms_code;
-	public static final int input_amount = R.string.input_amount;
-	public static final int input_card_num = R.string.input_card_num;
-	public static final int amount_error = R.string.amount_error;
 	public static final int pay_complete = R.string.pay_complete;
 	public static final int pay_success_account = R.string.pay_success_account;
 	public static final int pay_success_activate = R.string.pay_success_activate;
-	public static final int supported_banks = R.string.supported_banks;
-	public static final int tab_credit = R.string.tab_credit;
-	public static final int tab_deposit = R.string.tab_deposit;
 	// e-wallet activation screens
 	public static final int epp_bind_phone_title = R.string.epp_bind_phone_title;
 	public static final int epp_phone_sms_title = R.string.epp_phone_sms_title;

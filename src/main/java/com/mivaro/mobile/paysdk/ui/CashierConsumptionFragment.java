@@ -321,7 +321,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				paymentApi.sendEppPaymentSms(buildPayBundle());
 			}
 		} else if (id == IdRes.supported_banks) {
-			showSupportedBanks();
+			showSupportedBanks(this, orderInfo);
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (!isWalletEnough() && !isQuickCardChosen()) {
@@ -341,12 +341,12 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 	}
 
 	/** 支持的银行列表 */
-	private void showSupportedBanks() {
-		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
+	static void showSupportedBanks(BaseFragment fragment, OrderInfo orderInfo) {
+		Intent intent = new Intent(fragment.getActivity(), QPayFirstActivity.class);
 		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
 		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
 		intent.putExtra("orderType", orderInfo.getOrderType());
-		startActivity(intent);
+		fragment.startActivity(intent);
 	}
 
 	@Override

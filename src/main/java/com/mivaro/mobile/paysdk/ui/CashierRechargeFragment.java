@@ -250,7 +250,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 			dialog.setTargetFragment(this, 1);
 			dialog.show(getFragmentManager(), DialogSignCards.TAG);
 		} else if (id == IdRes.supported_banks) {
-			showSupportedBanks();
+			CashierConsumptionFragment.showSupportedBanks(this, orderInfo);
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (isQuickCardChosen()) {
@@ -261,15 +261,6 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 				paymentApi.checkCardSign(bundle);
 			}
 		}
-	}
-
-	/** 支持的银行列表 */
-	private void showSupportedBanks() {
-		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
-		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
-		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
-		intent.putExtra("orderType", orderInfo.getOrderType());
-		startActivity(intent);
 	}
 
 	@Override

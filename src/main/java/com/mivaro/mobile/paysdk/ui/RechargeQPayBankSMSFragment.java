@@ -54,7 +54,7 @@ public class RechargeQPayBankSMSFragment extends BaseFragment implements View.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutRes.fragment_recharge_qpay_bank_sms, container, false);
+		View v = inflater.inflate(LayoutRes.fragment_qpay_bank_sms, container, false);
 		initTitleBar(v);
 		setTitle(ResourceUtils.getString(StringRes.qpay_sms_title));
 		refreshTitleBar();

@@ -40,7 +40,7 @@ public class RechargeQPaySecondAddCardFragment extends BaseFragment implements V
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutRes.fragment_recharge_qpay_second_add_card, container, false);
+		View v = inflater.inflate(LayoutRes.fragment_qpay_second_add_card, container, false);
 		initTitleBar(v);
 		setTitle(ResourceUtils.getString(StringRes.qpay_add_card_title));
 		refreshTitleBar();

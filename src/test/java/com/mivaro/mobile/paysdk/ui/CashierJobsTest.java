@@ -1,33 +1,28 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.openCashier;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.shown;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.started;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.text;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.type;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
-import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.bank.SecurityInfo;
 import com.mivaro.mobile.paysdk.bank.SmsInfo;
@@ -36,7 +31,6 @@ import com.mivaro.mobile.paysdk.session.UserSession;
 import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
@@ -45,9 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -56,96 +48,13 @@ import standin.PayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierJobsTest {
-	/** The phone's SMS store the auto-fill reads: the test puts the received SMS in it. */
-	public static final class SmsStore extends ContentProvider {
-		static final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "date", "type", "body", "address" });
-			for (Object[] row : rows) {
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private PayServer server;
 	private final List<LoginStatus> results = new CopyOnWriteArrayList<LoginStatus>();
 
 	@Before
 	public void setUp() {
-		PaySdk.init(RuntimeEnvironment.getApplication());
-		// 宿主设备的网络: Wi-Fi
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(connectivity).setActiveNetworkInfo(wifi);
-		server = PayServer.start(0);
-		server.reset();
-		Robolectric.setupContentProvider(SmsStore.class, "sms");
-		SmsStore.rows.clear();
+		server = PayTestSupport.setUp();
 		UserSession.getInstance().setCallback(status -> results.add(status));
-	}
-
-	private static <T> T waitFor(Callable<T> check) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = check.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static Intent started(Activity from, Class<?> target) throws Exception {
-		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
-		assertEquals(target.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** Prepare as BrowserActivity.startPay starts it, then the cashier it opens. */
-	private CashierActivity openCashier(String orderInfo, String orderType) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
-		intent.putExtra("orderInfo", orderInfo);
-		intent.putExtra("orderType", orderType);
-		CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
-		Intent next = started(prepare, CashierActivity.class);
-		assertTrue(prepare.isFinishing());
-		return Robolectric.buildActivity(CashierActivity.class, next).setup().get();
-	}
-
-	private static void type(View root, int id, String text) {
-		((TextView) root.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -153,12 +62,11 @@ public class CashierJobsTest {
 		server.notice = "Maintenance at midnight";
 		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
 
-		CashierConsumptionFragment page = (CashierConsumptionFragment) cashier.getSupportFragmentManager()
-				.findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		CashierConsumptionFragment page = shown(cashier, CashierConsumptionFragment.CONSUMPTION_TAG);
 		View root = page.getView();
-		assertEquals("Maintenance at midnight", ((TextView) root.findViewById(IdRes.announcement)).getText().toString());
-		assertEquals("Phone bill", ((TextView) root.findViewById(IdRes.order_name)).getText().toString());
-		assertEquals("15.00", ((TextView) root.findViewById(IdRes.order_amount)).getText().toString());
+		assertEquals("Maintenance at midnight", text(root, IdRes.announcement));
+		assertEquals("Phone bill", text(root, IdRes.order_name));
+		assertEquals("15.00", text(root, IdRes.order_amount));
 		assertTrue(page.balanceCheckBox.isChecked());
 	}
 
@@ -197,8 +105,7 @@ public class CashierJobsTest {
 	@Test
 	public void payOrderWithBalancePasswordAndSmsCode() throws Exception {
 		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
-		CashierConsumptionFragment page = (CashierConsumptionFragment) cashier.getSupportFragmentManager()
-				.findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		CashierConsumptionFragment page = shown(cashier, CashierConsumptionFragment.CONSUMPTION_TAG);
 		View root = page.getView();
 		assertTrue(!page.submitButton.isEnabled());
 
@@ -207,9 +114,7 @@ public class CashierJobsTest {
 		String code = waitFor(() -> server.lastSmsCode);
 		waitFor(() -> page.smsInfo);
 		// 短信到达手机后自动填写验证码
-		SmsStore.rows.add(new Object[] { 1, System.currentTimeMillis(), 1, "【示例】支付验证码" + code + "，5分钟内有效", "106" });
-		RuntimeEnvironment.getApplication().getContentResolver()
-				.notifyChange(Uri.parse("content://mms-sms/conversations"), null);
+		PayTestSupport.SmsStore.receive("【示例】支付验证码" + code + "，5分钟内有效");
 		waitFor(() -> code.equals(page.smsCodeEdit.getText().toString()));
 		assertTrue(page.submitButton.isEnabled());
 		page.submitButton.performClick();
@@ -223,8 +128,7 @@ public class CashierJobsTest {
 	@Test
 	public void rechargeWithBoundCard() throws Exception {
 		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
-		CashierRechargeFragment page = (CashierRechargeFragment) cashier.getSupportFragmentManager()
-				.findFragmentByTag(CashierRechargeFragment.RECHARGE_TAG);
+		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
 		assertEquals("10.00", page.amountEdit.getText().toString());
 		// 金额最多两位小数
 		page.amountEdit.setText("20.505");
@@ -254,13 +158,6 @@ public class CashierJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.isFinishing());
 		assertEquals(LoginStatus.SUCCESS, results.get(0));
-
-		intent.putExtra("isActivate", false);
-		intent.putExtra("logonId", "someone@mail.example");
-		PaySuccessActivity inactive = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-		inactive.findViewById(IdRes.btn_complete).performClick();
-		Intent activate = started(inactive, EppActivateActivity.class);
-		assertEquals(EppBindPhoneFragment.TAG, activate.getStringExtra("toWhichFragment"));
 	}
 
 	@Test
@@ -269,8 +166,7 @@ public class CashierJobsTest {
 		cashier.findViewById(IdRes.supported_banks).performClick();
 		QPayFirstActivity host = Robolectric.buildActivity(QPayFirstActivity.class,
 				started(cashier, QPayFirstActivity.class)).setup().get();
-		BankListFragment banks = (BankListFragment) host.getSupportFragmentManager()
-				.findFragmentByTag(BankListFragment.class.getSimpleName());
+		BankListFragment banks = shown(host, BankListFragment.class.getSimpleName());
 		waitFor(() -> banks.bankListView.getAdapter());
 
 		// 信用卡页: 字母分组和银行名
@@ -304,8 +200,7 @@ public class CashierJobsTest {
 
 	@Test
 	public void eachAnswerReachesItsListenerParsed() throws Exception {
-		CashierConsumptionFragment page = (CashierConsumptionFragment) openCashier("totalFee=900", "00")
-				.getSupportFragmentManager().findFragmentByTag(CashierConsumptionFragment.CONSUMPTION_TAG);
+		CashierConsumptionFragment page = shown(openCashier("totalFee=900", "00"), CashierConsumptionFragment.CONSUMPTION_TAG);
 		List<Object> cardCheck = new CopyOnWriteArrayList<Object>();
 		List<Object> paymentSms = new CopyOnWriteArrayList<Object>();
 		List<Object> validate = new CopyOnWriteArrayList<Object>();

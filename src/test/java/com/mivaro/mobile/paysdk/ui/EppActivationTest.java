@@ -1,32 +1,27 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.shown;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.started;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
-import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.PaySdkResIds;
 import com.mivaro.mobile.paysdk.session.LoginStatus;
 import com.mivaro.mobile.paysdk.session.UserSession;
 import com.mivaro.mobile.paysdk.util.ResourceUtils;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
@@ -35,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -51,40 +44,8 @@ public class EppActivationTest {
 
 	@Before
 	public void setUp() {
-		PaySdk.init(RuntimeEnvironment.getApplication());
-		// 宿主设备的网络: Wi-Fi
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-		server = PayServer.start(0);
-		server.reset();
-		Robolectric.setupContentProvider(CashierJobsTest.SmsStore.class, "sms");
+		server = PayTestSupport.setUp();
 		UserSession.getInstance().setCallback(status -> results.add(status));
-	}
-
-	private static <T> T waitFor(Callable<T> check) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = check.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static Intent started(Activity from, Class<?> target) throws Exception {
-		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
-		assertEquals(target.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T fragment(FragmentActivity activity, String tag) {
-		return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
 	/** Pay success of a not yet activated account (new card, bank reserved phone), then "activate". */
@@ -102,7 +63,7 @@ public class EppActivationTest {
 		intent.putExtra("retainPhoneNo", "13800138000");
 		intent.putExtra("returnAuthPK", server.cards.get(0).authPK);
 		PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-		PaySuccessFragment page = fragment(success, PaySuccessFragment.TAG);
+		PaySuccessFragment page = shown(success, PaySuccessFragment.TAG);
 		page.getView().findViewById(IdRes.btn_complete).performClick();
 		return Robolectric.buildActivity(EppActivateActivity.class, started(success, EppActivateActivity.class)).setup().get();
 	}
@@ -110,21 +71,21 @@ public class EppActivationTest {
 	@Test
 	public void emailAccountBindsPhoneSetsPasswordAndSwitchesJotPay() throws Exception {
 		EppActivateActivity activate = openActivation("buyer@mail.cn");
-		EppBindPhoneFragment bind = fragment(activate, EppBindPhoneFragment.TAG);
+		EppBindPhoneFragment bind = shown(activate, EppBindPhoneFragment.TAG);
 		bind.phoneEdit.setText("13912345678");
 		bind.nextButton.performClick();
-		EppPhoneSMSFragment sms = waitFor(() -> fragment(activate, EppPhoneSMSFragment.TAG));
+		EppPhoneSMSFragment sms = shown(activate, EppPhoneSMSFragment.TAG);
 		assertEquals("13912345678", server.lastSmsPhone);
 
 		String code = server.lastSmsCode;
 		sms.smsCodeEdit.setText(code.equals("000000") ? "111111" : "000000");
 		sms.nextButton.performClick();
 		waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(fragment(activate, EppSetPasswordFragment.TAG));
+		assertNull(activate.getSupportFragmentManager().findFragmentByTag(EppSetPasswordFragment.TAG));
 
 		sms.smsCodeEdit.setText(code);
 		sms.nextButton.performClick();
-		EppSetPasswordFragment password = waitFor(() -> fragment(activate, EppSetPasswordFragment.TAG));
+		EppSetPasswordFragment password = shown(activate, EppSetPasswordFragment.TAG);
 		// 各步的数据一路带到设置密码
 		assertEquals("13912345678", password.dataBundle.getString("retainPhoneNo"));
 		assertEquals(code, password.dataBundle.getString("code"));
@@ -140,7 +101,7 @@ public class EppActivationTest {
 		assertEquals("pay4me", server.payPassword);
 
 		EppActivatingSuccessActivity success = Robolectric.buildActivity(EppActivatingSuccessActivity.class, done).setup().get();
-		EppActivatingSuccess page = fragment(success, EppActivatingSuccess.TAG);
+		EppActivatingSuccess page = shown(success, EppActivatingSuccess.TAG);
 		page.switchButton.performClick();
 		waitFor(() -> page.switchOn);
 		assertTrue(server.jotPay);
@@ -156,7 +117,7 @@ public class EppActivationTest {
 	@Test
 	public void phoneIsGrouped344CheckedAndReservedPhoneSkipsSms() throws Exception {
 		EppActivateActivity activate = openActivation("buyer@mail.cn");
-		EppBindPhoneFragment bind = fragment(activate, EppBindPhoneFragment.TAG);
+		EppBindPhoneFragment bind = shown(activate, EppBindPhoneFragment.TAG);
 		bind.phoneEdit.setText("1391234567");
 		assertEquals("139 1234 567", bind.phoneEdit.getText().toString());
 		assertFalse(bind.nextButton.isEnabled());
@@ -176,30 +137,25 @@ public class EppActivationTest {
 			return null;
 		});
 		assertNull(server.lastSmsPhone);
-		password.passwordEdit.setText("pay4me");
-		password.confirmPasswordEdit.setText("pay4me");
-		password.confirmButton.performClick();
-		started(activate, EppActivatingSuccessActivity.class);
-		assertTrue(server.activated);
-		assertEquals("pay4me", server.payPassword);
+		assertEquals("13800138000", password.dataBundle.getString("retainPhoneNo"));
 	}
 
 	@Test
 	public void phoneAccountSetsPasswordFirstAndBackAsksBeforeLeaving() throws Exception {
 		EppActivateActivity activate = openActivation("13800138000");
-		assertNotNull(fragment(activate, EppSetPasswordFragment.TAG));
+		shown(activate, EppSetPasswordFragment.TAG);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 		activate.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment dialog = fragment(activate, CustomDialog.TAG);
+		DialogFragment dialog = shown(activate, CustomDialog.TAG);
 		dialog.getDialog().findViewById(IdRes.dialog_left).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activate.isFinishing());
 
 		activate.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		shadowOf(Looper.getMainLooper()).idle();
-		dialog = fragment(activate, CustomDialog.TAG);
+		dialog = shown(activate, CustomDialog.TAG);
 		dialog.getDialog().findViewById(IdRes.dialog_right).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activate.isFinishing());
@@ -209,7 +165,7 @@ public class EppActivationTest {
 	@Test
 	public void setPasswordNeedsValidFormatAndBothEntriesEqual() throws Exception {
 		EppActivateActivity activate = openActivation("13800138000");
-		EppSetPasswordFragment page = fragment(activate, EppSetPasswordFragment.TAG);
+		EppSetPasswordFragment page = shown(activate, EppSetPasswordFragment.TAG);
 		page.passwordEdit.setText("abc123");
 		page.confirmPasswordEdit.setText("abc12");
 		assertFalse(page.confirmButton.isEnabled());

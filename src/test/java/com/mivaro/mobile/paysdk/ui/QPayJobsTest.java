@@ -1,54 +1,39 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.openCashier;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.shown;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.started;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.text;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.type;
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.IdRes;
-import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.PaySdkViewIds;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
-import com.mivaro.mobile.paysdk.model.bean.BankCard;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -58,123 +43,15 @@ import standin.PayServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPayJobsTest {
-	/** The phone's SMS store that SmsMonitor reads: newest row first. */
-	public static final class SmsStore extends ContentProvider {
-		static final List<Object[]> rows = new CopyOnWriteArrayList<Object[]>();
-
-		static void receive(String body) {
-			rows.add(0, new Object[] { rows.size() + 1, System.currentTimeMillis() + rows.size(), 1, body });
-			RuntimeEnvironment.getApplication().getContentResolver()
-					.notifyChange(Uri.parse("content://mms-sms/conversations"), null);
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "date", "type", "body" });
-			for (Object[] row : rows) {
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** Stands where the recharge cashier would receive the picked card. */
-	public static final class PickedCard extends Fragment {
-		BankCard card;
-
-		@Override
-		public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			card = (BankCard) data.getSerializableExtra("signCard");
-		}
-	}
-
 	private PayServer server;
 
 	@Before
 	public void setUp() {
-		PaySdk.init(RuntimeEnvironment.getApplication());
-		// 宿主设备的网络: Wi-Fi
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(connectivity).setActiveNetworkInfo(wifi);
-		server = PayServer.start(0);
-		server.reset();
-		SmsStore.rows.clear();
-		Robolectric.setupContentProvider(SmsStore.class, "sms");
-	}
-
-	private static <T> T waitFor(Callable<T> check) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = check.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static Intent started(Activity from, Class<?> target) throws Exception {
-		Intent intent = waitFor(() -> shadowOf(from).getNextStartedActivity());
-		assertEquals(target.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <F extends Fragment> F shown(FragmentActivity host, String tag) throws Exception {
-		return waitFor(() -> {
-			F fragment = (F) host.getSupportFragmentManager().findFragmentByTag(tag);
-			return fragment != null && fragment.getView() != null ? fragment : null;
-		});
-	}
-
-	private static void type(View root, int id, String text) {
-		((TextView) root.findViewById(id)).setText(text);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		server = PayTestSupport.setUp();
 	}
 
 	private static void waitForToast(String text) throws Exception {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private CashierActivity openCashier(String orderInfo, String orderType) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
-		intent.putExtra("orderInfo", orderInfo);
-		intent.putExtra("orderType", orderType);
-		CashierPrepareActivity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
-		return Robolectric.buildActivity(CashierActivity.class, started(prepare, CashierActivity.class)).setup().get();
 	}
 
 	/** Cashier without balance, a new card number, submit: the card-sign check opens the form. */
@@ -293,7 +170,7 @@ public class QPayJobsTest {
 
 		// 银行短信到达后自动填入验证码
 		String code = server.lastSmsCode;
-		SmsStore.receive("【示例】您的验证码为" + code + "，请勿泄露");
+		PayTestSupport.SmsStore.receive("【示例】您的验证码为" + code + "，请勿泄露");
 		waitFor(() -> code.equals(sms.smsCodeEdit.getText().toString()));
 		sms.confirmButton.performClick();
 
@@ -354,34 +231,22 @@ public class QPayJobsTest {
 
 	@Test
 	public void cardPickerHandsBackACardOrAddsANewOne() throws Exception {
+		server.cards.add(new PayServer.Card("6217000000000002", server.reservedPhone));
 		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
 		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
-		PickedCard target = new PickedCard();
-		cashier.getSupportFragmentManager().beginTransaction().add(target, "picked").commit();
-		cashier.getSupportFragmentManager().executePendingTransactions();
-		Bundle args = new Bundle();
-		args.putString("payOrderId", page.orderInfo.getPayOrderId());
-		args.putString("orderType", "01");
-		args.putString("totalFee", "1000");
-		ArrayList<BankCard> cards = new ArrayList<BankCard>();
-		cards.add(page.quickPayCard);
-		args.putSerializable("cardList", cards);
+		page.getView().findViewById(IdRes.new_card).performClick();
+		DialogSignCards picker = shown(cashier, DialogSignCards.TAG);
+		ListView list = (ListView) picker.getView().findViewById(IdRes.sign_cards_list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(((TextView) row).getText().toString().endsWith("(ending 0002)"));
+		list.performItemClick(row, 1, 1);
+		assertEquals(server.cards.get(1).authPK, page.quickPayCard.getAuthPk());
 
-		DialogSignCards picker = new DialogSignCards();
-		picker.setArguments(args);
-		picker.setTargetFragment(target, 1);
-		picker.show(cashier.getSupportFragmentManager(), DialogSignCards.TAG);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) picker.getDialog().findViewById(IdRes.sign_cards_list);
-		View row = list.getAdapter().getView(0, null, list);
-		assertTrue(((TextView) row).getText().toString().endsWith("(ending 0001)"));
-		list.performItemClick(row, 0, 0);
-		assertEquals(server.cards.get(0).authPK, target.card.getAuthPk());
-
-		DialogSignCards again = new DialogSignCards();
-		again.setArguments(args);
-		again.show(cashier.getSupportFragmentManager(), DialogSignCards.TAG);
-		shadowOf(Looper.getMainLooper()).idle();
+		page.getView().findViewById(IdRes.new_card).performClick();
+		DialogSignCards again = waitFor(() -> {
+			DialogSignCards shownPicker = shown(cashier, DialogSignCards.TAG);
+			return shownPicker != picker ? shownPicker : null;
+		});
 		again.getDialog().findViewById(IdRes.sign_cards_add).performClick();
 		Intent intent = started(cashier, RechargeQPayFirstActivity.class);
 		assertEquals(RechargeQPaySecondAddCardFragment.TAG, intent.getStringExtra("fragment"));

@@ -94,8 +94,8 @@ public class TrustLoginController extends ErrorListener {
 
 		SdkRequest sr = null;
 		Map<String, String> hashMap = new HashMap<String, String>();
-		// For this one channel there is no trust login step, and errors go to this controller
-		// itself.
+		// For this one channel there is no trust login step, and errors go to
+		// TrustLoginErrorListener.
 		if ("易付宝钱包"
 				.equals(SdkSettings.getInstance().getChannel().getLabel())) {
 			try {
