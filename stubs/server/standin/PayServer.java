@@ -36,6 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sun.misc.Unsafe;
+
 /**
  * Stand-in for the payment SDK's service: the passport trust login (EnvironmentUrls.loginUrl), the
  * cashier service "sdkservice-web/..." (serviceUrl) and the bank agreement pages (payUrl). A plain
@@ -54,8 +56,8 @@ import org.json.JSONObject;
  *   orders up to JOT_PAY_CREDIT), cards (bound quick-pay cards, new PayServer.Card(number, phone)),
  *   lastSmsCode, lastSmsPhone, paidOrders (payOrderIds paid or recharged), recharges (amounts),
  *   notice (announcement, "" = none), passportLoggedIn (false: trust login is refused with the
- *   "passport.login.flag" header), sessionTimeoutMillis and expireSession(): a request after the
- *   session has expired gets the "sdk.session.timeout" header (the SDK then logs out).
+ *   "passport.login.flag" header). A call before authentication or 30 minutes after the last one
+ *   gets the "sdk.session.timeout" header (the SDK then logs out).
  *   reset() restores the defaults and ends the session: an activated account of HOLDER, balance
  *   10000, pay password "abc123", both phones 13800138000, one ICBC debit card 6222020000000001.
  *
@@ -79,7 +81,7 @@ public final class PayServer {
             {"ABC", "农业银行", "N", "622848", "625996", "0"},
             {"CMB", "招商银行", "Z", "621483", "622575", "1"},
             {"BOC", "中国银行", "Z", "621661", "625907", "0"}};
-    static final long JOT_PAY_CREDIT = 20000;
+    static final long JOT_PAY_CREDIT = 20000, SESSION_TIMEOUT_MILLIS = 30 * 60 * 1000L;
     /** The account holder's name and ID number. */
     static final String[] HOLDER = {"张三", "110101199001011234"};
     static final String SERVICE = "/sdkservice-web/", LOGIN = "/ids/trustLogin", PAY = "/respay/";
@@ -131,7 +133,6 @@ public final class PayServer {
     public final List<Long> recharges = Collections.synchronizedList(new ArrayList<Long>());
     public String notice;
     public boolean passportLoggedIn;
-    public long sessionTimeoutMillis;
 
     private final HttpServer server;
     private final KeyPair keys;
@@ -202,16 +203,11 @@ public final class PayServer {
         recharges.clear();
         notice = "";
         passportLoggedIn = true;
-        sessionTimeoutMillis = 30 * 60 * 1000L;
         orders.clear();
         smsSessions.clear();
         validations.clear();
         clientKey = verifiedPhone = null;
         sessionExpiresAt = 0;
-    }
-
-    public synchronized void expireSession() {
-        sessionExpiresAt = System.currentTimeMillis() - 1;
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -243,7 +239,7 @@ public final class PayServer {
                 reply(ex, new JSONObject().put("success", false).put("message", "会话已超时，请重新登录"));
                 return;
             }
-            sessionExpiresAt = System.currentTimeMillis() + sessionTimeoutMillis;
+            sessionExpiresAt = System.currentTimeMillis() + SESSION_TIMEOUT_MILLIS;
             JSONObject in;
             try {
                 in = new JSONObject(pbe(Cipher.DECRYPT_MODE, params.get("data")));
@@ -320,7 +316,7 @@ public final class PayServer {
         }
         Order order = orderFor(in.optString("orderInfo"), in.optString("orderType"));
         clientKey = key;
-        sessionExpiresAt = System.currentTimeMillis() + sessionTimeoutMillis;
+        sessionExpiresAt = System.currentTimeMillis() + SESSION_TIMEOUT_MILLIS;
         boolean eppUsable = activated && balance > 0;
         boolean jot = jot(order);
         JSONArray cardList = new JSONArray();
@@ -783,10 +779,9 @@ public final class PayServer {
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Connection", "close");
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(body);
+            out.write(body);
         }
     }
 
@@ -795,18 +790,12 @@ public final class PayServer {
      * capitalises names; the name is put into Headers' own map as it is.
      */
     @SuppressWarnings("unchecked")
-    private static void rawHeader(Headers headers, String name, String value) {
-        try {
-            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-            Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Object unsafe = theUnsafe.get(null);
-            long offset = (Long) unsafeClass.getMethod("objectFieldOffset", Field.class)
-                    .invoke(unsafe, Headers.class.getDeclaredField("map"));
-            ((Map<String, List<String>>) unsafeClass.getMethod("getObject", Object.class, long.class)
-                    .invoke(unsafe, headers, offset)).put(name, new ArrayList<String>(Collections.singletonList(value)));
-        } catch (ReflectiveOperationException e) {
-            headers.add(name, value);
-        }
+    private static void rawHeader(Headers headers, String name, String value) throws ReflectiveOperationException {
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        Map<String, List<String>> map = (Map<String, List<String>>) unsafe.getObject(headers,
+                unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+        map.put(name, new ArrayList<String>(Collections.singletonList(value)));
     }
 }

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.support.v4.app.Fragment;
 
 import com.mivaro.mobile.paysdk.BaseActivity;
@@ -10,12 +9,11 @@ import com.mivaro.mobile.paysdk.util.FormatUtils;
 /**
  * 快捷支付新卡签约容器Activity: 按启动数据中的 "fragment" 打开卡号/储蓄卡/信用卡页
  */
-public class QPayFirstActivity extends BaseActivity implements View.OnClickListener {
+public class QPayFirstActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBackListener(this);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();
@@ -39,11 +37,5 @@ public class QPayFirstActivity extends BaseActivity implements View.OnClickListe
         }
         fragment.setArguments(extras);
         addFragment(fragment, tag);
-    }
-
-    /** 标题条返回: 回到上一步, 没有上一步时关闭页面 */
-    @Override
-    public void onClick(View v) {
-        onBackPressed();
     }
 }

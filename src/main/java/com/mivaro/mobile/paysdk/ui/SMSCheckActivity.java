@@ -1,19 +1,17 @@
 package com.mivaro.mobile.paysdk.ui;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.mivaro.mobile.paysdk.BaseActivity;
 
 /**
  * 已签约快捷卡的银行短信校验页容器 (收银台 payType "4")
  */
-public class SMSCheckActivity extends BaseActivity implements View.OnClickListener {
+public class SMSCheckActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBackListener(this);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();
@@ -22,11 +20,5 @@ public class SMSCheckActivity extends BaseActivity implements View.OnClickListen
         QPayBankSMSFragment fragment = new QPayBankSMSFragment();
         fragment.setArguments(extras);
         addFragment(fragment, QPayBankSMSFragment.TAG);
-    }
-
-    /** 标题条返回: 回到上一步, 没有上一步时关闭页面 */
-    @Override
-    public void onClick(View v) {
-        onBackPressed();
     }
 }
