@@ -17,7 +17,7 @@ final class UiHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 5 && fragment.titleView != null) {
+		if (msg.what == 5) {
 			fragment.titleView.setVisibility(View.GONE);
 		}
 	}

@@ -49,11 +49,7 @@ public class LoadingDialog {
 	public void dismiss() {
 		if (dialog != null) {
 			if (dialog.isShowing()) {
-				try {
-					dialog.dismiss();
-				} catch (IllegalArgumentException e) {
-					// 所在页面已关闭
-				}
+				dialog.dismiss();
 			}
 			dialog = null;
 		}
