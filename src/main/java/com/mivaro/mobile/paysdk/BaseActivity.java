@@ -47,20 +47,15 @@ public class BaseActivity extends FragmentActivity {
 
 	/** 标题条返回按钮的监听 */
 	public void setTitleBackListener(View.OnClickListener listener) {
-		View back = findViewById(IdRes.title_back);
-		if (back != null) {
-			back.setOnClickListener(listener);
-		}
+		findViewById(IdRes.title_back).setOnClickListener(listener);
 	}
 
 	/** 标题条右侧按钮: 文字资源与监听 */
 	public void setTitleButton(int textResId, View.OnClickListener listener) {
 		Button button = (Button) findViewById(IdRes.title_button);
-		if (button != null) {
-			button.setText(textResId);
-			button.setOnClickListener(listener);
-			button.setVisibility(View.VISIBLE);
-		}
+		button.setText(textResId);
+		button.setOnClickListener(listener);
+		button.setVisibility(View.VISIBLE);
 	}
 
 	/** 添加Fragment, 容器中已有Fragment时加入回退栈 */

@@ -11,12 +11,9 @@ public class BaseFragment extends Fragment {
 	private String title;
 	private TextView titleView;
 
-	/** 查找标题控件: 先在Fragment的布局中, 再在宿主Activity的标题条中 */
+	/** 查找宿主Activity标题条中的标题控件 */
 	public void initTitleBar(View view) {
-		titleView = (TextView) view.findViewById(IdRes.title_text);
-		if (titleView == null && getActivity() != null) {
-			titleView = (TextView) getActivity().findViewById(IdRes.title_text);
-		}
+		titleView = (TextView) getActivity().findViewById(IdRes.title_text);
 	}
 
 	public void setTitle(String title) {
