@@ -20,8 +20,7 @@ public class PaySuccessActivity extends BaseActivity {
 		setTitleBackListener(new PaySuccessClickListener(this));
 		setTitleButton(PaySdkResIds.pay_complete, new PaySuccessClickListener(this));
 		PaySuccessFragment fragment = new PaySuccessFragment();
-		Bundle extras = getIntent().getExtras();
-		fragment.setArguments(extras != null ? extras : new Bundle());
+		fragment.setArguments(getIntent().getExtras());
 		addFragment(fragment, PaySuccessFragment.TAG);
 	}
 

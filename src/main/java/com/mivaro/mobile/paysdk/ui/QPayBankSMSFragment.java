@@ -47,7 +47,7 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataBundle = getArguments() == null ? new Bundle() : getArguments();
+        dataBundle = getArguments();
         paymentApi = new PaymentApi();
         paymentApi.setPaymentSmsListener(new QPayBankSMSSendResultCallback(this));
         paymentApi.setPayListener(new QPayBankSMSResultCallback(this));

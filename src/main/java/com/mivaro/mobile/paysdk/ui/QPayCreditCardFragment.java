@@ -48,7 +48,7 @@ public class QPayCreditCardFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataBundle = getArguments() == null ? new Bundle() : getArguments();
+        dataBundle = getArguments();
         paymentApi = new PaymentApi();
         paymentApi.setPaymentSmsListener(new QPayCreditCardResultCallback(this));
     }

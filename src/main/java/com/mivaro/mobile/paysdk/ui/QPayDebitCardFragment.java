@@ -47,7 +47,7 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataBundle = getArguments() == null ? new Bundle() : getArguments();
+        dataBundle = getArguments();
         paymentApi = new PaymentApi();
         paymentApi.setPaymentSmsListener(new QPayDebitCardResultCallback(this));
     }

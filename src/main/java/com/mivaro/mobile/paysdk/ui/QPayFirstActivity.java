@@ -15,9 +15,6 @@ public class QPayFirstActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            extras = new Bundle();
-        }
         String tag = FormatUtils.getBundleString(extras, "fragment", "");
 
         Fragment fragment;

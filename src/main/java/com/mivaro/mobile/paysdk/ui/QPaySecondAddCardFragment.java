@@ -36,7 +36,7 @@ public class QPaySecondAddCardFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataBundle = getArguments() == null ? new Bundle() : getArguments();
+        dataBundle = getArguments();
         paymentApi = new PaymentApi();
         paymentApi.setCardCheckListener(new QPaySecondAddCardResultCallback(this));
     }

@@ -46,7 +46,7 @@ public class RechargeQPayBankSMSFragment extends BaseFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bundle = getArguments() == null ? new Bundle() : getArguments();
+		bundle = getArguments();
 		paymentApi = new PaymentApi();
 		paymentApi.setRechargeSmsListener(new SmsSendCallback(this, (byte) 0));
 		paymentApi.setRechargeListener(new PaySuccessCallback(this, (byte) 0));

@@ -44,7 +44,7 @@ public class RechargeQPayDebitCardFragment extends BaseFragment implements View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bundle = getArguments() == null ? new Bundle() : getArguments();
+		bundle = getArguments();
 		paymentApi = new PaymentApi();
 		paymentApi.setRechargeSmsListener(new DebitCardAddCallback(this, (byte) 0));
 	}

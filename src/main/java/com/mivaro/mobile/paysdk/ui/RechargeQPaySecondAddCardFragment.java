@@ -33,7 +33,7 @@ public class RechargeQPaySecondAddCardFragment extends BaseFragment implements V
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bundle = getArguments() == null ? new Bundle() : getArguments();
+		bundle = getArguments();
 		paymentApi = new PaymentApi();
 		paymentApi.setCardCheckListener(new SignCardCheckCallback(this, (byte) 0));
 	}

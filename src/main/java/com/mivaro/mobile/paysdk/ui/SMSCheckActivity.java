@@ -13,9 +13,6 @@ public class SMSCheckActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            extras = new Bundle();
-        }
         // 启动数据中的 "fragment" 只有 QPayBankSMSFragment.TAG 一种
         QPayBankSMSFragment fragment = new QPayBankSMSFragment();
         fragment.setArguments(extras);
