@@ -109,12 +109,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		setTitle(ResourceUtils.getString(PaySdkResIds.paysdk_title));
 		refreshTitleBar();
 
-		TextView announcement = (TextView) v.findViewById(IdRes.announcement);
-		String notice = extras.getString("announcement");
-		if (!TextUtils.isEmpty(notice)) {
-			announcement.setText(notice);
-			announcement.setVisibility(View.VISIBLE);
-		}
+		showAnnouncement(v, extras);
 		((TextView) v.findViewById(IdRes.order_name)).setText(orderInfo.getMainTitle());
 		((TextView) v.findViewById(IdRes.order_amount)).setText(FormatUtils.formatAmount(orderInfo.getTotalFee()));
 
@@ -152,8 +147,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 			brokenRow.setVisibility(View.GONE);
 		}
 		if (quickPayCard != null) {
-			quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
-					quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+			quickCardCheckBox.setText(quickCardLabel(quickPayCard));
 			quickCardCheckBox.setChecked("1".equals(cashier.getQpayStamp().getChecked()));
 			quickCardCheckBox.setOnCheckedChangeListener(new ConsumptionCheckedChangeListener(this));
 		} else {
@@ -178,6 +172,22 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		refreshTotal();
 		updateSubmitState();
 		return v;
+	}
+
+	/** 收银台公告, 有内容时显示 */
+	static void showAnnouncement(View root, Bundle extras) {
+		TextView announcement = (TextView) root.findViewById(IdRes.announcement);
+		String notice = extras.getString("announcement");
+		if (!TextUtils.isEmpty(notice)) {
+			announcement.setText(notice);
+			announcement.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** 快捷卡选项的文字: 银行、卡类型、尾号 */
+	static String quickCardLabel(BankCard card) {
+		return ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
+				card.getBankName() + " " + card.getTypeCn() + " " + card.getEndNum());
 	}
 
 	/** 选择余额或零钱宝时另一个取消 */

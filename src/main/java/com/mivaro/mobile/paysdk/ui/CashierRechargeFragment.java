@@ -96,12 +96,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		setTitle(ResourceUtils.getString(PaySdkResIds.recharge_submit));
 		refreshTitleBar();
 
-		TextView announcement = (TextView) v.findViewById(IdRes.announcement);
-		String notice = extras.getString("announcement");
-		if (!TextUtils.isEmpty(notice)) {
-			announcement.setText(notice);
-			announcement.setVisibility(View.VISIBLE);
-		}
+		CashierConsumptionFragment.showAnnouncement(v, extras);
 		((TextView) v.findViewById(IdRes.order_name)).setText(orderInfo.getMainTitle());
 		amountEdit = (EditText) v.findViewById(IdRes.amount_edit);
 		cardNumEdit = (EditText) v.findViewById(IdRes.card_num_edit);
@@ -146,8 +141,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void showQuickCard() {
-		quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
-				quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+		quickCardCheckBox.setText(CashierConsumptionFragment.quickCardLabel(quickPayCard));
 		quickCardCheckBox.setChecked(true);
 	}
 
