@@ -1,5 +1,6 @@
 package com.mivaro.mobile.paysdk.ui;
 
+import static com.mivaro.mobile.paysdk.ui.PayTestSupport.openCashier;
 import static com.mivaro.mobile.paysdk.ui.PayTestSupport.shown;
 import static com.mivaro.mobile.paysdk.ui.PayTestSupport.started;
 import static com.mivaro.mobile.paysdk.ui.PayTestSupport.waitFor;
@@ -52,10 +53,7 @@ public class EppActivationTest {
 	private EppActivateActivity openActivation(String logonId) throws Exception {
 		// 收银台会话(clientKey)由准备页建立
 		server.activated = false;
-		Intent prepare = new Intent(RuntimeEnvironment.getApplication(), CashierPrepareActivity.class);
-		prepare.putExtra("orderInfo", "totalFee=500");
-		prepare.putExtra("orderType", "00");
-		started(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get(), CashierActivity.class);
+		openCashier("totalFee=500", "00");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
 		intent.putExtra("isActivate", false);
 		intent.putExtra("logonId", logonId);
