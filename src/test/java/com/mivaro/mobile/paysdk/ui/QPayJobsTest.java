@@ -65,14 +65,10 @@ public class QPayJobsTest {
 		return Robolectric.buildActivity(QPayFirstActivity.class, started(cashier, QPayFirstActivity.class)).setup().get();
 	}
 
-	/** Types the code the stand-in sent (a wrong one first), confirms, and returns the success intent. */
+	/** Types the code the stand-in sent, confirms, and returns the success intent. */
 	private Intent confirmBankSms(QPayFirstActivity host) throws Exception {
 		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
 		assertEquals("The bank sent a code to 138****8000", text(sms.getView(), IdRes.qpay_phone_hint));
-		assertFalse(sms.confirmButton.isEnabled());
-		sms.smsCodeEdit.setText("000000");
-		sms.confirmButton.performClick();
-		waitForToast("短信验证码错误");
 		sms.smsCodeEdit.setText(server.lastSmsCode);
 		sms.confirmButton.performClick();
 		Intent success = started(host, PaySuccessActivity.class);
@@ -108,6 +104,10 @@ public class QPayJobsTest {
 		String first = server.lastSmsCode;
 		resend.performClick();
 		waitFor(() -> !first.equals(server.lastSmsCode) && !resend.isEnabled());
+		assertFalse(sms.confirmButton.isEnabled());
+		sms.smsCodeEdit.setText(first);
+		sms.confirmButton.performClick();
+		waitForToast("短信验证码错误");
 		Intent success = confirmBankSms(host);
 
 		assertEquals(1, server.paidOrders.size());
