@@ -18,7 +18,8 @@ final class SdkPayCallback implements Listener<ApiResponse> {
     @Override
     public final void onResponse(final ApiResponse data) {
         final ApiResponse resultObj = data;
-        // Passes the response on unparsed. It is dropped when no pay listener is set; paySdkSms reports to it like pay.
+        // Passes the response on unparsed to the pay listener, as pay() does. It is dropped when
+        // no pay listener is set.
         if (api.payListener != null) {
             api.payListener.onResult(resultObj);
         }
