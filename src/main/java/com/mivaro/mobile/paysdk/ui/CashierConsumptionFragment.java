@@ -109,12 +109,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		setTitle(ResourceUtils.getString(PaySdkResIds.paysdk_title));
 		refreshTitleBar();
 
-		TextView announcement = (TextView) v.findViewById(IdRes.announcement);
-		String notice = extras.getString("announcement");
-		if (!TextUtils.isEmpty(notice)) {
-			announcement.setText(notice);
-			announcement.setVisibility(View.VISIBLE);
-		}
+		showAnnouncement(v, extras);
 		((TextView) v.findViewById(IdRes.order_name)).setText(orderInfo.getMainTitle());
 		((TextView) v.findViewById(IdRes.order_amount)).setText(FormatUtils.formatAmount(orderInfo.getTotalFee()));
 
@@ -152,8 +147,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 			brokenRow.setVisibility(View.GONE);
 		}
 		if (quickPayCard != null) {
-			quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
-					quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+			quickCardCheckBox.setText(quickCardLabel(quickPayCard));
 			quickCardCheckBox.setChecked("1".equals(cashier.getQpayStamp().getChecked()));
 			quickCardCheckBox.setOnCheckedChangeListener(new ConsumptionCheckedChangeListener(this));
 		} else {
@@ -178,6 +172,22 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		refreshTotal();
 		updateSubmitState();
 		return v;
+	}
+
+	/** 收银台公告, 有内容时显示 */
+	static void showAnnouncement(View root, Bundle extras) {
+		TextView announcement = (TextView) root.findViewById(IdRes.announcement);
+		String notice = extras.getString("announcement");
+		if (!TextUtils.isEmpty(notice)) {
+			announcement.setText(notice);
+			announcement.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** 快捷卡选项的文字: 银行、卡类型、尾号 */
+	static String quickCardLabel(BankCard card) {
+		return ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
+				card.getBankName() + " " + card.getTypeCn() + " " + card.getEndNum());
 	}
 
 	/** 选择余额或零钱宝时另一个取消 */
@@ -321,7 +331,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				paymentApi.sendEppPaymentSms(buildPayBundle());
 			}
 		} else if (id == IdRes.supported_banks) {
-			showSupportedBanks();
+			showSupportedBanks(this, orderInfo);
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (!isWalletEnough() && !isQuickCardChosen()) {
@@ -341,12 +351,12 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 	}
 
 	/** 支持的银行列表 */
-	private void showSupportedBanks() {
-		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
+	static void showSupportedBanks(BaseFragment fragment, OrderInfo orderInfo) {
+		Intent intent = new Intent(fragment.getActivity(), QPayFirstActivity.class);
 		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
 		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
 		intent.putExtra("orderType", orderInfo.getOrderType());
-		startActivity(intent);
+		fragment.startActivity(intent);
 	}
 
 	@Override

@@ -96,12 +96,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		setTitle(ResourceUtils.getString(PaySdkResIds.recharge_submit));
 		refreshTitleBar();
 
-		TextView announcement = (TextView) v.findViewById(IdRes.announcement);
-		String notice = extras.getString("announcement");
-		if (!TextUtils.isEmpty(notice)) {
-			announcement.setText(notice);
-			announcement.setVisibility(View.VISIBLE);
-		}
+		CashierConsumptionFragment.showAnnouncement(v, extras);
 		((TextView) v.findViewById(IdRes.order_name)).setText(orderInfo.getMainTitle());
 		amountEdit = (EditText) v.findViewById(IdRes.amount_edit);
 		cardNumEdit = (EditText) v.findViewById(IdRes.card_num_edit);
@@ -146,8 +141,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void showQuickCard() {
-		quickCardCheckBox.setText(ResourceUtils.getFormattedString(PaySdkResIds.pay_quick_card,
-				quickPayCard.getBankName() + " " + quickPayCard.getTypeCn() + " " + quickPayCard.getEndNum()));
+		quickCardCheckBox.setText(CashierConsumptionFragment.quickCardLabel(quickPayCard));
 		quickCardCheckBox.setChecked(true);
 	}
 
@@ -250,7 +244,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 			dialog.setTargetFragment(this, 1);
 			dialog.show(getFragmentManager(), DialogSignCards.TAG);
 		} else if (id == IdRes.supported_banks) {
-			showSupportedBanks();
+			CashierConsumptionFragment.showSupportedBanks(this, orderInfo);
 		} else if (id == IdRes.btn_submit) {
 			LoadingDialog.getInstance().show(getActivity());
 			if (isQuickCardChosen()) {
@@ -261,15 +255,6 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 				paymentApi.checkCardSign(bundle);
 			}
 		}
-	}
-
-	/** 支持的银行列表 */
-	private void showSupportedBanks() {
-		Intent intent = new Intent(getActivity(), QPayFirstActivity.class);
-		intent.putExtra("fragment", BankListFragment.class.getSimpleName());
-		intent.putExtra("payOrderId", orderInfo.getPayOrderId());
-		intent.putExtra("orderType", orderInfo.getOrderType());
-		startActivity(intent);
 	}
 
 	@Override

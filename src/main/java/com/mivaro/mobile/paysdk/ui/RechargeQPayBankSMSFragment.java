@@ -46,7 +46,7 @@ public class RechargeQPayBankSMSFragment extends BaseFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bundle = getArguments() == null ? new Bundle() : getArguments();
+		bundle = getArguments();
 		paymentApi = new PaymentApi();
 		paymentApi.setRechargeSmsListener(new SmsSendCallback(this, (byte) 0));
 		paymentApi.setRechargeListener(new PaySuccessCallback(this, (byte) 0));
@@ -54,7 +54,7 @@ public class RechargeQPayBankSMSFragment extends BaseFragment implements View.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutRes.fragment_recharge_qpay_bank_sms, container, false);
+		View v = inflater.inflate(LayoutRes.fragment_qpay_bank_sms, container, false);
 		initTitleBar(v);
 		setTitle(ResourceUtils.getString(StringRes.qpay_sms_title));
 		refreshTitleBar();
