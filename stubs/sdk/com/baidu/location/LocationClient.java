@@ -1,6 +1,5 @@
 // Stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient). start() reports
-// one location on the main thread: the city of the setting "baidu.location.city" (system property,
-// or the field city), none when it is not set.
+// one location on the main thread: the city in the field city (none when it is not set).
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    public static String city = System.getProperty("baidu.location.city");
+    public static String city;
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
