@@ -2,6 +2,7 @@ package com.mivaro.mobile.paysdk.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
     private EditText phoneEdit;
     private Button nextButton;
 
-    private PaymentApi paymentApi;
+    PaymentApi paymentApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,19 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutRes.fragment_qpay_debit_card, container, false);
+        View v = inflateCardForm(inflater, container, LayoutRes.fragment_qpay_debit_card,
+                PaySdkViewIds.debit_card_next_field, new QPayDebitCardTextWatcher(this));
+        inputEdit.setOnEditorActionListener(new QPayDebitCardEditorActionListener(this));
+        updateNextButton();
+        return v;
+    }
+
+    /**
+     * 储蓄卡页与信用卡页共有的部分: 标题、卡信息、持卡人、证件号、手机号和各点击.
+     */
+    final View inflateCardForm(LayoutInflater inflater, ViewGroup container, int layoutId, int phoneId,
+            TextWatcher watcher) {
+        View v = inflater.inflate(layoutId, container, false);
         initTitleBar(v);
         hostActivity = (BaseActivity) getActivity();
         setTitle(ResourceUtils.getString(StringRes.qpay_card_title));
@@ -63,7 +76,7 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
         TextView cardInfoText = (TextView) v.findViewById(IdRes.qpay_card_info);
         nameEdit = (EditText) v.findViewById(IdRes.qpay_holder_name);
         inputEdit = (EditText) v.findViewById(IdRes.qpay_id_number);
-        phoneEdit = (EditText) v.findViewById(PaySdkViewIds.debit_card_next_field);
+        phoneEdit = (EditText) v.findViewById(phoneId);
         nextButton = (Button) v.findViewById(IdRes.qpay_next);
 
         cardInfoText.setText(getString(StringRes.qpay_card_info,
@@ -73,18 +86,15 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
 
         fillHolderInfo(dataBundle, nameEdit, inputEdit);
 
-        QPayDebitCardTextWatcher watcher = new QPayDebitCardTextWatcher(this);
         nameEdit.addTextChangedListener(watcher);
         inputEdit.addTextChangedListener(watcher);
         phoneEdit.addTextChangedListener(watcher);
-        inputEdit.setOnEditorActionListener(new QPayDebitCardEditorActionListener(this));
         // 手机号 3-4-4 分组并带清除按钮
         EditTextClearUtil.bindClearButton(phoneEdit, v.findViewById(IdRes.qpay_phone_clear));
 
         v.findViewById(IdRes.qpay_protocol).setOnClickListener(this);
         v.findViewById(IdRes.qpay_other_card).setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        updateNextButton();
         return v;
     }
 
@@ -107,11 +117,15 @@ public class QPayDebitCardFragment extends BaseFragment implements View.OnClickL
         idNumberEdit.setEnabled(!readOnly);
     }
 
-    /** 持卡人、证件号非空且手机号为11位时可以下一步 */
     final void updateNextButton() {
-        nextButton.setEnabled(!TextUtils.isEmpty(nameEdit.getText().toString().trim())
+        nextButton.setEnabled(isInputComplete());
+    }
+
+    /** 持卡人、证件号非空且手机号为11位时可以下一步 */
+    boolean isInputComplete() {
+        return !TextUtils.isEmpty(nameEdit.getText().toString().trim())
                 && !TextUtils.isEmpty(inputEdit.getText().toString().trim())
-                && phoneEdit.getText().toString().replaceAll(" ", "").length() == 11);
+                && phoneEdit.getText().toString().replaceAll(" ", "").length() == 11;
     }
 
     @Override
