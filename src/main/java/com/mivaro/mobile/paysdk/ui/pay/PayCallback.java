@@ -7,7 +7,7 @@ import com.mivaro.mobile.paysdk.model.ApiResponse;
  * 此类为返回回调类
  *
  */
-class PayCallback implements Listener<ApiResponse> {
+final class PayCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 

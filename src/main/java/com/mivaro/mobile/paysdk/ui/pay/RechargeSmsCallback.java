@@ -1,20 +1,44 @@
 package com.mivaro.mobile.paysdk.ui.pay;
 
+import com.android.volley.Response.Listener;
 import com.mivaro.mobile.paysdk.model.ApiResponse;
-import com.mivaro.mobile.paysdk.session.request.ResultListener;
+import com.mivaro.mobile.paysdk.bank.SmsInfo;
+import com.mivaro.mobile.paysdk.util.log.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 此类为解析数据回调类
  *
  */
-final class RechargeSmsCallback extends SmsInfoCallback {
+final class RechargeSmsCallback implements Listener<ApiResponse> {
+
+    final PaymentApi api;
 
     RechargeSmsCallback(final PaymentApi param) {
-        super(param);
+        api = param;
     }
 
     @Override
-    final ResultListener<ApiResponse> listener() {
-        return api.rechargeSmsListener;
+    public final void onResponse(final ApiResponse data) {
+        final ApiResponse resultObj = data;
+        // Without a registered recharge SMS listener, the response is dropped and nothing is
+        // parsed.
+        if (api.rechargeSmsListener != null) {
+            JSONObject resultJson = resultObj.getRawJson();
+
+            // If "data" is missing or not an object, the error is only logged and the listener
+            // still gets the response, without SmsInfo.
+            if (resultJson.has("data")) {
+                try {
+                    resultObj.setData(new SmsInfo(resultJson.getJSONObject("data")));
+                } catch (JSONException e) {
+                    LogUtil.logErrorThrowable(e);
+                }
+            }
+
+            api.rechargeSmsListener.onResult(resultObj);
+        }
     }
 }
