@@ -83,7 +83,7 @@ public final class PaymentApi extends ErrorListener {
 		this.validatePaymentListener = listener;
 	}
 
-	private Listener<ApiResponse> paySdkResponseListener = new SdkPayCallback(this);
+	private Listener<ApiResponse> paySdkResponseListener = new PayCallback(this);
 
 	private Listener<ApiResponse> cancelResponseListener = new NoopCallback(this);
 
