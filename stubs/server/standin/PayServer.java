@@ -55,9 +55,10 @@ import sun.misc.Unsafe;
  *   cards; a new card must give it), payPassword, jotPay (small password-free payment switch,
  *   orders up to JOT_PAY_CREDIT), cards (bound quick-pay cards, new PayServer.Card(number, phone)),
  *   lastSmsCode, lastSmsPhone, paidOrders (payOrderIds paid or recharged), recharges (amounts),
- *   notice (announcement, "" = none), passportLoggedIn (false: trust login is refused with the
- *   "passport.login.flag" header). A call before authentication or 30 minutes after the last one
- *   gets the "sdk.session.timeout" header (the SDK then logs out).
+ *   notice (announcement, "" = none). Trust login is accepted when the request carries a live
+ *   session cookie of the BusinessHallServer (the one the app hands to the SDK at login), else
+ *   refused with the "passport.login.flag" header. A call before authentication or 30 minutes
+ *   after the last one gets the "sdk.session.timeout" header (the SDK then logs out).
  *   reset() restores the defaults and ends the session: an activated account of HOLDER, balance
  *   10000, pay password "abc123", both phones 13800138000, one ICBC debit card 6222020000000001.
  *
@@ -132,7 +133,6 @@ public final class PayServer {
     public final List<String> paidOrders = Collections.synchronizedList(new ArrayList<String>());
     public final List<Long> recharges = Collections.synchronizedList(new ArrayList<Long>());
     public String notice;
-    public boolean passportLoggedIn;
 
     private final HttpServer server;
     private final KeyPair keys;
@@ -202,7 +202,6 @@ public final class PayServer {
         paidOrders.clear();
         recharges.clear();
         notice = "";
-        passportLoggedIn = true;
         orders.clear();
         smsSessions.clear();
         validations.clear();
@@ -218,7 +217,8 @@ public final class PayServer {
         if (path.startsWith(PAY)) {
             page(ex, path.substring(PAY.length()));
         } else if (path.equals(LOGIN) || path.equals(SERVICE + "auth/trustLoginInit.do")) {
-            if (passportLoggedIn) {
+            BusinessHallServer hall = BusinessHallServer.running;
+            if (hall != null && hall.sessions.containsKey(BusinessHallServer.cookie(ex, BusinessHallServer.SESSION_COOKIE))) {
                 reply(ex, new JSONObject().put("success", true).put("message", ""));
             } else {
                 rawHeader(ex.getResponseHeaders(), "passport.login.flag", "true");

@@ -40,7 +40,7 @@ final class RechargeOrderCallback implements ResultListener {
 				intent.putExtra("orderType", (fragment.orderInfo.getOrderType()));
 				intent.putExtra("isActivate", (fragment.userInfo.isActivate()));
 				intent.putExtra("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));
-				intent.putExtra("totalFee", (fragment.orderInfo.getTotalFee()));
+				intent.putExtra("totalFee", String.valueOf(fragment.getAmountFen()));
 				intent.putExtra("logonId", (fragment.userInfo.getLogonId()));
 				fragment.startActivity(intent);
 			} else {

@@ -50,7 +50,7 @@ final class SignCardCallback implements ResultListener {
 			args.putString("orderType", (fragment.orderInfo.getOrderType()));
 			args.putBoolean("isActivate", (fragment.userInfo.isActivate()));
 			args.putString("logonId", (fragment.userInfo.getLogonId()));
-			args.putString("totalFee", (fragment.orderInfo.getTotalFee()));
+			args.putString("totalFee", String.valueOf(fragment.getAmountFen()));
 			args.putString("bankNameAbbr", bankCard.getBankNameAbbr());
 			args.putString("cardType", bankCard.getCardType());
 			args.putBoolean("signingQpay", true);

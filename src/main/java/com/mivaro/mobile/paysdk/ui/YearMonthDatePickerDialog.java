@@ -33,9 +33,10 @@ public final class YearMonthDatePickerDialog extends DatePickerDialog {
         //要隐藏的日期字段：0 年 1 月 2 日
         dateFormatMode = 2;
         
-        // English locales rotate the value (0→2, 1→0, 2→1). The preset 2 becomes 1, which the
-        // later checks treat as the month field.
-        if (language.equals(Locale.ENGLISH.getLanguage())) {
+        // English locales order the spinners month, day, year: below Honeycomb, where the value is
+        // the index of the child to hide, it is rotated (0→2, 1→0, 2→1).
+        if (language.equals(Locale.ENGLISH.getLanguage())
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             switch (dateFormatMode) {
             case 0:
                 dateFormatMode = 2;

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.bank.BankCard;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.BusinessHallServer;
 import standin.PayServer;
 
 /**
@@ -81,7 +83,9 @@ public class CashierJobsTest {
 		assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginStatus.FAILURE, results.get(0));
 
-		server.passportLoggedIn = false;
+		// 退出登录后收银台不再打开
+		SMBHApplication.getInstance().getDataCenter().logout();
+		waitFor(() -> BusinessHallServer.start(0).sessions.isEmpty());
 		CashierPrepareActivity refused = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
 		waitFor(() -> refused.isFinishing());
 		assertTrue(results.contains(LoginStatus.NEEDLOGON));
@@ -142,6 +146,7 @@ public class CashierJobsTest {
 		page.submitButton.performClick();
 
 		Intent success = started(cashier, PaySuccessActivity.class);
+		assertEquals("2050", success.getStringExtra("totalFee"));
 		assertEquals(Long.valueOf(2050), server.recharges.get(0));
 		assertEquals(12050, server.balance);
 		assertEquals("13800138000", success.getStringExtra("logonId"));

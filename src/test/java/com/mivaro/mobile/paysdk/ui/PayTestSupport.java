@@ -20,7 +20,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.session.request.RequestController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.BusinessHallServer;
 import standin.PayServer;
 
 /**
@@ -86,9 +89,18 @@ public final class PayTestSupport {
 	private PayTestSupport() {
 	}
 
-	/** The SDK on the test application, a Wi-Fi network, an empty SMS store and a reset stand-in. */
+	/**
+	 * The SDK on the test application, a Wi-Fi network, an empty SMS store, reset stand-ins and the
+	 * seed user logged in at the business hall, whose session cookie the trust login carries.
+	 */
 	static PayServer setUp() {
 		PaySdk.init(RuntimeEnvironment.getApplication());
+		BusinessHallServer.start(0).reset();
+		SMBHApplication.getInstance().getHttpService().login(BusinessHallServer.SEED_USER,
+				BusinessHallServer.SEED_PASSWORD, "uuid", "");
+		SMBHApplication.getInstance().getSessionManager().onLoginSuccess();
+		// the SDK's request queue is made once per process, with the cookie store of that time
+		ReflectionHelpers.setStaticField(RequestController.class, "instance", null);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

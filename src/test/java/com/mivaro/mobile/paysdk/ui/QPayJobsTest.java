@@ -17,8 +17,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.IdRes;
@@ -68,7 +70,7 @@ public class QPayJobsTest {
 	/** Types the code the stand-in sent, confirms, and returns the success intent. */
 	private Intent confirmBankSms(QPayFirstActivity host) throws Exception {
 		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
-		assertEquals("The bank sent a code to 138****8000", text(sms.getView(), IdRes.qpay_phone_hint));
+		assertEquals("银行已向138****8000发送验证码", text(sms.getView(), IdRes.qpay_phone_hint));
 		sms.smsCodeEdit.setText(server.lastSmsCode);
 		sms.confirmButton.performClick();
 		Intent success = started(host, PaySuccessActivity.class);
@@ -138,6 +140,12 @@ public class QPayJobsTest {
 		View form = credit.getView();
 		form.findViewById(IdRes.qpay_expiry).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		// 只有日隐藏, 英文环境下也是 (年的最大值超过两位, 月的不超过12)
+		ViewGroup fields = (ViewGroup) ((ViewGroup) picker.getDatePicker().getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < fields.getChildCount(); i++) {
+			int max = ((NumberPicker) fields.getChildAt(i)).getMaxValue();
+			assertEquals(max > 12 && max < 100, fields.getChildAt(i).getVisibility() == View.GONE);
+		}
 		picker.updateDate(2029, 7, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -207,6 +215,7 @@ public class QPayJobsTest {
 		waitForToast("signCard  error Credit");
 
 		page.cardNumEdit.setText("6228480000000004");
+		page.amountEdit.setText("20.00");
 		page.submitButton.performClick();
 		Intent intent = started(cashier, RechargeQPayFirstActivity.class);
 		RechargeQPayFirstActivity host = Robolectric.buildActivity(RechargeQPayFirstActivity.class, intent).setup().get();
@@ -218,13 +227,13 @@ public class QPayJobsTest {
 		root.findViewById(IdRes.qpay_next).performClick();
 
 		RechargeQPayBankSMSFragment sms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
-		assertEquals("1000", sms.bundle.getString("totalFee"));
+		assertEquals("2000", sms.bundle.getString("totalFee"));
 		assertNotNull(sms.bundle.getString("smsSessionId"));
 		sms.smsCodeEdit.setText(server.lastSmsCode);
 		sms.submitButton.performClick();
 
 		Intent success = started(host, PaySuccessActivity.class);
-		assertEquals(Long.valueOf(1000), server.recharges.get(0));
+		assertEquals(Long.valueOf(2000), server.recharges.get(0));
 		assertEquals("6228480000000004", server.cards.get(1).cardNum);
 		assertFalse(success.getBooleanExtra("isActivate", true));
 	}
@@ -238,7 +247,7 @@ public class QPayJobsTest {
 		DialogSignCards picker = shown(cashier, DialogSignCards.TAG);
 		ListView list = (ListView) picker.getView().findViewById(IdRes.sign_cards_list);
 		View row = list.getAdapter().getView(1, null, list);
-		assertTrue(((TextView) row).getText().toString().endsWith("(ending 0002)"));
+		assertTrue(((TextView) row).getText().toString().endsWith("(尾号0002)"));
 		list.performItemClick(row, 1, 1);
 		assertEquals(server.cards.get(1).authPK, page.quickPayCard.getAuthPk());
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: decoding gallery files needs java.io opened
 public class PostImageChooserActivityTest {
 
     private final File camera = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard/Camera");
