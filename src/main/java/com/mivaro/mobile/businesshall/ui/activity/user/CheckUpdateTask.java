@@ -37,7 +37,7 @@ final class CheckUpdateTask extends AsyncTask<Void, Void, String> {
         activity.loadingDialog.dismiss();
         try {
             // A null or malformed result makes Gson return null or throw. Either way the outer
-            // catch clears haveUpdate and reports the current version as the latest.
+            // catch reports the failed request and leaves haveUpdate as it was.
             CheckUpdateModel checkUpdateModel = new Gson().fromJson(result,
                     new CheckUpdateModelType(this).getType());
             activity.softwareVersion = checkUpdateModel
@@ -85,18 +85,15 @@ final class CheckUpdateTask extends AsyncTask<Void, Void, String> {
                     }
                 }
             } catch (Exception e) {
-                // Any failure while filling or showing the dialog is also reported as "already
-                // latest".
-                ToastUtil.showToast(
-                        "当前版本已是最新版");
-                PreferenceHelper.putBoolean("haveUpdate", false);
+                // A failure while filling or showing the dialog is reported as a failed check;
+                // haveUpdate keeps what the answer set.
+                ToastUtil.showToast(R.string.response_failed_please_try_again);
             }
             // Also runs when softwareVersion is null. In that case no dialog or toast appears, and
             // the badge shows whatever haveUpdate held before.
             activity.refreshUpdateBadge();
         } catch (Exception e) {
-            PreferenceHelper.putBoolean("haveUpdate", false);
-            ToastUtil.showToast("当前版本已是最新版");
+            ToastUtil.showToast(R.string.response_failed_please_try_again);
             activity.refreshUpdateBadge();
         }
     }
