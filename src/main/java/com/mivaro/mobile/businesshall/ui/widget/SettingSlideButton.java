@@ -114,8 +114,16 @@ public class SettingSlideButton extends View implements View.OnClickListener {
                 invalidate();
                 flag = super.onTouchEvent(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag returns the thumb to its resting end.
+                offset = 0;
+                invalidate();
+                flag = super.onTouchEvent(event);
+                break;
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
+                // Each gesture starts undragged, so an earlier drag cannot swallow this tap.
+                dragged = false;
                 invalidate();
                 flag = super.onTouchEvent(event);
                 break;

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.model.SoftwareVersion;
 import com.mivaro.mobile.businesshall.service.CheckUpdateService;
 import com.mivaro.mobile.businesshall.ui.activity.newPost.PostNewActivity;
@@ -47,14 +49,29 @@ public class SettingActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static void touch(View view, int action, int x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
+    }
+
     private static int shown(Dialog dialog, int id) {
         return dialog.findViewById(id).getVisibility();
     }
 
     @Test
     public void rowsOpenTheirScreensAndPushSwitchIsStored() {
-        activity.findViewById(R.id.setting_slidebutton).performClick();
+        View slide = activity.findViewById(R.id.setting_slidebutton);
+        slide.performClick();
         assertEquals("0", PreferenceHelper.getString("PushMessageSwitch"));
+        // 先向静止端拖，再拖过半程切换；之后轻点仍切换
+        int w = slide.getWidth();
+        touch(slide, MotionEvent.ACTION_DOWN, w);
+        touch(slide, MotionEvent.ACTION_MOVE, w - 5);
+        touch(slide, MotionEvent.ACTION_MOVE, 2 * w);
+        touch(slide, MotionEvent.ACTION_UP, 2 * w);
+        assertEquals("1", PreferenceHelper.getString("PushMessageSwitch"));
+        touch(slide, MotionEvent.ACTION_DOWN, 5);
+        touch(slide, MotionEvent.ACTION_UP, 5);
+        assertTrue(LooperWait.until(() -> "0".equals(PreferenceHelper.getString("PushMessageSwitch"))));
         activity.findViewById(R.id.setting_feed_back).performClick();
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostNewActivity.class.getName(), feedback.getComponent().getClassName());
@@ -90,6 +107,17 @@ public class SettingActivityTest {
         assertEquals(View.VISIBLE, shown(latest, R.id.bt_no_update));
         assertEquals("当前版本已是最新版", ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceHelper.getBoolean("haveUpdate"));
+    }
+
+    @Test
+    public void failedCheckSaysSoAndKeepsTheUpdateBadge() {
+        PreferenceHelper.putBoolean("haveUpdate", true);
+        AppConfig.checkUpdateUrl = server.url() + "/no-such-check";
+        activity.findViewById(R.id.setting_check_update).performClick();
+        assertTrue(LooperWait.until(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("请求失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceHelper.getBoolean("haveUpdate"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_iv).getVisibility());
     }
 
     @Test
