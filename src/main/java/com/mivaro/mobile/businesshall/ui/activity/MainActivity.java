@@ -182,6 +182,13 @@ public class MainActivity extends BaseActivity implements TopFragmentCallback {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 返回本页时重新定位（onStop 已停止）
+        locationClient.start();
+    }
+
+    @Override
     protected void onStop() {
         // 停止定位
         locationClient.stop();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,13 +90,20 @@ public class MainActivityTest {
     @Test
     public void titleBarFollowsThePageLocationCityIsStoredAndLogoutReturnsToLogin() {
         LocationClient.city = "南京市";
-        MainActivity activity = launch(AppConfig.bindPhoneNumPath);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                        .putExtra("url", AppConfig.baseUrl + AppConfig.bindPhoneNumPath)).setup();
+        MainActivity activity = controller.get();
 
         View title = activity.findViewById(R.id.tv_title);
         assertEquals(View.VISIBLE, ((View) title.getParent()).getVisibility());
         shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "绑定手机");
         assertEquals("绑定手机", ((TextView) title).getText().toString());
         assertTrue(LooperWait.until(() -> "南京".equals(PreferenceHelper.getString(PreferenceHelper.KEY_LOCATION_CITY))));
+        // 离开后返回：重新定位
+        LocationClient.city = "苏州市";
+        controller.pause().stop().restart().start().resume();
+        assertTrue(LooperWait.until(() -> "苏州".equals(PreferenceHelper.getString(PreferenceHelper.KEY_LOCATION_CITY))));
 
         MainActivity home = launch(AppConfig.homePath);
         assertEquals(View.GONE, ((View) home.findViewById(R.id.tv_title).getParent()).getVisibility());
