@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -106,9 +107,10 @@ public class ProgressWebView extends WebView
     @Override
     protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
-        ViewGroup.LayoutParams localLayoutParams = this.progressBar.getLayoutParams();
-        localLayoutParams.width = paramInt1;
-        localLayoutParams.height = paramInt2;
+        // The bar follows the scroll, so it stays at the top of the visible page.
+        AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)this.progressBar.getLayoutParams();
+        localLayoutParams.x = paramInt1;
+        localLayoutParams.y = paramInt2;
         this.progressBar.setLayoutParams(localLayoutParams);
         super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
     }

@@ -85,4 +85,13 @@ public class DropDownRefreshAndProgressWebViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.GONE, webView.errorView.getVisibility());
     }
+
+    @Test
+    public void progressBarStaysAThinFullWidthLineAtTheTopWhileThePageScrolls() {
+        webView.scrollTo(0, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, webView.progressBar.getTop());
+        assertEquals(6, webView.progressBar.getHeight());
+        assertEquals(container.getWidth(), webView.progressBar.getWidth());
+    }
 }
