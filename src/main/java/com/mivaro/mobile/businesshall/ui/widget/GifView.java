@@ -13,6 +13,9 @@ import android.view.View;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.StyleAttrs;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an android.graphics.Movie decoded from a raw resource. It loops by uptime and redraws
  * frame after frame only while the view counts as visible.
@@ -59,7 +62,9 @@ public class GifView
     attributeList.recycle();
     
     if (resourceId != -1) {
-      movie = Movie.decodeStream(getResources().openRawResource(resourceId));
+      InputStream stream = getResources().openRawResource(resourceId);
+      movie = Movie.decodeStream(stream);
+      closeStream(stream);
     }
   }
   
@@ -90,8 +95,18 @@ public class GifView
   
   public final void setMovieResource(int movieResId) {
     resourceId = movieResId;
-    movie = Movie.decodeStream(getResources().openRawResource(resourceId));
+    InputStream stream = getResources().openRawResource(resourceId);
+    movie = Movie.decodeStream(stream);
+    closeStream(stream);
     requestLayout();
+  }
+  
+  private static void closeStream(InputStream stream) {
+    try {
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
   
   @Override
@@ -149,7 +164,7 @@ public class GifView
       viewWidth = maximumWidth;
       this.movieHeight = (int)(movieHeight * scale);
       
-      setMeasuredDimension(movieWidth, movieHeight);
+      setMeasuredDimension(viewWidth, this.movieHeight);
     } else {
       setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
     }
