@@ -89,6 +89,8 @@ public class GuideScrollView extends ScrollView {
         if (contentView != null) {
             // The first child must be a ViewGroup, or this cast throws ClassCastException.
             pageCount = ((ViewGroup) contentView).getChildCount();
+            // Refilled on every pass, so only the latest layout's tops are kept.
+            pageOffsets.clear();
             for (int i = 0; i < pageCount; i++) {
                 // Children with height 0 (not yet laid out) are skipped.
                 if (((ViewGroup) contentView).getChildAt(i).getHeight() > 0) {
@@ -116,7 +118,8 @@ public class GuideScrollView extends ScrollView {
                         } else {
                             scrollToNextPage();
                         }
-                    } else {
+                    } else if (currentPage < pageOffsets.size()) {
+                        // Before the pages have been laid out there is no top to snap to.
                         smoothScrollTo(0, pageOffsets.get(currentPage));
                         if (pageListener != null) {
                             pageListener.onValueSelected(currentPage);
