@@ -200,6 +200,8 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
             DropDownRefreshAndProgressWebView webViewContainer = webViewStack.getLast();
             browserContainer.removeView(webViewContainer);
             webViewStack.removeLast();
+            webViewContainer.cancelTimeout();
+            webViewContainer.getContentView().destroy();
             // Focus moves to the page that is now on top.
             webViewStack.getLast().getContentView().requestFocus();
         } else {
@@ -343,6 +345,10 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
         webViewStack.getLast().getContentView().clearFormData();
         webViewStack.getLast().getContentView().clearHistory();
         webViewStack.getLast().getContentView().destroy();
+        // The pages stacked under the top one are destroyed as well.
+        for (DropDownRefreshAndProgressWebView webViewContainer : webViewStack.subList(0, webViewStack.size() - 1)) {
+            webViewContainer.getContentView().destroy();
+        }
         super.onDestroy();
     }
 

@@ -63,10 +63,10 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 					if (jsonobject1.has("name")) {
 						String s1 = jsonobject1.getString("name");
 						tochoicecity.setCityName(s1);
-						// i counts every array entry, including ones skipped for lacking "name".
-						// If currentCity never matches, cityIndex keeps its earlier value.
+						// The position in cities, which skips entries lacking "name". If
+						// currentCity never matches, cityIndex keeps its earlier value.
 						if (activity.currentCity.equals(s1))
-							activity.cityIndex = i;
+							activity.cityIndex = activity.cities.size();
 						activity.cities.add(tochoicecity);
 					}
 				}

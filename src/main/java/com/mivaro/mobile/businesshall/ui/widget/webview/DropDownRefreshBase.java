@@ -201,7 +201,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     }
 
     /**
-     * Only mode 1 lets a pull begin, and only when the content reports it is at its top.
+     * Modes 1 and 3 let a pull begin, and only when the content reports it is at its top.
      */
     private boolean canStartPull()
     {
@@ -209,6 +209,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         switch (this.mode)
         {
         case 1:
+        case 3:
             ready = isReadyForPull();
             break;
         default:
