@@ -20,8 +20,8 @@ public final class EnvironmentUrls {
         LogUtil.logDebug("SDK-----use--- " + environment + "environment");
         if ("prd".equals(environment)) {
             this.loginUrl = "https://passport.example/ids/trustLogin";
-            this.serviceUrl = "http://paysdkapp.example/sdkservice-web/";
-            this.payUrl = "http://respay.example/";
+            this.serviceUrl = "https://paysdkapp.example/sdkservice-web/";
+            this.payUrl = "https://respay.example/";
             this.publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA4a2yQwtEGxWEOps3RcqODzI0IlBXFgqCTkR5m4UoAzvSKEsZ9/z1Lo6aWvJa9H3f9+ts0JfEgCD4LlG2QKmsk2y2F9Pq8se3+VTLsVZWoPX+kN2wNNjGfrbytEIiVFxdiG3v3uFUu3gJLuFgdET6Lw3OGwLwIuyXXCkEURFaBYvbp7A7MbBePcVlBvhRxgXPbcpjRYEsVIdEKDQ3tW0xt0Mx+PC8ZA1fyNmsUVu0dpdORXSpGyz3EMfz/j9VohZ3DJu02Zu401yDTfrpWC/4oLjnKaJyl2QXOW1IEB7UAqv0bafQ+L75KiMbcu7bd3XR6V1BRRrPHhLXNN3xbYIG3wIDAQAB";
         } else if ("pre".equals(environment)) {
             this.loginUrl = "https://passportpre.example/ids/trustLogin";

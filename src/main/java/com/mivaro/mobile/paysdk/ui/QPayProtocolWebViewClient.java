@@ -26,7 +26,7 @@ final class QPayProtocolWebViewClient extends WebViewClient {
         // a worker thread; loading or stopping goes back to the main thread through the handler.
         boolean ret = true;
         new Thread(new Runnable() { public void run() {
-        final boolean missing = url.startsWith("http://")
+        final boolean missing = (url.startsWith("http://") || url.startsWith("https://"))
                 && QPayProtocolFragment.getResponseCode(url) == 404;
         fragment.handler.post(new Runnable() { public void run() {
         if (missing) {
