@@ -68,7 +68,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		// The callback is registered before the query starts so that the result has somewhere to
 		// go.
 		presenterCallback = new BankListCallback(this, (byte) 0);
-		presenter.setSmsCallback(presenterCallback);
+		presenter.setBankCardCallback(presenterCallback);
 		Bundle data = getArguments();
 		// Missing arguments become empty strings rather than null.
 		presenter.queryBankCards(FormatUtils.getBundleString(data, "payOrderId", ""),

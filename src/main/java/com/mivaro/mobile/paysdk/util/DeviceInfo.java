@@ -36,7 +36,8 @@ public final class DeviceInfo {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo currentNetwork = cm.getActiveNetworkInfo();
-            if (currentNetwork != null && "mobile".equals(currentNetwork.getTypeName().toLowerCase())) {
+            if (currentNetwork != null && "mobile".equals(currentNetwork.getTypeName().toLowerCase())
+                    && currentNetwork.getExtraInfo() != null) {
                 String curApn = currentNetwork.getExtraInfo().toLowerCase();
                 LogUtil.logDebugTagged("apn", curApn);
                 if ("cmwap".equals(curApn)) {

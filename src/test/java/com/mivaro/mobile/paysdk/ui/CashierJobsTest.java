@@ -11,8 +11,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -21,12 +24,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.Response;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.bank.SecurityInfo;
 import com.mivaro.mobile.paysdk.bank.SmsInfo;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.LoginStatus;
 import com.mivaro.mobile.paysdk.session.UserSession;
 import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
@@ -34,13 +39,16 @@ import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BusinessHallServer;
 import standin.PayServer;
@@ -61,13 +69,20 @@ public class CashierJobsTest {
 
 	@Test
 	public void openCashierShowsOrderAndAnnouncement() throws Exception {
+		// 移动网络, 没有APN信息: 不用代理
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
 		server.notice = "Maintenance at midnight";
-		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill", "00");
+		// 订单信息中的引号原样送达
+		CashierActivity cashier = openCashier("totalFee=1500&mainTitle=Phone bill \"June\"", "00");
 
 		CashierConsumptionFragment page = shown(cashier, CashierConsumptionFragment.CONSUMPTION_TAG);
 		View root = page.getView();
 		assertEquals("Maintenance at midnight", text(root, IdRes.announcement));
-		assertEquals("Phone bill", text(root, IdRes.order_name));
+		assertEquals("Phone bill \"June\"", text(root, IdRes.order_name));
 		assertEquals("15.00", text(root, IdRes.order_amount));
 		assertTrue(page.balanceCheckBox.isChecked());
 	}
@@ -82,6 +97,14 @@ public class CashierJobsTest {
 		waitFor(() -> prepare.isFinishing());
 		assertEquals("订单金额有误", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginStatus.FAILURE, results.get(0));
+
+		// 认证应答成功却没有数据: 同样报告失败并结束
+		intent.putExtra("orderInfo", "totalFee=800");
+		CashierPrepareActivity noData = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
+		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(noData.paymentPresenter, "prepareListener");
+		reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+		assertTrue(noData.isFinishing());
+		assertEquals(LoginStatus.FAILURE, results.get(1));
 
 		// 退出登录后收银台不再打开
 		SMBHApplication.getInstance().getDataCenter().logout();

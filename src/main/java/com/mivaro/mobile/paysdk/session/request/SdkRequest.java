@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.session.request;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -57,9 +58,9 @@ public final class SdkRequest extends JsonRequest<ApiResponse> {
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            stringBuilder.append(entry.getKey());
+            stringBuilder.append(Uri.encode(entry.getKey()));
             stringBuilder.append('=');
-            stringBuilder.append(entry.getValue());
+            stringBuilder.append(Uri.encode(entry.getValue()));
             if (it.hasNext()) {
                 stringBuilder.append('&');
             }

@@ -138,23 +138,23 @@ final class BankListResponseListener implements Response.Listener {
 					}
 					// The map holds only the keys for the sections that were present in "data".
 					apiResponse.setData(map);
-					presenter.smsCallback.onResult(apiResponse);
+					presenter.bankCardCallback.onResult(apiResponse);
 				} else {
 					LogUtil.logDebugTagged(BankCardPresenter.TAG,
 							"data error");
-					presenter.smsCallback.onResult(null);
+					presenter.bankCardCallback.onResult(null);
 				}
 			} catch (JSONException js) {
 				// A JSON error anywhere throws away everything parsed so far, and the callback
 				// gets null.
 				LogUtil.logDebugTagged(BankCardPresenter.TAG,
 						"json error");
-				presenter.smsCallback.onResult(null);
+				presenter.bankCardCallback.onResult(null);
 			}
 		} else {
 			LogUtil.logDebugTagged(BankCardPresenter.TAG,
 					"success false");
-			presenter.smsCallback.onResult(null);
+			presenter.bankCardCallback.onResult(null);
 		}
 	}
 }

@@ -26,13 +26,15 @@ final class PrepareResponseListener implements Response.Listener {
 		if (resp.isSuccess()) {
 			JSONObject localJSONObject = resp.getRawJson();
 			try {
-				// If the response succeeds but has no "data", prepareCallback is not called at
-				// all.
+				// If the response succeeds but has no "data", prepareCallback gets null, as on a
+				// parse error.
 				if (localJSONObject.has("data")) {
 					CashierInfo localCashierInfo = new CashierInfo(
 							localJSONObject.getJSONObject("data"));
 					resp.setData(localCashierInfo);
 					this.controller.prepareCallback.onResult(resp);
+				} else {
+					this.controller.prepareCallback.onResult(null);
 				}
 				return;
 			} catch (JSONException e) {

@@ -23,7 +23,7 @@ final class SmsResponseListener implements Response.Listener {
 		// The loading dialog is dismissed before any checks, so it closes even when nothing else
 		// happens.
 		LoadingDialog.getInstance().dismiss();
-		if ((this.presenter.bankCardCallback != null) && (response1 != null)) {
+		if ((this.presenter.smsCallback != null) && (response1 != null)) {
 			if (response1.isSuccess()) {
 				JSONObject jObject = response1.getRawJson();
 				// Without "data" the response is still passed on with its data left unset. A JSON
@@ -37,7 +37,7 @@ final class SmsResponseListener implements Response.Listener {
 						LogUtil.logErrorThrowable(localJSONException);
 					}
 				}
-				this.presenter.bankCardCallback.onResult(response1);
+				this.presenter.smsCallback.onResult(response1);
 			} else {
 				// On failure the server message is shown as a toast and no callback runs.
 				ToastUtils.showToastText(response1

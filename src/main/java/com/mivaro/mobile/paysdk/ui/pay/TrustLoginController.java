@@ -16,7 +16,6 @@ import com.mivaro.mobile.paysdk.util.DeviceInfo;
 import com.mivaro.mobile.paysdk.util.RsaEncryptor;
 import com.mivaro.mobile.paysdk.util.log.LogUtil;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Runs authentication and the announcement query. For most channels it runs a trust login before
@@ -82,10 +82,10 @@ public class TrustLoginController extends ErrorListener {
 		deviceInfo.append("\"deviceInfo\":" + str);
 		LogUtil.logDebugTagged("deviceInfo", deviceInfo.toString());
 
-		// The request body is built by hand by string concatenation. orderInfo and orderType are
-		// inserted as raw values between quotes.
+		// The request body is built by hand by string concatenation. orderInfo is quoted as a JSON
+		// string; orderType is inserted as a raw value between quotes.
 		data.append("{" + deviceInfo.toString() + ",");
-		data.append("\"orderInfo\":\"" + params.getString("orderInfo") + "\",");
+		data.append("\"orderInfo\":" + JSONObject.quote(params.getString("orderInfo")) + ",");
 		data.append("\"orderType\":\"" + params.getString("orderType") + "\",");
 		data.append("\"platformType\":\"02\",");
 		// A new random clientKey is generated on every call, including retries.
@@ -99,10 +99,10 @@ public class TrustLoginController extends ErrorListener {
 		if ("易付宝钱包"
 				.equals(SdkSettings.getInstance().getChannel().getLabel())) {
 			try {
-				// The body is RSA-encrypted with the environment public key, then URL-encoded as
-				// UTF-8 for the "data" form field.
+				// The body is RSA-encrypted with the environment public key; SdkRequest URL-encodes
+				// it as UTF-8 for the "data" form field.
 				String content = RsaEncryptor.encryptByPublicKey(data.toString(), EnvironmentUrls.getInstance().publicKey);
-				hashMap.put("data", URLEncoder.encode(content, "UTF-8"));
+				hashMap.put("data", content);
 				LogUtil.logDebug("url=" + url.toString());
 				sr = new SdkRequest(url.toString(), hashMap, this.prepareListener,
 						this.prepareErrorListener);
@@ -130,7 +130,7 @@ public class TrustLoginController extends ErrorListener {
 
 			try {
 				String content = RsaEncryptor.encryptByPublicKey(data.toString(), EnvironmentUrls.getInstance().publicKey);
-				hashMap.put("data", URLEncoder.encode(content, "UTF-8"));
+				hashMap.put("data", content);
 				LogUtil.logDebug("url=" + url.toString());
 				// Once trust-logged-in, errors go to the retry listener. Those retries run
 				// authenticate again and count toward the shared limit.
