@@ -41,31 +41,34 @@ final class DebitCardAddCallback implements ResultListener {
 				ToastUtils.showToastText(ResourceUtils
 						.getString(StringRes.sms_sent));
 			}
-			// Values that are empty or the literal text "null" are not stored.
-			if (!TextUtils.isEmpty(fragment.smsInfo
-					.getOrderId())
-					&& !"null".equals(fragment.smsInfo
-							.getOrderId())) {
-				fragment.bundle.putString("payOrderId",
-						fragment.smsInfo.getOrderId());
+			// Without SmsInfo the bundle keeps its values. Values that are empty or the literal
+			// text "null" are not stored.
+			if (fragment.smsInfo != null) {
+				if (!TextUtils.isEmpty(fragment.smsInfo
+						.getOrderId())
+						&& !"null".equals(fragment.smsInfo
+								.getOrderId())) {
+					fragment.bundle.putString("payOrderId",
+							fragment.smsInfo.getOrderId());
+				}
+				if (!TextUtils.isEmpty(fragment.smsInfo
+						.getAuthPK())
+						&& !"null".equals(fragment.smsInfo
+								.getAuthPK())) {
+					fragment.bundle.putString("returnAuthPK",
+							fragment.smsInfo.getAuthPK());
+				}
+				if (!TextUtils.isEmpty(fragment.smsInfo
+						.getSmsSessionId())
+						&& !"null".equals(fragment.smsInfo
+								.getSmsSessionId())) {
+					fragment.bundle.putString("smsSessionId",
+							fragment.smsInfo.getSmsSessionId());
+				}
+				// maskPhone is stored even when empty, unlike the keys above.
+				fragment.bundle.putString("maskPhone",
+						fragment.smsInfo.getMaskPhone());
 			}
-			if (!TextUtils.isEmpty(fragment.smsInfo
-					.getAuthPK())
-					&& !"null".equals(fragment.smsInfo
-							.getAuthPK())) {
-				fragment.bundle.putString("returnAuthPK",
-						fragment.smsInfo.getAuthPK());
-			}
-			if (!TextUtils.isEmpty(fragment.smsInfo
-					.getSmsSessionId())
-					&& !"null".equals(fragment.smsInfo
-							.getSmsSessionId())) {
-				fragment.bundle.putString("smsSessionId",
-						fragment.smsInfo.getSmsSessionId());
-			}
-			// maskPhone is stored even when empty, unlike the keys above.
-			fragment.bundle.putString("maskPhone",
-					fragment.smsInfo.getMaskPhone());
 			// The SMS step receives the whole bundle as its arguments, including the order, auth
 			// and session ids set here.
 			RechargeQPayBankSMSFragment smsFragment = new RechargeQPayBankSMSFragment();

@@ -32,8 +32,8 @@ final class RechargeSmsCallback implements ResultListener {
         if (response != null) {
             if (response.isSuccess()) {
                 SmsInfo smsInfo = (SmsInfo) response.getData();
-                String maskPhone = smsInfo.getMaskPhone();
-                // An empty masked phone falls back to the generic sent message.
+                String maskPhone = smsInfo == null ? null : smsInfo.getMaskPhone();
+                // A missing SmsInfo or empty masked phone falls back to the generic sent message.
                 if (TextUtils.isEmpty(maskPhone)) {
                     ToastUtils.showToastText(fragment.getString(PaySdkResIds.sms_send_success));
                 } else {

@@ -34,7 +34,7 @@ final class SmsSendCallback implements ResultListener {
 		if (apiresponse.isSuccess()) {
 			// smsInfo is replaced on every successful send, so the latest response wins.
 			fragment.smsInfo = (SmsInfo) apiresponse.getData();
-			obj = fragment.smsInfo.getMaskPhone();
+			obj = fragment.smsInfo == null ? null : fragment.smsInfo.getMaskPhone();
 			if (TextUtils.isEmpty(((CharSequence) (obj)))) {
 				ToastUtils.showToastText(fragment
 						.getString(StringRes.sms_sent));
@@ -46,8 +46,11 @@ final class SmsSendCallback implements ResultListener {
 			// confirms the send.
 			fragment.countDownTimer.start();
 			fragment.smsMonitor.register(fragment.smsAutoFillCallback);
-			// Empty values and the literal text "null" are skipped, leaving any earlier value
-			// under the key in the bundle.
+			// Without SmsInfo, and for empty values and the literal text "null", any earlier value
+			// under the key stays in the bundle.
+			if (fragment.smsInfo == null) {
+				return;
+			}
 			if (!TextUtils.isEmpty(fragment.smsInfo
 					.getOrderId())
 					&& !"null".equals(fragment.smsInfo

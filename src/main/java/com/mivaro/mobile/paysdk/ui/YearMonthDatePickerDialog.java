@@ -111,12 +111,16 @@ public final class YearMonthDatePickerDialog extends DatePickerDialog {
         	// From Honeycomb on, fields are told apart by value range. Below it, dateFormatMode is
         	// used directly as the index of the child to hide.
         	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                // Expects the spinners two levels down. Every child there is cast to NumberPicker.
+                // Expects the spinners two levels down. Children there that are not NumberPickers
+                // (the header of the calendar mode, the default from Lollipop on) are skipped.
                 ViewGroup group = (ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(0);
                 NumberPicker numberPicker = null;
                 int maxValue=0;
                 String str = null;
                 for (int i = 0, j = group.getChildCount(); i < j; i++) {
+                    if (!(group.getChildAt(i) instanceof NumberPicker)) {
+                        continue;
+                    }
                     numberPicker = (NumberPicker) group.getChildAt(i);
                     maxValue = numberPicker.getMaxValue();
                     str = String.valueOf(maxValue);

@@ -23,12 +23,15 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.PaySdkViewIds;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PayServer;
 
@@ -150,6 +154,11 @@ public class QPayJobsTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("08/29", text(form, IdRes.qpay_expiry));
+		// 日历模式(Lollipop起默认主题的日期选择)下也能打开
+		host.setTheme(android.R.style.Theme_DeviceDefault_Light);
+		form.findViewById(IdRes.qpay_expiry).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		type(form, IdRes.qpay_phone, "13800138000");
 		type(form, IdRes.qpay_cvv2, "12");
@@ -236,6 +245,29 @@ public class QPayJobsTest {
 		assertEquals(Long.valueOf(2000), server.recharges.get(0));
 		assertEquals("6228480000000004", server.cards.get(1).cardNum);
 		assertFalse(success.getBooleanExtra("isActivate", true));
+	}
+
+	@Test
+	public void rechargeSmsSentWithoutDataMovesToSmsStep() throws Exception {
+		server.activated = false;
+		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
+		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
+		page.quickCardCheckBox.setChecked(false);
+		page.cardNumEdit.setText("6228480000000004");
+		page.submitButton.performClick();
+		RechargeQPayFirstActivity host = Robolectric.buildActivity(RechargeQPayFirstActivity.class,
+				started(cashier, RechargeQPayFirstActivity.class)).setup().get();
+		RechargeQPayDebitCardFragment form = shown(host, RechargeQPayDebitCardFragment.FRAGMENT_TAG);
+
+		// 短信已发送, 应答没有数据: 进入短信页; 短信页重发得到同样的应答也不出错
+		ApiResponse sent = new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}"));
+		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(ReflectionHelpers.getField(form, "paymentApi"), "rechargeSmsResponseListener");
+		reply.onResponse(sent);
+		RechargeQPayBankSMSFragment sms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		reply = ReflectionHelpers.getField(ReflectionHelpers.getField(sms, "paymentApi"), "rechargeSmsResponseListener");
+		reply.onResponse(sent);
+		assertEquals("6228480000000004", sms.bundle.getString("cardNum"));
 	}
 
 	@Test
