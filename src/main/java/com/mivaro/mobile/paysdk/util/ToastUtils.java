@@ -1,6 +1,7 @@
 package com.mivaro.mobile.paysdk.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -24,17 +25,16 @@ public final class ToastUtils {
         showToastOnLooper(PaySdk.getContext(), ResourceUtils.getString(res_id));
     }
     
-    private static void showToastOnLooper(Context context, String text) {
-        // Make sure there is a looper
+    private static void showToastOnLooper(final Context context, final String text) {
+        // A thread without a looper hands the toast to the main thread, which has one
         Looper current = Looper.myLooper();
         if (current == null) {
-            Looper.prepare();
-            if (toast != null) {
-                toast.cancel();
-            }
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-            showToastNow();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastOnLooper(context, text);
+                }
+            });
         } else {
             if (toast != null) {
                 toast.cancel();

@@ -41,11 +41,14 @@ public final class SmsMonitor {
     }
 
     /**
-     * Date of the row with the highest _id, or 0 when the store is empty. The "limit 1" is
-     * appended to the sort order to fetch a single row.
+     * Date of the row with the highest _id, 0 when the store is empty, or -1 when it cannot be
+     * read. The "limit 1" is appended to the sort order to fetch a single row.
      */
     static long queryLatestSmsDate() {
         Cursor cursor = PaySdk.getContext().getContentResolver().query(SMS_URI, new String[]{"date"}, null, null, "_id DESC limit 1");
+        if (cursor == null) {
+            return -1;
+        }
         long lastDate = 0;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -45,6 +45,9 @@ final class SmsObserver extends ContentObserver {
         int smsBodyIndex = cursor.getColumnIndex("body");
         String smsBody = cursor.getString(smsBodyIndex);
 
+        // The reported message becomes the baseline, so it is not reported again on later changes.
+        monitor.lastSmsDate = latestDate;
+        monitor.lastSmsCount = smsCount;
         // monitor.callback is set by register(), which also created this observer.
         monitor.callback.onSmsReceived(smsType, smsBody);
 
