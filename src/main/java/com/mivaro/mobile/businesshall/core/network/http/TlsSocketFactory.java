@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -14,7 +16,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Apache HttpClient socket factory whose TLS sockets check servers through DefaultTrustManager.
+ * Apache HttpClient socket factory whose TLS sockets check servers through DefaultTrustManager and
+ * the platform's default host name verifier.
  * Each instance holds one SSLContext, created lazily.
  */
 public class TlsSocketFactory implements LayeredSocketFactory {
@@ -47,6 +50,17 @@ public class TlsSocketFactory implements LayeredSocketFactory {
         return this.sslContext;
     }
 
+    /**
+     * getSession starts the handshake if it has not run yet. On a name mismatch the socket is
+     * closed before the exception is thrown, so callers never receive an unverified socket.
+     */
+    private static void verifyHostname(SSLSocket sslSocket, String host) throws IOException {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
+        }
+    }
+
     public Socket connectSocket(Socket socket, String host, int port,
                                 InetAddress localAddress, int localPort, HttpParams params)
             throws IOException {
@@ -71,6 +85,7 @@ public class TlsSocketFactory implements LayeredSocketFactory {
 
         sslSocket.connect(remoteAddress, connTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        verifyHostname(sslSocket, host);
         return sslSocket;
     }
 
@@ -80,7 +95,10 @@ public class TlsSocketFactory implements LayeredSocketFactory {
 
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
             throws IOException {
-        return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) getSslContext().getSocketFactory()
+                .createSocket(socket, host, port, autoClose);
+        verifyHostname(sslSocket, host);
+        return sslSocket;
     }
 
     /**
