@@ -186,9 +186,9 @@ public final class AppConfig {
             passportBaseUrl = prdPassportUrl;
             imageCodeUrl = prdImageCodeUrl;
             publicKey = prdPublicKey;
-            messageReadUrl = "http://203.0.113.10/mms/getMessageRead.do";
+            messageReadUrl = "https://203.0.113.10/mms/getMessageRead.do";
             authUrl = prdAuthUrl;
-            checkUpdateUrl = "http://appjson.mall.example/checkupdate.php";
+            checkUpdateUrl = "https://appjson.mall.example/checkupdate.php";
             envName = "prd";
         }
         //初始化接口地址
