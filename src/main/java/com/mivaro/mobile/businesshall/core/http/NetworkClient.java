@@ -37,6 +37,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -196,20 +199,22 @@ public final class NetworkClient {
 	}
 
 	/**
-	 * Any exception triggers up to 2 more calls, so 3 attempts in all, each also retried by
-	 * NetworkRetryHandler. retryCount returns to 0 on success or after the last failure, which
-	 * then returns "".
+	 * An exception before the request was fully sent (e.g. no connection) triggers up to 2 more
+	 * calls, so 3 attempts in all, each also retried by NetworkRetryHandler. A request already sent
+	 * may have been processed by the server and is not sent again. retryCount returns to 0 on
+	 * success or after the last failure, which then returns "".
 	 */
 	private String executePostWithRetry(HttpPost httpPost) {
 		String response = "";
+		HttpContext context = new BasicHttpContext();
 		try {
 			String retmessage = "post : " + httpPost.getURI().toString();
-			HttpResponse resp = httpClient.execute(httpPost);
+			HttpResponse resp = httpClient.execute(httpPost, context);
 			response = parseResponse(resp, "POST");
 			retryCount = 0;
 		} catch (Exception e) {
 			String retmessage = "doHttpExecute=" + e.toString();
-			if (retryCount < 2) {
+			if (retryCount < 2 && !Boolean.TRUE.equals(context.getAttribute(ExecutionContext.HTTP_REQ_SENT))) {
 				retryCount++;
 				response = executePostWithRetry(httpPost);
 			} else {

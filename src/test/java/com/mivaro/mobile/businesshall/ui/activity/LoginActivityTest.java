@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.config.AppConfig;
+import com.mivaro.mobile.businesshall.core.http.BusinessApi;
+import com.mivaro.mobile.businesshall.core.http.NetworkConfig;
 import com.mivaro.mobile.businesshall.util.PbeCipher;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
 
@@ -99,5 +101,20 @@ public class LoginActivityTest {
         login(BusinessHallServer.SEED_USER, BusinessHallServer.SEED_PASSWORD);
         toast("请输入验证码！");
         assertTrue(server.sessions.isEmpty());
+    }
+
+    @Test
+    public void aLoginAnsweredAfterTheReadTimeoutIsNotSentAgain() throws Exception {
+        int timeout = NetworkConfig.socketTimeout;
+        NetworkConfig.socketTimeout = 500;
+        BusinessApi api = new BusinessApi();
+        NetworkConfig.socketTimeout = timeout;
+        // 服务端忙：应答晚于读超时，登录已送达
+        synchronized (server) {
+            assertEquals("", api.login(BusinessHallServer.SEED_USER, "wrong-1", "uuid-t", null));
+        }
+        assertTrue(LooperWait.until(() -> server.loginFailures.containsKey(BusinessHallServer.SEED_USER)));
+        Thread.sleep(500);
+        assertEquals(1, (int) server.loginFailures.get(BusinessHallServer.SEED_USER));
     }
 }
