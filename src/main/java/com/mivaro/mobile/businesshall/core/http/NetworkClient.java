@@ -173,6 +173,9 @@ public final class NetworkClient {
 				String retmessage = "post : " + httpget.getURI().toString();
 				HttpResponse reponse = httpClient.execute(httpget);
 				response = parseResponse(reponse, "GET");
+				// A body parseResponse left unread (not-logged-in, error status) is read to its end,
+				// which gives the connection back to the pool.
+				if (reponse.getEntity() != null) reponse.getEntity().consumeContent();
 				ResponseCache cache = responseCache;
 			} catch (Exception e) {
 				response = "";
@@ -211,6 +214,9 @@ public final class NetworkClient {
 			String retmessage = "post : " + httpPost.getURI().toString();
 			HttpResponse resp = httpClient.execute(httpPost, context);
 			response = parseResponse(resp, "POST");
+			// As in executeGet: an unread body (not-logged-in, error status, redirect) still holds
+			// its pooled connection until read.
+			if (resp.getEntity() != null) resp.getEntity().consumeContent();
 			retryCount = 0;
 		} catch (Exception e) {
 			String retmessage = "doHttpExecute=" + e.toString();

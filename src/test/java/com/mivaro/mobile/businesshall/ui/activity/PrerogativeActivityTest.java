@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businesshall.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.businesshall.LooperWait;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.SMBHApplication;
+import com.mivaro.mobile.businesshall.core.http.BusinessApi;
 import com.mivaro.mobile.businesshall.model.Prerogative;
 
 import org.junit.Before;
@@ -87,5 +89,17 @@ public class PrerogativeActivityTest {
 
         start("").findViewById(R.id.iv_open_or_download).performClick();
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void signedOutAndMissingPageAnswersGiveTheirConnectionBack() {
+        // 每个地址最多20个连接：未读的应答体占着连接时，第21次请求等不到连接
+        BusinessApi api = SMBHApplication.getInstance().getServerApi();
+        for (int i = 0; i < 21; i++) {
+            assertTrue(api.getPrerogativeInfo().contains("userNotLoggedIn"));
+        }
+        for (int i = 0; i < 21; i++) {
+            assertNull(api.getServiceConfig());
+        }
     }
 }
