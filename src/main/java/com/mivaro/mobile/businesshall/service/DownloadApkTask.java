@@ -67,6 +67,10 @@ public final class DownloadApkTask extends AsyncTask {
             HttpResponse response;
             HttpClient client = new DefaultHttpClient();
             response = client.execute(new HttpGet(downLoadUrl));
+            // 非200应答（如404错误页）不是安装包
+            if (response.getStatusLine().getStatusCode() != 200) {
+                return false;
+            }
             httpEntity = response.getEntity();
             InputStream is = httpEntity.getContent();
             filelength = httpEntity.getContentLength();

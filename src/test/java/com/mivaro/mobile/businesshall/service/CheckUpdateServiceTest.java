@@ -75,7 +75,7 @@ public class CheckUpdateServiceTest {
     }
 
     @Test
-    public void md5MismatchOrNonHttpAddressStopsTheInstall() {
+    public void md5MismatchNonHttpAddressOrErrorAnswerStopsTheInstall() {
         CheckUpdateService service = start(server.url() + "/apk/update.apk", "0123456789abcdef0123456789abcdef");
         assertTrue(LooperWait.until(() -> shadowOf(service).isStoppedBySelf()));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -84,6 +84,11 @@ public class CheckUpdateServiceTest {
 
         CheckUpdateService ftp = start("ftp://127.0.0.1/update.apk", server.apkMd5());
         assertTrue(LooperWait.until(() -> shadowOf(ftp).isStoppedBySelf()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // 无MD5时，服务端的404错误页不当作安装包
+        CheckUpdateService missing = start(server.url() + "/download/update.apk", null);
+        assertTrue(LooperWait.until(() -> shadowOf(missing).isStoppedBySelf()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
