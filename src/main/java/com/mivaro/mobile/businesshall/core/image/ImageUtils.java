@@ -57,13 +57,15 @@ public final class ImageUtils {
         // Keeps the path up to the last occurrence of name, including the trailing separator:
         // "/sdcard/DCIM/a.jpg" with "a.jpg" gives "/sdcard/DCIM/". If name is absent, substring
         // throws. Then a name containing "/" retries with its last segment, and any other name
-        // gives null.
+        // (e.g. of a renamed file) gives the path up to its last separator.
         String s = null;
         try {
             s = p.substring(0, p.lastIndexOf(name));
         } catch (IndexOutOfBoundsException e) {
             if (name.contains("/")) {
                 s = p.substring(0, p.lastIndexOf(name.substring(name.lastIndexOf("/") + 1, name.length())));
+            } else {
+                s = p.substring(0, p.lastIndexOf("/") + 1);
             }
         }
         return s;

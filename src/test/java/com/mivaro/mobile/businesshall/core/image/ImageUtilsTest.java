@@ -54,6 +54,23 @@ public class ImageUtilsTest {
     }
 
     @Test
+    public void aRenamedImageJoinsItsFolder() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard/c/Camera");
+        MediaStoreStandIn.install();
+        addImage(folder, "5.png", 300, 200, 60 * 1024);
+        ContentValues renamed = new ContentValues();
+        renamed.put(MediaStore.Images.Media.DATA, MediaStoreStandIn.writePng(new File(folder, "6.png"), 300, 200, 60 * 1024).getAbsolutePath());
+        renamed.put(MediaStore.Images.Media.SIZE, 60 * 1024);
+        renamed.put(MediaStore.Images.Media.DISPLAY_NAME, "旅行.png");
+        renamed.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, renamed);
+
+        List<ImageBucket> buckets = ImageUtils.getImageBuckets();
+        assertEquals(1, buckets.size());
+        assertEquals(2, buckets.get(0).getImages().size());
+    }
+
+    @Test
     public void recognisesSchemesByPrefixAndWrapsAndCropsPaths() {
         assertEquals(Scheme.HTTPS, Scheme.ofUri("HTTPS://127.0.0.1/a.png"));
         assertEquals(Scheme.CONTENT, Scheme.ofUri("content://media/external/images/media/3"));
