@@ -91,36 +91,39 @@ public final class ImageUtils {
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.SIZE + ">" + 50 * 1024, null, null);
 
         if (cursor != null) {
-            final int indexImageID = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            final int indexImageData = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            final int indexImageSize = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
-            final int indexImageDisplayName = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-            final int indexImageBucketDisplayName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-            final int indexImageThumbnailsData = cursor.getColumnIndex("Thumbnails_data");
-            while (cursor.moveToNext()) {
-                String imageThumbnailsData = cursor.getString(indexImageThumbnailsData);
-                if (TextUtils.isEmpty(imageThumbnailsData)) {
-                    // 系统无缩略图时生成缩略图并存入磁盘缓存
-                    String thumbFileName = cursor.getString(indexImageData) + "thumbnail";
-                    if (SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(thumbFileName) == null) {
-                        Bitmap bitmap = decodeThumbnail(cursor.getString(indexImageData));
-                        SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().save(thumbFileName, bitmap);
-                    }                        
-                    File thumbFile = SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(thumbFileName);
-                    imageThumbnailsData = thumbFile != null ? thumbFile.getAbsolutePath() : null;
-                }
+            try {
+                final int indexImageID = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                final int indexImageData = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                final int indexImageSize = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
+                final int indexImageDisplayName = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+                final int indexImageBucketDisplayName = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                final int indexImageThumbnailsData = cursor.getColumnIndex("Thumbnails_data");
+                while (cursor.moveToNext()) {
+                    String imageThumbnailsData = cursor.getString(indexImageThumbnailsData);
+                    if (TextUtils.isEmpty(imageThumbnailsData)) {
+                        // 系统无缩略图时生成缩略图并存入磁盘缓存
+                        String thumbFileName = cursor.getString(indexImageData) + "thumbnail";
+                        if (SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(thumbFileName) == null) {
+                            Bitmap bitmap = decodeThumbnail(cursor.getString(indexImageData));
+                            SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().save(thumbFileName, bitmap);
+                        }                        
+                        File thumbFile = SMBHApplication.getInstance().getImageManager().getCacheManager().getDiskCache().get(thumbFileName);
+                        imageThumbnailsData = thumbFile != null ? thumbFile.getAbsolutePath() : null;
+                    }
 
-                Image image = new Image();
-                image.setImageId(cursor.getString(indexImageID));
-                image.setData(cursor.getString(indexImageData));
-                image.setSize(cursor.getString(indexImageSize));
-                image.setDisplayName(cursor.getString(indexImageDisplayName));
-                image.setBucketDisplayName(cursor.getString(indexImageBucketDisplayName));
-                image.setThumbnailData(imageThumbnailsData);
-                images.add(image);
-                image.toString();
+                    Image image = new Image();
+                    image.setImageId(cursor.getString(indexImageID));
+                    image.setData(cursor.getString(indexImageData));
+                    image.setSize(cursor.getString(indexImageSize));
+                    image.setDisplayName(cursor.getString(indexImageDisplayName));
+                    image.setBucketDisplayName(cursor.getString(indexImageBucketDisplayName));
+                    image.setThumbnailData(imageThumbnailsData);
+                    images.add(image);
+                    image.toString();
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         Hashtable<String, ImageBucket> hashTable = new Hashtable<String, ImageBucket>();
