@@ -98,7 +98,7 @@ public final class ImageDownloader implements BitmapLoader {
                 if (new File(imageUri).exists()) {
                     imageStream = openFileStream(Scheme.FILE.wrap(imageUri));
                 } else {
-                    throw new UnsupportedOperationException(String.format("UIL doesn't support scheme(protocol) by default [%s]. "
+                    throw new IOException(String.format("UIL doesn't support scheme(protocol) by default [%s]. "
                             + "You should implement this support yourself (BaseImageDownloader.getStreamFromOtherSource(...))", imageUri));
                 }
         }

@@ -76,6 +76,7 @@ public class ImageUtilsTest {
         assertEquals(Scheme.CONTENT, Scheme.ofUri("content://media/external/images/media/3"));
         assertEquals(Scheme.UNKNOWN, Scheme.ofUri("/sdcard/DCIM/a.jpg"));
         assertEquals(Scheme.UNKNOWN, Scheme.ofUri(null));
+        assertNull(new ImageDownloader(RuntimeEnvironment.getApplication()).loadBitmap("/sdcard/DCIM/none.jpg"));
         assertEquals("/sdcard/a.jpg", Scheme.FILE.crop(Scheme.FILE.wrap("/sdcard/a.jpg")));
         try {
             Scheme.FILE.crop("http://127.0.0.1/a.png");
