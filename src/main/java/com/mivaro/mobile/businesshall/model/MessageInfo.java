@@ -53,9 +53,10 @@ public class MessageInfo implements Serializable{
         // Must use the same key that saveMessageInfos writes.
         String jsonStr = PreferenceHelper.getStringOrDefault("PushMessages", "");
         Gson gson = new Gson();
-        // The returned value is whatever Gson parses, replacing the empty list built above.
+        // The returned value is whatever Gson parses, replacing the empty list built above, except
+        // for the empty string stored before any save, for which Gson gives null.
         list = gson.fromJson(jsonStr, new TypeToken<List<MessageInfo>>(){}.getType());
-        return list;
+        return list != null ? list : new ArrayList<MessageInfo>();
     }
     
     public static void saveMessageInfos(List<MessageInfo> messageinfos) {
@@ -67,10 +68,10 @@ public class MessageInfo implements Serializable{
     
     @Override
     public boolean equals(Object o) {
-        // Two messages are equal when both id and content match. content on this object must be
-        // non-null, or this throws NullPointerException.
+        // Two messages are equal when both id and content match (two null contents match).
         if( o instanceof MessageInfo)
-            return (getId() == ((MessageInfo)o).getId() && getContent().equals(((MessageInfo)o).getContent()));
+            return (getId() == ((MessageInfo)o).getId() && (getContent() == null
+                    ? ((MessageInfo)o).getContent() == null : getContent().equals(((MessageInfo)o).getContent())));
         else 
             return false;
     }
@@ -93,9 +94,8 @@ public class MessageInfo implements Serializable{
     
     @Override
     public int hashCode() {
-        // Identity-based, unlike equals. Hash-based collections therefore match only the same
-        // instance, while List lookups match by id and content.
-        return super.hashCode();
+        // From id and content, as equals, so hash-based collections match equal messages too.
+        return 31 * getId() + (getContent() == null ? 0 : getContent().hashCode());
     }
 
     public void setAdId(String adId) {

@@ -53,6 +53,7 @@ public class MessageGetServiceTest {
 
     @Test
     public void hourlyAlarmFetchesServerMessagesNotifiesAndSavesThem() throws Exception {
+        assertTrue(MessageInfo.getMessageInfosFromSP().isEmpty());
         server.pushMessages.add(new BusinessHallServer.PushMessage(7, "流量包五折", "ad7", "4"));
         Robolectric.buildService(MessageGetService.class).create();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
