@@ -20,6 +20,8 @@ public final class Md5Util {
 	public static String md5Hex(InputStream inputStream) throws IOException {
 		byte[] fileByte = new byte[1024 * 128];
 		int byteRead;
+		// Drops bytes left by an earlier call whose stream failed before digest() ran.
+		digest.reset();
 		while ((byteRead = inputStream.read(fileByte, 0, fileByte.length)) >= 0) {
 			digest.update(fileByte, 0, byteRead);
 		}
