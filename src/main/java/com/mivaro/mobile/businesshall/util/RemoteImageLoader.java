@@ -17,11 +17,12 @@ public class RemoteImageLoader {
         ByteArrayOutputStream outStream = null;
         InputStream in = null;
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         if (TextUtils.isEmpty(imagePath)) {
             return null;
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(imagePath)
+            connection = (HttpURLConnection) new URL(imagePath)
                     .openConnection();
             connection.setConnectTimeout(5000);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -54,6 +55,9 @@ public class RemoteImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return bitmap;
