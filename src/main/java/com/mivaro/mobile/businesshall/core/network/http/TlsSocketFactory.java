@@ -5,19 +5,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
  * Apache HttpClient socket factory whose TLS sockets check servers through DefaultTrustManager and
- * the platform's default host name verifier.
+ * HttpClient's strict host name verifier.
  * Each instance holds one SSLContext, created lazily.
  */
 public class TlsSocketFactory implements LayeredSocketFactory {
@@ -50,17 +49,6 @@ public class TlsSocketFactory implements LayeredSocketFactory {
         return this.sslContext;
     }
 
-    /**
-     * getSession starts the handshake if it has not run yet. On a name mismatch the socket is
-     * closed before the exception is thrown, so callers never receive an unverified socket.
-     */
-    private static void verifyHostname(SSLSocket sslSocket, String host) throws IOException {
-        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
-            sslSocket.close();
-            throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
-        }
-    }
-
     public Socket connectSocket(Socket socket, String host, int port,
                                 InetAddress localAddress, int localPort, HttpParams params)
             throws IOException {
@@ -85,7 +73,8 @@ public class TlsSocketFactory implements LayeredSocketFactory {
 
         sslSocket.connect(remoteAddress, connTimeout);
         sslSocket.setSoTimeout(soTimeout);
-        verifyHostname(sslSocket, host);
+        // The certificate must name the host.
+        SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslSocket);
         return sslSocket;
     }
 
@@ -97,7 +86,7 @@ public class TlsSocketFactory implements LayeredSocketFactory {
             throws IOException {
         SSLSocket sslSocket = (SSLSocket) getSslContext().getSocketFactory()
                 .createSocket(socket, host, port, autoClose);
-        verifyHostname(sslSocket, host);
+        SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(host, sslSocket);
         return sslSocket;
     }
 
