@@ -35,11 +35,11 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 			Intent intent = new Intent(fragment.getActivity(),
 					PaySuccessActivity.class);
 			// A fresh bundle keeps fragment.extras unchanged. payOrderId, set after putAll,
-			// replaces any copy from extras.
+			// replaces any copy from extras; without SmsInfo from the send it is the order's.
 			Bundle bundle = new Bundle();
 			bundle.putAll(fragment.extras);
-			bundle.putString("payOrderId",
-					fragment.payOrder.getOrderId());
+			bundle.putString("payOrderId", fragment.payOrder == null
+					? fragment.orderInfo.getPayOrderId() : fragment.payOrder.getOrderId());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 		} else if (((ApiResponse) (obj)).getMessage() != null) {

@@ -36,7 +36,7 @@ final class QPayBankSMSSendResultCallback implements ResultListener {
                 // countdown and registers the SMS monitor below.
                 this.fragment.smsInfo = (SmsInfo) apiResponse.getData();
 
-                String msg = this.fragment.smsInfo.getMaskPhone();
+                String msg = this.fragment.smsInfo == null ? null : this.fragment.smsInfo.getMaskPhone();
                 //提示用户短信已发送
                 if (TextUtils.isEmpty(msg)) {
                     ToastUtils.showToastText(this.fragment.getString(PaySdkResIds.sms_sent));
@@ -51,8 +51,12 @@ final class QPayBankSMSSendResultCallback implements ResultListener {
                 //注册短信监听
                 this.fragment.smsMonitor.register(this.fragment.smsCallback);
 
-                // Empty values and the literal text "null" leave the existing bundle entry
-                // unchanged. Only real values overwrite payOrderId, returnAuthPK and smsSessionId.
+                // Without SmsInfo, and for empty values and the literal text "null", the existing
+                // bundle entry stays unchanged. Only real values overwrite payOrderId, returnAuthPK
+                // and smsSessionId.
+                if (this.fragment.smsInfo == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(this.fragment.smsInfo.getOrderId())
                         && !"null"
                         .equals(this.fragment.smsInfo.getOrderId())) {

@@ -34,7 +34,7 @@ final class QPayCreditCardResultCallback implements ResultListener {
                 // dataBundle below.
                 this.fragment.smsInfo = (SmsInfo) apiResponse.getData();
 
-                String msg = this.fragment.smsInfo.getMaskPhone();
+                String msg = this.fragment.smsInfo == null ? null : this.fragment.smsInfo.getMaskPhone();
                 //提示用户短信已发送
                 if (TextUtils.isEmpty(msg)) {
                     ToastUtils.showToastText(this.fragment.getString(PaySdkResIds.sms_sent));
@@ -42,27 +42,29 @@ final class QPayCreditCardResultCallback implements ResultListener {
                     ToastUtils.showToastText(this.fragment.getString(PaySdkResIds.sms_sent_to_phone, msg));
                 }
 
-                // Empty values and the literal text "null" leave existing bundle entries
-                // unchanged.
-                if (!TextUtils.isEmpty(this.fragment.smsInfo.getOrderId())
-                        && !"null".equals(this.fragment.smsInfo.getOrderId())) {
-                    this.fragment.dataBundle.putString("payOrderId", this.fragment.smsInfo.getOrderId());
-                }
+                // Without SmsInfo, and for empty values and the literal text "null", existing bundle
+                // entries stay unchanged.
+                if (this.fragment.smsInfo != null) {
+                    if (!TextUtils.isEmpty(this.fragment.smsInfo.getOrderId())
+                            && !"null".equals(this.fragment.smsInfo.getOrderId())) {
+                        this.fragment.dataBundle.putString("payOrderId", this.fragment.smsInfo.getOrderId());
+                    }
 
-                if (!TextUtils.isEmpty(this.fragment.smsInfo.getAuthPK())
-                        && !"null".equals(this.fragment.smsInfo.getAuthPK())) {
-                    this.fragment.dataBundle.putString("returnAuthPK", this.fragment.smsInfo.getAuthPK());
-                }
+                    if (!TextUtils.isEmpty(this.fragment.smsInfo.getAuthPK())
+                            && !"null".equals(this.fragment.smsInfo.getAuthPK())) {
+                        this.fragment.dataBundle.putString("returnAuthPK", this.fragment.smsInfo.getAuthPK());
+                    }
 
-                if (!TextUtils.isEmpty(this.fragment.smsInfo.getSmsSessionId())
-                        && !"null".equals(this.fragment.smsInfo.getSmsSessionId())) {
-                    this.fragment.dataBundle.putString("smsSessionId", this.fragment.smsInfo.getSmsSessionId());
-                }
+                    if (!TextUtils.isEmpty(this.fragment.smsInfo.getSmsSessionId())
+                            && !"null".equals(this.fragment.smsInfo.getSmsSessionId())) {
+                        this.fragment.dataBundle.putString("smsSessionId", this.fragment.smsInfo.getSmsSessionId());
+                    }
 
-                // maskPhone is stored only when present, so the SMS screen receives it through its
-                // arguments.
-                if (!TextUtils.isEmpty(this.fragment.smsInfo.getMaskPhone())) {
-                    this.fragment.dataBundle.putString("maskPhone", this.fragment.smsInfo.getMaskPhone());
+                    // maskPhone is stored only when present, so the SMS screen receives it through its
+                    // arguments.
+                    if (!TextUtils.isEmpty(this.fragment.smsInfo.getMaskPhone())) {
+                        this.fragment.dataBundle.putString("maskPhone", this.fragment.smsInfo.getMaskPhone());
+                    }
                 }
                 //跳转短信界面
                 QPayBankSMSFragment payNetBankSMSFragment = new QPayBankSMSFragment();

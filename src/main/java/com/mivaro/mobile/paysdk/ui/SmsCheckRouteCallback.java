@@ -33,7 +33,7 @@ final class SmsCheckRouteCallback implements ResultListener {
         if (apiResponse.isSuccess()) {
             // Kept as bankSmsInfo, separate from the smsInfo that SmsSendCallback2 sets.
             fragment.bankSmsInfo = (SmsInfo) apiResponse.getData();
-            String maskPhone = fragment.bankSmsInfo.getMaskPhone();
+            String maskPhone = fragment.bankSmsInfo == null ? null : fragment.bankSmsInfo.getMaskPhone();
             if (TextUtils.isEmpty(maskPhone)) {
                 ToastUtils.showToastText(fragment.getString(PaySdkResIds.sms_code_sent));
             } else {
@@ -63,19 +63,21 @@ final class SmsCheckRouteCallback implements ResultListener {
                 bundlee.putString("smsSessionId", "");
                 bundlee.putBoolean("signingQpay", false);
                 bundlee.putString("payPwd", password);
-                // Each response field is copied only when non-empty, so empty values keep the
-                // defaults above or leave the key absent.
-                if (!TextUtils.isEmpty(fragment.bankSmsInfo.getOrderId())) {
-                    bundlee.putString("payOrderId", fragment.bankSmsInfo.getOrderId());
-                }
-                if (!TextUtils.isEmpty(fragment.bankSmsInfo.getAuthPK())) {
-                    bundlee.putString("returnAuthPK", fragment.bankSmsInfo.getAuthPK());
-                }
-                if (!TextUtils.isEmpty(fragment.bankSmsInfo.getSmsSessionId())) {
-                    bundlee.putString("smsSessionId", fragment.bankSmsInfo.getSmsSessionId());
-                }
-                if (!TextUtils.isEmpty(fragment.bankSmsInfo.getMaskPhone())) {
-                    bundlee.putString("maskPhone", fragment.bankSmsInfo.getMaskPhone());
+                // Each response field is copied only when present and non-empty, so a missing
+                // SmsInfo or empty values keep the defaults above or leave the key absent.
+                if (fragment.bankSmsInfo != null) {
+                    if (!TextUtils.isEmpty(fragment.bankSmsInfo.getOrderId())) {
+                        bundlee.putString("payOrderId", fragment.bankSmsInfo.getOrderId());
+                    }
+                    if (!TextUtils.isEmpty(fragment.bankSmsInfo.getAuthPK())) {
+                        bundlee.putString("returnAuthPK", fragment.bankSmsInfo.getAuthPK());
+                    }
+                    if (!TextUtils.isEmpty(fragment.bankSmsInfo.getSmsSessionId())) {
+                        bundlee.putString("smsSessionId", fragment.bankSmsInfo.getSmsSessionId());
+                    }
+                    if (!TextUtils.isEmpty(fragment.bankSmsInfo.getMaskPhone())) {
+                        bundlee.putString("maskPhone", fragment.bankSmsInfo.getMaskPhone());
+                    }
                 }
                 // Signing fields fall back to empty strings while securityInfo is still null.
                 bundlee.putString("uuidStr", fragment.securityInfo == null ? "" : fragment.securityInfo.getUuidStr());

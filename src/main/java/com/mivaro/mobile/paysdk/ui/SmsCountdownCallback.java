@@ -29,8 +29,8 @@ final class SmsCountdownCallback implements ResultListener {
         if (apiResponse.isSuccess()) {
             // Unlike the other SMS callbacks, this one does not store the returned SmsInfo on the
             // fragment; only its masked phone is used.
-            String maskPhone = ((SmsInfo) apiResponse.getData()).getMaskPhone();
-            // An empty masked phone falls back to the generic sent message.
+            String maskPhone = apiResponse.getData() == null ? null : ((SmsInfo) apiResponse.getData()).getMaskPhone();
+            // A missing SmsInfo or empty masked phone falls back to the generic sent message.
             if (TextUtils.isEmpty(maskPhone)) {
                 ToastUtils.showToastText(fragment.getString(PaySdkResIds.sms_code_sent));
             } else {

@@ -31,9 +31,10 @@ final class SmsSendCallback2 implements ResultListener {
             return;
         }
         if (apiResponse.isSuccess()) {
-            // A success response must carry SmsInfo; null data makes the next line throw.
+            // A success response without SmsInfo leaves smsInfo null and shows the generic sent
+            // message.
             fragment.smsInfo = (SmsInfo) apiResponse.getData();
-            String maskPhone = fragment.smsInfo.getMaskPhone();
+            String maskPhone = fragment.smsInfo == null ? null : fragment.smsInfo.getMaskPhone();
             if (TextUtils.isEmpty(maskPhone)) {
                 ToastUtils.showToastText(fragment.getString(PaySdkResIds.sms_code_sent));
             } else {

@@ -143,6 +143,13 @@ public class CashierJobsTest {
 		// 短信到达手机后自动填写验证码
 		PayTestSupport.SmsStore.receive("【示例】支付验证码" + code + "，5分钟内有效");
 		waitFor(() -> code.equals(page.smsCodeEdit.getText().toString()));
+		// 再次发送成功但应答没有数据: 提示已发送; 支付成功页带订单的支付单号
+		PaymentApi api = ReflectionHelpers.getField(page, "paymentApi");
+		for (String name : new String[] { "accountSmsResponseListener", "eppPaymentSmsResponseListener" }) {
+			Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(api, name);
+			reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+			assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		}
 		assertTrue(page.submitButton.isEnabled());
 		page.submitButton.performClick();
 

@@ -71,6 +71,23 @@ public class QPayJobsTest {
 		return Robolectric.buildActivity(QPayFirstActivity.class, started(cashier, QPayFirstActivity.class)).setup().get();
 	}
 
+	/** Hands the fragment's SMS listener a reply that reports the SMS sent but carries no data. */
+	private static void smsSentWithoutData(Object fragment) throws Exception {
+		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "paymentApi"), "paymentSmsResponseListener");
+		reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+	}
+
+	/** The card form's send succeeds again without data: the SMS page opens anew over the shown one. */
+	private static QPayBankSMSFragment smsPageWithoutData(QPayFirstActivity host, QPayDebitCardFragment form) throws Exception {
+		QPayBankSMSFragment shownPage = shown(host, QPayBankSMSFragment.TAG);
+		smsSentWithoutData(form);
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		return waitFor(() -> {
+			QPayBankSMSFragment page = shown(host, QPayBankSMSFragment.TAG);
+			return page != shownPage ? page : null;
+		});
+	}
+
 	/** Types the code the stand-in sent, confirms, and returns the success intent. */
 	private Intent confirmBankSms(QPayFirstActivity host) throws Exception {
 		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
@@ -96,7 +113,8 @@ public class QPayJobsTest {
 		assertEquals("138 0013 8000", text(root, PaySdkViewIds.debit_card_next_field));
 		root.findViewById(IdRes.qpay_next).performClick();
 
-		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
+		// 再次发送成功但应答没有数据: 新开的短信页沿用先前应答的数据
+		QPayBankSMSFragment sms = smsPageWithoutData(host, form);
 		assertTrue(sms.dataBundle.getBoolean("signingQpay"));
 		assertEquals("1", sms.dataBundle.getString("cardType"));
 		assertEquals("13800138000", sms.dataBundle.getString("retainPhoneNo"));
@@ -110,6 +128,7 @@ public class QPayJobsTest {
 		String first = server.lastSmsCode;
 		resend.performClick();
 		waitFor(() -> !first.equals(server.lastSmsCode) && !resend.isEnabled());
+		smsSentWithoutData(sms);
 		assertFalse(sms.confirmButton.isEnabled());
 		sms.smsCodeEdit.setText(first);
 		sms.confirmButton.performClick();
@@ -165,6 +184,7 @@ public class QPayJobsTest {
 		assertFalse(form.findViewById(IdRes.qpay_next).isEnabled());
 		type(form, IdRes.qpay_cvv2, "123");
 		form.findViewById(IdRes.qpay_next).performClick();
+		smsPageWithoutData(host, credit);
 		confirmBankSms(host);
 
 		assertEquals("2", server.cards.get(1).type);
@@ -182,6 +202,9 @@ public class QPayJobsTest {
 		Intent intent = started(cashier, SMSCheckActivity.class);
 		assertEquals(QPayBankSMSFragment.TAG, intent.getStringExtra("fragment"));
 		assertEquals(server.cards.get(0).authPK, intent.getStringExtra("authPK"));
+		// 再次发送成功但应答没有数据: 同样进入银行短信页, 带订单的支付单号
+		smsSentWithoutData(page);
+		assertEquals(page.orderInfo.getPayOrderId(), started(cashier, SMSCheckActivity.class).getStringExtra("payOrderId"));
 		SMSCheckActivity host = Robolectric.buildActivity(SMSCheckActivity.class, intent).setup().get();
 		QPayBankSMSFragment sms = shown(host, QPayBankSMSFragment.TAG);
 
