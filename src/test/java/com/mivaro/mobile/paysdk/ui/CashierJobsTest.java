@@ -24,14 +24,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.Response;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.paysdk.CustomDialog;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.bank.BankCard;
 import com.mivaro.mobile.paysdk.bank.SecurityInfo;
 import com.mivaro.mobile.paysdk.bank.SmsInfo;
-import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.LoginStatus;
 import com.mivaro.mobile.paysdk.session.UserSession;
 import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
@@ -39,7 +37,6 @@ import com.mivaro.mobile.paysdk.ui.pay.PaymentApi;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,8 +98,7 @@ public class CashierJobsTest {
 		// 认证应答成功却没有数据: 同样报告失败并结束
 		intent.putExtra("orderInfo", "totalFee=800");
 		CashierPrepareActivity noData = Robolectric.buildActivity(CashierPrepareActivity.class, intent).setup().get();
-		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(noData.paymentPresenter, "prepareListener");
-		reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+		PayTestSupport.replyWithoutData(noData.paymentPresenter, "prepareListener");
 		assertTrue(noData.isFinishing());
 		assertEquals(LoginStatus.FAILURE, results.get(1));
 
@@ -146,8 +142,7 @@ public class CashierJobsTest {
 		// 再次发送成功但应答没有数据: 提示已发送; 支付成功页带订单的支付单号
 		PaymentApi api = ReflectionHelpers.getField(page, "paymentApi");
 		for (String name : new String[] { "accountSmsResponseListener", "eppPaymentSmsResponseListener" }) {
-			Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(api, name);
-			reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+			PayTestSupport.replyWithoutData(api, name);
 			assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 		}
 		assertTrue(page.submitButton.isEnabled());

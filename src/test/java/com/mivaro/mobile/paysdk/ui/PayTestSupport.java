@@ -20,14 +20,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.paysdk.PaySdk;
+import com.mivaro.mobile.paysdk.model.ApiResponse;
 import com.mivaro.mobile.paysdk.session.request.RequestController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -111,6 +114,12 @@ public final class PayTestSupport {
 		PayServer server = PayServer.start(0);
 		server.reset();
 		return server;
+	}
+
+	/** Hands owner's response listener of that name a success reply that carries no data. */
+	static void replyWithoutData(Object owner, String listener) throws Exception {
+		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(owner, listener);
+		reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
 	}
 
 	static <T> T waitFor(Callable<T> check) throws Exception {

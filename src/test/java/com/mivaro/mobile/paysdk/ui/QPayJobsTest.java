@@ -23,15 +23,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.mivaro.mobile.paysdk.IdRes;
 import com.mivaro.mobile.paysdk.PaySdkViewIds;
 import com.mivaro.mobile.paysdk.config.EnvironmentUrls;
-import com.mivaro.mobile.paysdk.model.ApiResponse;
 
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +70,7 @@ public class QPayJobsTest {
 
 	/** Hands the fragment's SMS listener a reply that reports the SMS sent but carries no data. */
 	private static void smsSentWithoutData(Object fragment) throws Exception {
-		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "paymentApi"), "paymentSmsResponseListener");
-		reply.onResponse(new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}")));
+		PayTestSupport.replyWithoutData(ReflectionHelpers.getField(fragment, "paymentApi"), "paymentSmsResponseListener");
 	}
 
 	/** The card form's send succeeds again without data: the SMS page opens anew over the shown one. */
@@ -258,7 +254,15 @@ public class QPayJobsTest {
 		type(root, IdRes.next_input, "13800138000");
 		root.findViewById(IdRes.qpay_next).performClick();
 
-		RechargeQPayBankSMSFragment sms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
+		// 再次发送成功但应答没有数据: 新开的短信页沿用先前应答的数据; 短信页重发得到同样的应答也不出错
+		RechargeQPayBankSMSFragment shownSms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
+		PayTestSupport.replyWithoutData(ReflectionHelpers.getField(form, "paymentApi"), "rechargeSmsResponseListener");
+		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+		RechargeQPayBankSMSFragment sms = waitFor(() -> {
+			RechargeQPayBankSMSFragment shownNow = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
+			return shownNow != shownSms ? shownNow : null;
+		});
+		PayTestSupport.replyWithoutData(ReflectionHelpers.getField(sms, "paymentApi"), "rechargeSmsResponseListener");
 		assertEquals("2000", sms.bundle.getString("totalFee"));
 		assertNotNull(sms.bundle.getString("smsSessionId"));
 		sms.smsCodeEdit.setText(server.lastSmsCode);
@@ -268,29 +272,6 @@ public class QPayJobsTest {
 		assertEquals(Long.valueOf(2000), server.recharges.get(0));
 		assertEquals("6228480000000004", server.cards.get(1).cardNum);
 		assertFalse(success.getBooleanExtra("isActivate", true));
-	}
-
-	@Test
-	public void rechargeSmsSentWithoutDataMovesToSmsStep() throws Exception {
-		server.activated = false;
-		CashierActivity cashier = openCashier("totalFee=1000&mainTitle=Top up", "01");
-		CashierRechargeFragment page = shown(cashier, CashierRechargeFragment.RECHARGE_TAG);
-		page.quickCardCheckBox.setChecked(false);
-		page.cardNumEdit.setText("6228480000000004");
-		page.submitButton.performClick();
-		RechargeQPayFirstActivity host = Robolectric.buildActivity(RechargeQPayFirstActivity.class,
-				started(cashier, RechargeQPayFirstActivity.class)).setup().get();
-		RechargeQPayDebitCardFragment form = shown(host, RechargeQPayDebitCardFragment.FRAGMENT_TAG);
-
-		// 短信已发送, 应答没有数据: 进入短信页; 短信页重发得到同样的应答也不出错
-		ApiResponse sent = new ApiResponse(new JSONObject("{\"success\":true,\"errorCode\":\"\",\"message\":\"\"}"));
-		Response.Listener<ApiResponse> reply = ReflectionHelpers.getField(ReflectionHelpers.getField(form, "paymentApi"), "rechargeSmsResponseListener");
-		reply.onResponse(sent);
-		RechargeQPayBankSMSFragment sms = shown(host, RechargeQPayBankSMSFragment.FRAGMENT_TAG);
-		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-		reply = ReflectionHelpers.getField(ReflectionHelpers.getField(sms, "paymentApi"), "rechargeSmsResponseListener");
-		reply.onResponse(sent);
-		assertEquals("6228480000000004", sms.bundle.getString("cardNum"));
 	}
 
 	@Test
