@@ -8,7 +8,7 @@ public final class AppConfig {
     /**
      * 环境定义
      */
-    public static final Environment2 environment = Environment2.PRD;
+    public static final Environment environment = Environment.PRD;
 
     /**
      * App业务网站主页面Url
@@ -163,7 +163,7 @@ public final class AppConfig {
 
     static {
         //初始化service url
-        if (environment == Environment2.SIT) {
+        if (environment == Environment.SIT) {
             baseUrl = sitBizBaseUrl;
             passportBaseUrl = sitPassportUrl;
             imageCodeUrl = sitImageCodeUrl;
@@ -172,7 +172,7 @@ public final class AppConfig {
             authUrl = sitAuthUrl;
             checkUpdateUrl = "http://appjson-sit.test-mall.example/checkupdate.php";
             envName = "sit";
-        } else if (environment == Environment2.PRE) {
+        } else if (environment == Environment.PRE) {
             baseUrl = preBizBaseUrl;
             passportBaseUrl = prePassportUrl;
             messageReadUrl = "http://10.19.95.196:9080/mms/getMessageRead.do";
@@ -181,7 +181,7 @@ public final class AppConfig {
             authUrl = preAuthUrl;
             checkUpdateUrl = "http://appjson-sit.test-mall.example/checkupdate.php";
             envName = "pre";
-        } else if (environment == Environment2.PRD) {
+        } else if (environment == Environment.PRD) {
             baseUrl = prdBizBaseUrl;
             passportBaseUrl = prdPassportUrl;
             imageCodeUrl = prdImageCodeUrl;

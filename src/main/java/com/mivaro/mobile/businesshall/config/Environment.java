@@ -4,7 +4,7 @@ package com.mivaro.mobile.businesshall.config;
  * 项目环境
  * 
  */
-public enum Environment2 {
+public enum Environment {
 
 	/**
 	 * SIT环境
