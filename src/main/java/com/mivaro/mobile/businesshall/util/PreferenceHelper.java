@@ -38,7 +38,7 @@ public final class PreferenceHelper {
      * A missing key reads as an empty string. Use getStringOrDefault when absent and empty must be
      * told apart.
      */
-    public static String getString2(final String key) {
+    public static String getString(final String key) {
         return SMBHApplication.getInstance()
         .getApplicationContext()
         .getSharedPreferences(PREF_FILE, 0)
@@ -63,17 +63,9 @@ public final class PreferenceHelper {
     /**
      * A missing key reads as false.
      */
-    public static boolean getBoolean2(final String key) {
+    public static boolean getBoolean(final String key) {
         return SMBHApplication.getInstance()
         .getApplicationContext().getSharedPreferences(PREF_FILE, 0).getBoolean(key, false);
-    }
-
-    public static String getString(final String key) {
-        return getString2(key);
-    }
-
-    public static boolean getBoolean(final String key) {
-        return getBoolean2(key);
     }
 
     public static String getStringOrDefault(final String key, final String defaultValue) {

@@ -22,7 +22,7 @@ final class TopicInsertTask extends BaseHttpTask {
     @Override
     protected final String doRequest(String... params) {
         url = AppConfig.baseUrl + "/netmc-web/topic/private/insertTopic.do";
-        String custnum = PreferenceHelper.getString2(PreferenceHelper.KEY_CUSTNUM);
+        String custnum = PreferenceHelper.getString(PreferenceHelper.KEY_CUSTNUM);
         this.params = new ArrayList<NameValuePair>();
         // id = 当前时间戳 + 四位随机数
         this.params.add(new BasicNameValuePair("id", String.valueOf(System.currentTimeMillis()) + (int)(Math.random() * 9000.0 + 1000.0)));

@@ -113,7 +113,7 @@ public final class BusinessApi {
 	 * 登录时保存的会员编号
 	 */
 	public final String getUserId() {
-		return PreferenceHelper.getString2(PreferenceHelper.KEY_USER_ID);
+		return PreferenceHelper.getString(PreferenceHelper.KEY_USER_ID);
 	}
 
 	public final String queryPhoneStatus(String phoneNumber) {
@@ -165,7 +165,7 @@ public final class BusinessApi {
 		params.add(new BasicNameValuePair("topicId", topicId));
 		params.add(new BasicNameValuePair("content", content));
 		params.add(new BasicNameValuePair("custNo", PreferenceHelper
-				.getString2(PreferenceHelper.KEY_CUSTNUM)));
+				.getString(PreferenceHelper.KEY_CUSTNUM)));
 
 		return this.client.getWithParams(params, url);
 	}
