@@ -33,7 +33,7 @@ final class MessageFetchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        return SMBHApplication.getInstance().getDataCenter().getStoreList();
+        return SMBHApplication.getInstance().getDataCenter().getPushMessages();
     }
 
     @Override

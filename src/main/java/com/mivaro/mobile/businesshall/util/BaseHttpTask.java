@@ -41,7 +41,7 @@ public class BaseHttpTask extends AsyncTask {
 	}
 
 	protected String doRequest(String... params) {
-		String response = httpService.postWithParams(url, this.params);
+		String response = httpService.getWithParams(url, this.params);
 		return response;
 	}
 

@@ -36,7 +36,7 @@ public final class BusinessApi {
 		return client.getWithParams(params,url);
 	}
 
-	public final String sendRandCode(String phoneNumber, String randCode) {
+	public final String validateRandCode(String phoneNumber, String randCode) {
 		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.validateCodePath)
 				.toString();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -76,7 +76,7 @@ public final class BusinessApi {
 	/**
 	 * Sends a GET with the params in the query string.
 	 */
-	public final String postWithParams(String url, List<NameValuePair> params) {
+	public final String getWithParams(String url, List<NameValuePair> params) {
 
 		return client.getWithParams(params,url);
 	}
@@ -85,7 +85,7 @@ public final class BusinessApi {
 	 * Copies cookies to the WebView first and then hands the store to PaySdk. The HttpClient
 	 * cookies themselves are kept.
 	 */
-	public final void clearSession(){
+	public final void shareSessionCookies(){
 		
 		//同步Cookie到WebView的CookieManager
 		client.syncCookiesToWebView();;
@@ -98,15 +98,15 @@ public final class BusinessApi {
 	 * 登录成功：会话Cookie交给WebView和支付SDK
 	 */
 	public final void onLoginSuccess() {
-		clearSession();
+		shareSessionCookies();
 	}
 
 	public final void update() {
-		clearSession();
+		shareSessionCookies();
 	}
 
 	public final void reset() {
-		clearSession();
+		shareSessionCookies();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public final class BusinessApi {
 		return PreferenceHelper.getString(PreferenceHelper.KEY_USER_ID);
 	}
 
-	public final String queryPhoneStatus(String phoneNumber) {
+	public final String sendCheckCode(String phoneNumber) {
 		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(
 				AppConfig.sendCheckCodePath).toString();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -147,7 +147,7 @@ public final class BusinessApi {
 		client.clearAllCookies();
 	}
 
-	public final String getSiteConfig() {
+	public final String queryPptv() {
 		String url =  new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.queryPptvPath)
 				.toString();
 
@@ -195,7 +195,7 @@ public final class BusinessApi {
 	 * Fixed parameters are posted to messageReadUrl. districtId and storeId are still sent, as
 	 * empty values.
 	 */
-	public final String getStoreList(){
+	public final String getPushMessages(){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("platform", "2"));
 		params.add(new BasicNameValuePair("appId", "2"));
@@ -216,11 +216,11 @@ public final class BusinessApi {
 	}
 
 	public final String checkVerifyCode(String phoneNumber, String randCode) {
-		return sendRandCode(phoneNumber, randCode);
+		return validateRandCode(phoneNumber, randCode);
 	}
 
 	public final String getVerifyCode(String phoneNumber) {
-		return queryPhoneStatus(phoneNumber);
+		return sendCheckCode(phoneNumber);
 	}
 
 	public final String register(String phoneNumber, String password) {
@@ -235,7 +235,7 @@ public final class BusinessApi {
 	}
 
 	public final String getPrerogativeInfo() {
-		return getSiteConfig();
+		return queryPptv();
 	}
 
 	/**
