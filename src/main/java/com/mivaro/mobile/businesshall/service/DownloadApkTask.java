@@ -128,7 +128,7 @@ public final class DownloadApkTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return downloadApk();
     }
 

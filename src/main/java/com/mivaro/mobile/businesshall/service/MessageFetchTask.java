@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 final class MessageFetchTask extends AsyncTask {
 
-    final MessageGetService mService;
+    final MessageGetService service;
 
     MessageFetchTask(MessageGetService service) {
-        this.mService = service;
+        this.service = service;
     }
 
     private static String getUserId() {
@@ -32,7 +32,7 @@ final class MessageFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return SMBHApplication.getInstance().getDataCenter().getPushMessages();
     }
 
@@ -48,7 +48,7 @@ final class MessageFetchTask extends AsyncTask {
         } catch (Exception e) {
             // 无应答或应答无法解析时没有新消息
         }
-        mService.showNewMessages(newMessageInfos);
+        service.showNewMessages(newMessageInfos);
     }
 
     @Override

@@ -62,19 +62,19 @@ public class MessageGetService extends Service {
 
         // 对于新消息，每条都显示一个Notification
         for (final MessageInfo msg : tmpNewMessageInfos) {
-            String icon = getResources().getString(R.string.app_name);
+            String appName = getResources().getString(R.string.app_name);
             Intent intent = new Intent();
-            Notification notition = new NotificationBuilder(this)
+            Notification notification = new NotificationBuilder(this)
                     .setLogoIcon()
-                    .setTicker(icon)
+                    .setTicker(appName)
                     .setLargeLogo()
-                    .setTitle(icon)
+                    .setTitle(appName)
                     .setContent(msg.getContent())
                     .setContentIntent(intent)
                     .build()
                     .getNotification();
 
-            notificationManager.notify(msg.getId(), notition);
+            notificationManager.notify(msg.getId(), notification);
         }
     }
 
