@@ -115,5 +115,5 @@ public class Image implements Parcelable{
         out.writeString(thumbnailData);
     }
     
-    public static final Parcelable.Creator<com.mivaro.mobile.businesshall.core.image.Image> CREATOR = new ImageCreator();
+    public static final Parcelable.Creator<Image> CREATOR = new ImageCreator();
 }

@@ -22,8 +22,8 @@ final class ImageCreator implements Parcelable.Creator {
         return image;
     }
 
-    public final Image[] newArray(int zize) {
-        return new Image[zize];
+    public final Image[] newArray(int size) {
+        return new Image[size];
     }
 
 }

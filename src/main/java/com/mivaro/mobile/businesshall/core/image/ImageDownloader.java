@@ -64,10 +64,10 @@ public final class ImageDownloader implements BitmapLoader {
         switch (Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
-                HttpURLConnection conn = openConnection2(imageUri);
+                HttpURLConnection conn = openConnection(imageUri);
                 // 最多跟随5次重定向
                 for (int redirectCount = 0; conn.getResponseCode() / 100 == 3 && redirectCount < 5; redirectCount++) {
-                    conn = openConnection2(conn.getHeaderField("Location"));
+                    conn = openConnection(conn.getHeaderField("Location"));
                 }
                 imageStream = new BufferedInputStream(conn.getInputStream(), 32768);
                 break;
@@ -106,7 +106,7 @@ public final class ImageDownloader implements BitmapLoader {
         return imageStream;
     }
 
-    private HttpURLConnection openConnection2(String imageUri) throws IOException {
+    private HttpURLConnection openConnection(String imageUri) throws IOException {
         // Characters in the allowed set, including %, are left unchanged so an already formed URL
         // keeps its escapes. Spaces and non-ASCII characters are percent-encoded.
         String encodedUrl = Uri.encode(imageUri, "@#&=*+-_.,:!?()/~'%");
@@ -126,17 +126,17 @@ public final class ImageDownloader implements BitmapLoader {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
 
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
 
         InputStream is;
         try {
             is = getInputStream(uri);
-            mBitmap = decodeStream(is, options);
+            bitmap = decodeStream(is, options);
         } catch (IOException e) {
             //ignor
         }
 
-        return mBitmap;
+        return bitmap;
     }
 
 }

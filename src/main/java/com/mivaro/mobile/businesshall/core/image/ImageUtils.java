@@ -154,10 +154,8 @@ public final class ImageUtils {
         Iterator<Map.Entry<String, ImageBucket>> entries = hashTable.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry<String, ImageBucket> bucketEntry = entries.next();
-            Object obj = bucketEntry.getValue();
-            bucket = (ImageBucket) obj;
+            bucket = bucketEntry.getValue();
             buckets.add(bucket);
-            String result = "" + (ImageBucket) obj;
         }
         return buckets;
     }
