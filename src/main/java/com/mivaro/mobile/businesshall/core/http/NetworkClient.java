@@ -101,16 +101,16 @@ public final class NetworkClient {
 		String statusCode = "" + response.getStatusLine().getStatusCode();
 		// Only a 200 response yields a body. Any status other than 200, 301 or 302 returns null.
 		if (response.getStatusLine().getStatusCode() == 200) {
-			HttpEntity entity_ = response.getEntity();
-			if (entity_ != null) {
+			HttpEntity rawEntity = response.getEntity();
+			if (rawEntity != null) {
 				HttpEntity entity;
-				Header header = entity_.getContentEncoding();
+				Header header = rawEntity.getContentEncoding();
 				// A Content-Encoding that contains "gzip" is unwrapped before decoding.
 				if ((header != null) && (header.getValue() != null)
 						&& (header.getValue().contains("gzip"))) {
-					entity = new GzipHttpEntity(entity_);
+					entity = new GzipHttpEntity(rawEntity);
 				} else
-					entity = entity_;
+					entity = rawEntity;
 					String charset = EntityUtils.getContentCharSet(entity);
 					// When this header is present, the body is replaced by a fixed not-logged-in
 					// JSON, so callers see one shape for a lost session.
@@ -132,8 +132,8 @@ public final class NetworkClient {
 				|| response.getStatusLine().getStatusCode() == 301) {
 			// Follows the Location header with the same method. A redirected POST is rebuilt as a
 			// new HttpPost with no form entity.
-			Header locationHader = response.getLastHeader("Location");
-			String location = locationHader.getValue();
+			Header locationHeader = response.getLastHeader("Location");
+			String location = locationHeader.getValue();
 			if (httpMethod.equals("POST")) {
 				HttpPost httpPost = new HttpPost(location);
 				return executePost(httpPost);
@@ -171,11 +171,11 @@ public final class NetworkClient {
 					"Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16");
 			try {
 				String retmessage = "post : " + httpget.getURI().toString();
-				HttpResponse reponse = httpClient.execute(httpget);
-				response = parseResponse(reponse, "GET");
+				HttpResponse httpResponse = httpClient.execute(httpget);
+				response = parseResponse(httpResponse, "GET");
 				// A body parseResponse left unread (not-logged-in, error status) is read to its end,
 				// which gives the connection back to the pool.
-				if (reponse.getEntity() != null) reponse.getEntity().consumeContent();
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				ResponseCache cache = responseCache;
 			} catch (Exception e) {
 				response = "";

@@ -53,9 +53,9 @@ public final class DefaultTrustManager implements X509TrustManager {
                     if (chain[i].getIssuerDN().equals(
                             chain[j].getSubjectDN())) {
                         if (j != i + 1) {
-                            X509Certificate localX509Certificate = chain[j];
+                            X509Certificate issuerCertificate = chain[j];
                             chain[j] = chain[(i + 1)];
-                            chain[(i + 1)] = localX509Certificate;
+                            chain[(i + 1)] = issuerCertificate;
                         }
                         found = true;
                         break;
@@ -67,12 +67,12 @@ public final class DefaultTrustManager implements X509TrustManager {
                 i++;
             }
 
-            X509Certificate localX509Certificate2 = chain[i];
+            X509Certificate lastCertificate = chain[i];
 
             Date currTime = new Date();
-            if (localX509Certificate2.getSubjectDN().equals(
-                    localX509Certificate2.getIssuerDN())) {
-                currTime.after(localX509Certificate2.getNotAfter());
+            if (lastCertificate.getSubjectDN().equals(
+                    lastCertificate.getIssuerDN())) {
+                currTime.after(lastCertificate.getNotAfter());
 
             }
         }

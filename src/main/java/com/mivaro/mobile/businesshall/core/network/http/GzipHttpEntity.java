@@ -12,9 +12,9 @@ import org.apache.http.entity.HttpEntityWrapper;
  */
 public final class GzipHttpEntity extends HttpEntityWrapper
 {
-    public GzipHttpEntity(HttpEntity paramHttpEntity)
+    public GzipHttpEntity(HttpEntity entity)
     {
-        super(paramHttpEntity);
+        super(entity);
     }
 
     public final InputStream getContent() throws IOException

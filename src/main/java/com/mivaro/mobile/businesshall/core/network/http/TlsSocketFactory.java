@@ -106,9 +106,9 @@ public class TlsSocketFactory implements LayeredSocketFactory {
         }
         TlsSocketFactory target = (TlsSocketFactory) obj;
         try {
-            SSLContext localContext = target.getSslContext();
-            return this.sslContext == localContext;
-        } catch (IOException localIOException) {
+            SSLContext otherContext = target.getSslContext();
+            return this.sslContext == otherContext;
+        } catch (IOException e) {
         }
         return false;
     }
