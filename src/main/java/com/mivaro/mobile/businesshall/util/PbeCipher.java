@@ -65,7 +65,7 @@ public final class PbeCipher {
 			NoSuchAlgorithmException, InvalidKeySpecException,
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		byte[] bytekey = s.getBytes("ISO-8859-1");
+		byte[] ciphertext = s.getBytes("ISO-8859-1");
 		cipher = Cipher.getInstance("PBEWithMD5AndDES");
 		SecretKeyFactory keyFactory = SecretKeyFactory
 				.getInstance("PBEWithMD5AndDES");
@@ -73,7 +73,7 @@ public final class PbeCipher {
 		SecretKey key = keyFactory.generateSecret(pbeKeySpec);
 		cipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt,
 				iterationCount));
-		byte[] ciphertext = cipher.doFinal(bytekey);
-		return new String(ciphertext);
+		byte[] plaintext = cipher.doFinal(ciphertext);
+		return new String(plaintext);
 	}
 }
