@@ -79,11 +79,11 @@ public final class DisplayUtils {
 	 */
 	public static void setScaledPadding(int left, int right, int top,
 			int bottom, View view) {
-		int w = DisplayUtils.scaleDimension(left, 0);
-		int x = DisplayUtils.scaleDimension(right, 0);
-		int y = DisplayUtils.scaleDimension(top, 1);
-		int z = DisplayUtils.scaleDimension(bottom, 1);
-		view.setPadding(w, y, x, z);
+		int scaledLeft = DisplayUtils.scaleDimension(left, 0);
+		int scaledRight = DisplayUtils.scaleDimension(right, 0);
+		int scaledTop = DisplayUtils.scaleDimension(top, 1);
+		int scaledBottom = DisplayUtils.scaleDimension(bottom, 1);
+		view.setPadding(scaledLeft, scaledTop, scaledRight, scaledBottom);
 	}
 
 	/**
@@ -131,15 +131,15 @@ public final class DisplayUtils {
 	 */
 	public static void setScaledMargins(int left, int right, int top,
 			int bottom, View view) {
-		int w = DisplayUtils.scaleDimension(left, 0);
-		int x = DisplayUtils.scaleDimension(right, 0);
-		int y = DisplayUtils.scaleDimension(top, 1);
-		int z = DisplayUtils.scaleDimension(bottom, 1);
+		int scaledLeft = DisplayUtils.scaleDimension(left, 0);
+		int scaledRight = DisplayUtils.scaleDimension(right, 0);
+		int scaledTop = DisplayUtils.scaleDimension(top, 1);
+		int scaledBottom = DisplayUtils.scaleDimension(bottom, 1);
 		ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-		p.leftMargin = w;
-		p.rightMargin = x;
-		p.topMargin = y;
-		p.bottomMargin = z;
+		p.leftMargin = scaledLeft;
+		p.rightMargin = scaledRight;
+		p.topMargin = scaledTop;
+		p.bottomMargin = scaledBottom;
 		view.setLayoutParams(p);
 	}
 
