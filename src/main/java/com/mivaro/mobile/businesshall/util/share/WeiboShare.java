@@ -29,14 +29,12 @@ public class WeiboShare {
 	f api = null;
 
     public WeiboShare(final Activity activity, final String title,
-			final String nbaInfor, final String targetUrl,
+			final String text, final String targetUrl,
 			final int requestType, final String suffix) {
         this.activity = activity;
 
 		this.title = title;
-		// The nbaInfor argument becomes the share text, which WeiboShareTask sends with suffix
-		// appended.
-		text = nbaInfor;
+		this.text = text;
 		this.targetUrl = targetUrl;
 		this.requestType = requestType;
 		this.suffix = suffix;
