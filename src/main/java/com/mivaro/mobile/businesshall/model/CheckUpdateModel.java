@@ -87,9 +87,9 @@ public class CheckUpdateModel {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Converts epoch seconds to milliseconds, e.g. "1400000000" becomes 1400000000000. A null
         // or non-numeric value throws NumberFormatException, which is not caught here.
-        long ss = Long.valueOf(lastModified) * 1000;
-        String sss = sdf.format(new Date(ss));
-        return sss;
+        long millis = Long.valueOf(lastModified) * 1000;
+        String date = sdf.format(new Date(millis));
+        return date;
     }
 
     private String apkSizeLong;

@@ -54,9 +54,9 @@ public enum LoginErrorCode {
 	 * code gets the network-error message.
 	 */
 	public static String getMessageByCode(String code) {
-		for (LoginErrorCode id : LoginErrorCode.values()) {
-			if (id.code.equalsIgnoreCase(code)) {
-				return id.message;
+		for (LoginErrorCode errorCode : LoginErrorCode.values()) {
+			if (errorCode.code.equalsIgnoreCase(code)) {
+				return errorCode.message;
 			}
 		}
 		return "网络异常，请检查网络连接!";

@@ -39,9 +39,9 @@ public enum SmsResultCode {
 			SmsResultCode[] smsResultCodes = values();
 			int len = smsResultCodes.length;
 			for(int i = 0;i<len;i++){
-				SmsResultCode codes = smsResultCodes[i];
-				if (codes.code.equals(code)) {
-					message = codes.message;
+				SmsResultCode resultCode = smsResultCodes[i];
+				if (resultCode.code.equals(code)) {
+					message = resultCode.message;
 					break;
 				}
 			}

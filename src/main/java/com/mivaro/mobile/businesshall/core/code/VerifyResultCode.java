@@ -28,12 +28,12 @@ public enum VerifyResultCode {
         String message = "验证码有误，请重新输入！";
 
         if (!TextUtils.isEmpty(code)) {
-            VerifyResultCode[] smsResultCodes = values();
-            int len = smsResultCodes.length;
+            VerifyResultCode[] verifyResultCodes = values();
+            int len = verifyResultCodes.length;
             for(int i = 0;i<len;i++){
-                VerifyResultCode codes = smsResultCodes[i];
-                if (codes.code.equals(code)) {
-                    message = codes.message;
+                VerifyResultCode resultCode = verifyResultCodes[i];
+                if (resultCode.code.equals(code)) {
+                    message = resultCode.message;
                     break;
                 }
             }
