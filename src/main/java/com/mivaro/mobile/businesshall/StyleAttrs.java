@@ -20,19 +20,19 @@ public final class StyleAttrs {
             R.attr.shadowColor
     };
 
-    public static final int[] pairAttrs = new int[]{
+    public static final int[] fontColorAttrs = new int[]{
             R.attr.fontColor,
             R.attr.fontColorAlpha
     };
 
-    public static final int[] quadAttrs = new int[]{
+    public static final int[] borderAttrs = new int[]{
             R.attr.borderColor,
             R.attr.borderSize,
             R.attr.borderBottomOrRight,
             R.attr.borderYourselfOrBackground
     };
 
-    public static final int[] singleAttr = new int[]{
+    public static final int[] imgResourceAttrs = new int[]{
             R.attr.imgResource
     };
 
