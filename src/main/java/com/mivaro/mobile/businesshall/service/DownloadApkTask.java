@@ -57,7 +57,6 @@ public final class DownloadApkTask extends AsyncTask {
         BufferedInputStream bis = null;
         try {
             String downLoadUrl = service.softwareVersion.getDownload_url(); // 获取下载地址
-            String log = "downLoadUrl=" + downLoadUrl;
             // 非 http/https 地址不下载
             String lowerUrl = downLoadUrl.toLowerCase(Locale.getDefault());
             if (!lowerUrl.startsWith("http://") && !lowerUrl.startsWith("https://")) {

@@ -109,7 +109,6 @@ public class MessageGetService extends Service {
     // 服务调用onStartService()后的回调
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String message = "Received start id " + startId + ": " + intent;
         return START_STICKY;
     }
 }

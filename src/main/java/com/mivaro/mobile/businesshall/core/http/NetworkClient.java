@@ -121,9 +121,7 @@ public final class NetworkClient {
 						charset = "UTF-8";
 					}
 					try {
-						String result = new String(EntityUtils.toByteArray(entity), charset);
-						String retmessage = "result : " + result;
-						return result;
+						return new String(EntityUtils.toByteArray(entity), charset);
 					} catch (Exception e) {
 						return null;
 					}
@@ -156,7 +154,6 @@ public final class NetworkClient {
 			return response;
 		}
 
-		ResponseCache cachedSource = responseCache;
 		// 缓存查找始终为空，请求总是发往网络
 		String ret = "";
 		if (!TextUtils.isEmpty(ret)) {
@@ -170,13 +167,11 @@ public final class NetworkClient {
 					"User-Agent",
 					"Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16");
 			try {
-				String retmessage = "post : " + httpget.getURI().toString();
 				HttpResponse httpResponse = httpClient.execute(httpget);
 				response = parseResponse(httpResponse, "GET");
 				// A body parseResponse left unread (not-logged-in, error status) is read to its end,
 				// which gives the connection back to the pool.
 				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
-				ResponseCache cache = responseCache;
 			} catch (Exception e) {
 				response = "";
 			}
@@ -211,7 +206,6 @@ public final class NetworkClient {
 		String response = "";
 		HttpContext context = new BasicHttpContext();
 		try {
-			String retmessage = "post : " + httpPost.getURI().toString();
 			HttpResponse resp = httpClient.execute(httpPost, context);
 			response = parseResponse(resp, "POST");
 			// As in executeGet: an unread body (not-logged-in, error status, redirect) still holds
@@ -219,7 +213,6 @@ public final class NetworkClient {
 			if (resp.getEntity() != null) resp.getEntity().consumeContent();
 			retryCount = 0;
 		} catch (Exception e) {
-			String retmessage = "doHttpExecute=" + e.toString();
 			if (retryCount < 2 && !Boolean.TRUE.equals(context.getAttribute(ExecutionContext.HTTP_REQ_SENT))) {
 				retryCount++;
 				response = executePostWithRetry(httpPost);
@@ -280,7 +273,6 @@ public final class NetworkClient {
 		StringBuffer sb = new StringBuffer(url).append("?").append(
 				URLEncodedUtils.format(pms, "UTF-8"));
 		String fullurl = sb.toString();
-		String retmessage = "" + fullurl;
 
 		HttpGet httpGet = new HttpGet(fullurl);
 

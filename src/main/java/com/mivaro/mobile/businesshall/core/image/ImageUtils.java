@@ -119,7 +119,6 @@ public final class ImageUtils {
                     image.setBucketDisplayName(cursor.getString(indexImageBucketDisplayName));
                     image.setThumbnailData(imageThumbnailsData);
                     images.add(image);
-                    image.toString();
                 }
             } finally {
                 cursor.close();

@@ -33,9 +33,6 @@ final class WeChatShareTask implements Runnable {
         final boolean isRegisterSuccess = owner.api
                 .registerApp("YOUR_WECHAT_APP_ID");
 
-        final String tag = WeChatShare.TAG;
-        final String sb = "isRegisterSuccess=" + isRegisterSuccess;
-
         // The checks run in order. The first one that fails shows its toast, and nothing is sent.
         if (!owner.api.isWXAppInstalled()) {
             ToastUtil.showToast(R.string.have_not_install_wechat_client);
