@@ -97,7 +97,7 @@ public class MessageGetService extends Service {
                 "Message_get"), 0);
         // 定时启动广播接收者，每小时一次
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                3600000L, pi);
+                AlarmManager.INTERVAL_HOUR, pi);
     }
 
     @Override

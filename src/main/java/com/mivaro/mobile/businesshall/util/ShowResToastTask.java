@@ -18,8 +18,7 @@ final class ShowResToastTask implements Runnable {
 	ShowResToastTask(final Context context, final int messageRes) {
 		this.context = context;
 		this.messageRes = messageRes;
-		// 0 is Toast.LENGTH_SHORT.
-		duration = 0;
+		duration = Toast.LENGTH_SHORT;
 	}
 
 	public final void run() {

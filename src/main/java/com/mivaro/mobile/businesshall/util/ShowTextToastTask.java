@@ -14,8 +14,7 @@ final class ShowTextToastTask implements Runnable {
 	ShowTextToastTask(final Context context, final String message) {
 		this.context = context;
 		this.message = message;
-		// 0 is Toast.LENGTH_SHORT.
-		duration = 0;
+		duration = Toast.LENGTH_SHORT;
 	}
 
 	public final void run() {
