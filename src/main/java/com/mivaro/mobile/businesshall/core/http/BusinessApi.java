@@ -88,7 +88,7 @@ public final class BusinessApi {
 	public final void shareSessionCookies(){
 		
 		//同步Cookie到WebView的CookieManager
-		client.syncCookiesToWebView();;
+		client.syncCookiesToWebView();
 		
 		//将Cookie交给支付SDK
 		client.persistCookies();
@@ -172,7 +172,6 @@ public final class BusinessApi {
 
 	public final String getServiceConfig() {
 		String url = new StringBuilder(String.valueOf(AppConfig.baseUrl)).append(AppConfig.serviceConfigPath).toString();
-		;
 
 		return this.client.getWithParams(null, url);
 	}
