@@ -35,7 +35,7 @@ public final class LoginResult{
 	private String custNum;
 	private String phoneNum;
 
-	private boolean tgTimeoutOrKickoff;
+	private boolean tgtTimeoutOrKickoff;
 
 	/**
 	 * A key that is present but holds a value of the wrong type throws JSONException, and no
@@ -58,7 +58,7 @@ public final class LoginResult{
 		}
 
 		if (jsonObject.has("tgtTimeoutOrKickoff")) {
-			this.tgTimeoutOrKickoff = jsonObject
+			this.tgtTimeoutOrKickoff = jsonObject
 					.getBoolean("tgtTimeoutOrKickoff");
 		}
 		// custNum and phoneNum are read only when bindFlag is present, so without it they stay

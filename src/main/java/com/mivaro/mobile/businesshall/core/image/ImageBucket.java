@@ -42,8 +42,8 @@ import java.util.List;
          images.add(image);
      }
      
-     public final void setName( final String Name) {
-         this.name=Name;
+     public final void setName( final String name) {
+         this.name=name;
      }
      
      public final List<Image> getImages() {
