@@ -160,8 +160,8 @@ public final class DownloadApkTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object... values) {
-        super.onProgressUpdate((Integer[]) values);
-        service.notification.setLatestEventInfo(service.context, "示例应用", "正在下载     " + ((Integer[]) values)[0]
+        super.onProgressUpdate(values);
+        service.notification.setLatestEventInfo(service.context, "示例应用", "正在下载     " + values[0]
                 + "%", contentIntent);
         service.notificationManager.notify(0, service.notification);
     }

@@ -38,7 +38,7 @@ final class MessageFetchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        super.onPostExecute((String) object);
+        super.onPostExecute(object);
         List<MessageInfo> newMessageInfos = new ArrayList<MessageInfo>();
         try {
             JSONArray messages = new JSONObject((String) object).getJSONArray("messages");
