@@ -53,22 +53,22 @@ public final class ImageUtils {
     /**
      * 由图片路径和文件名得到所在目录路径
      */
-    private static String getParentPath(String p, String name) {
+    private static String getParentPath(String path, String name) {
         // Keeps the path up to the last occurrence of name, including the trailing separator:
         // "/sdcard/DCIM/a.jpg" with "a.jpg" gives "/sdcard/DCIM/". If name is absent, substring
         // throws. Then a name containing "/" retries with its last segment, and any other name
         // (e.g. of a renamed file) gives the path up to its last separator.
-        String s = null;
+        String parentPath = null;
         try {
-            s = p.substring(0, p.lastIndexOf(name));
+            parentPath = path.substring(0, path.lastIndexOf(name));
         } catch (IndexOutOfBoundsException e) {
             if (name.contains("/")) {
-                s = p.substring(0, p.lastIndexOf(name.substring(name.lastIndexOf("/") + 1, name.length())));
+                parentPath = path.substring(0, path.lastIndexOf(name.substring(name.lastIndexOf("/") + 1, name.length())));
             } else {
-                s = p.substring(0, p.lastIndexOf("/") + 1);
+                parentPath = path.substring(0, path.lastIndexOf("/") + 1);
             }
         }
-        return s;
+        return parentPath;
     }
 
     /**
