@@ -38,7 +38,6 @@ public class WeChatShare {
 	String webpageUrl;
     String title;
     String description;
-	static String TAG = WeChatShare.class.getSimpleName();
 
     public WeChatShare(final String title, final String description,
 			final String imageUrl, final int imageResId,
