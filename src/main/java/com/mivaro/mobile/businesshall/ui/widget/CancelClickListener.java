@@ -15,9 +15,9 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Cancel ends the guide flow through onFinish().
+        // Cancel is reported through onCancel().
         if (this.dialog.listener != null) {
-            this.dialog.listener.onFinish();
+            this.dialog.listener.onCancel();
         }
     }
 }

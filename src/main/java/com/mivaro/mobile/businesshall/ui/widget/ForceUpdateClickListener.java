@@ -15,9 +15,9 @@ final class ForceUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Force update goes back a page in the guide flow.
+        // Force update is reported through onForceUpdate().
         if (this.dialog.listener != null) {
-            this.dialog.listener.showPreviousPage();
+            this.dialog.listener.onForceUpdate();
         }
     }
 }

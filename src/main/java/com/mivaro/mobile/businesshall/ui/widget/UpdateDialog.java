@@ -24,8 +24,8 @@ public final class UpdateDialog extends Dialog {
 
     private View rootView;
 
-    // 欢迎页控制指针
-    GuidePageControl listener;
+    // 按钮回调
+    UpdateDialogListener listener;
 
     /**
      * All setters must be called before the dialog is first shown, because onCreate() copies these
@@ -59,7 +59,7 @@ public final class UpdateDialog extends Dialog {
         this.mode = mode;
     }
 
-    public final void setListener(GuidePageControl listener) {
+    public final void setListener(UpdateDialogListener listener) {
         this.listener = listener;
     }
 
@@ -141,7 +141,7 @@ public final class UpdateDialog extends Dialog {
         this.updateNowButton.setOnClickListener(new UpdateNowClickListener(this));
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
         this.forceUpdateButton.setOnClickListener(new ForceUpdateClickListener(this));
-        this.noUpdateButton.setOnClickListener(new GuideNextClickListener(this));
+        this.noUpdateButton.setOnClickListener(new NoUpdateClickListener(this));
 
         // 当前值为基准
         DisplayUtils.setScaledSize(540, -2, this.rootView);

@@ -15,9 +15,9 @@ final class UpdateNowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Update now advances the guide flow.
+        // Update now is reported through onUpdateNow().
         if (this.dialog.listener != null) {
-            this.dialog.listener.showNextPage();
+            this.dialog.listener.onUpdateNow();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.mivaro.mobile.businesshall.core.http.NetworkConfig;
 import com.mivaro.mobile.businesshall.model.SoftwareVersion;
 import com.mivaro.mobile.businesshall.ui.activity.LoginActivity;
 import com.mivaro.mobile.businesshall.ui.widget.CircleLayout;
-import com.mivaro.mobile.businesshall.ui.widget.GuidePageControl;
+import com.mivaro.mobile.businesshall.ui.widget.UpdateDialogListener;
 import com.mivaro.mobile.businesshall.ui.widget.GuideScrollView;
 import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
 import com.mivaro.mobile.businesshall.ui.widget.UpdateDialog;
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     Animation.AnimationListener circleAnimListener = new TranslateInAnimationListener(this);
     Animation.AnimationListener page2AnimListener = new SplashNextListener(this);
 
-    GuidePageControl updateActionHandler = new UpdateActionHandler(this);
+    UpdateDialogListener updateActionHandler = new UpdateActionHandler(this);
     UUID sessionId = UUID.randomUUID();
     FallbackCallback splashCallback = new SplashNavigator(this);
 

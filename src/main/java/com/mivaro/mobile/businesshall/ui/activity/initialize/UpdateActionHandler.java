@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.model.SoftwareVersion;
 import com.mivaro.mobile.businesshall.service.CheckUpdateService;
-import com.mivaro.mobile.businesshall.ui.widget.GuidePageControl;
+import com.mivaro.mobile.businesshall.ui.widget.UpdateDialogListener;
 import com.mivaro.mobile.businesshall.util.ToastUtil;
 
-final class UpdateActionHandler implements GuidePageControl {
+final class UpdateActionHandler implements UpdateDialogListener {
 SplashActivity activity;
 
 UpdateActionHandler(SplashActivity act) {
@@ -19,7 +19,7 @@ UpdateActionHandler(SplashActivity act) {
  * Starts the download service and carries on with the launch.
  */
 @Override
-public final void showNextPage() {
+public final void onUpdateNow() {
 	// 更新
 	Intent intent = new Intent();
 	intent.putExtra(SoftwareVersion.class.getSimpleName(), activity.softwareVersion);
@@ -39,7 +39,7 @@ public final void showNextPage() {
  * setting updateState, so the splash keeps waiting.
  */
 @Override
-public final void showPreviousPage() {
+public final void onForceUpdate() {
 	// 更新
 	Intent intent = new Intent();
 	intent.putExtra(SoftwareVersion.class.getSimpleName(), activity.softwareVersion);
@@ -54,7 +54,7 @@ public final void showPreviousPage() {
  * Closing or skipping the dialog settles the update check and lets navigation continue.
  */
 @Override
-public final void onFinish() {
+public final void onCancel() {
 	this.activity.updateDialog.dismiss();
 	this.activity.updateState = 1;
 

@@ -22,7 +22,7 @@ import com.mivaro.mobile.businesshall.ui.activity.TopFragment;
 import com.mivaro.mobile.businesshall.ui.activity.TopFragmentCallback;
 import com.mivaro.mobile.businesshall.ui.activity.newPost.PostNewActivity;
 import com.mivaro.mobile.businesshall.ui.widget.SettingSlideButton;
-import com.mivaro.mobile.businesshall.ui.widget.GuidePageControl;
+import com.mivaro.mobile.businesshall.ui.widget.UpdateDialogListener;
 import com.mivaro.mobile.businesshall.ui.widget.ShareDialog;
 import com.mivaro.mobile.businesshall.ui.widget.OnToggleListener;
 import com.mivaro.mobile.businesshall.ui.widget.ProgressDialogView;
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Construction only stores the reference. Its methods reach updateDialog and softwareVersion
 	 * later, when the dialog calls them.
 	 */
-	GuidePageControl updateDialogListener = new UpdateActionListener(this);
+	UpdateDialogListener updateDialogListener = new UpdateActionListener(this);
 
 	/**
 	 * Needs newIcon, so it must not run before onCreate has looked it up.

@@ -6,13 +6,13 @@ import com.mivaro.mobile.businesshall.R;
 import com.mivaro.mobile.businesshall.util.ToastUtil;
 import com.mivaro.mobile.businesshall.model.SoftwareVersion;
 import com.mivaro.mobile.businesshall.service.CheckUpdateService;
-import com.mivaro.mobile.businesshall.ui.widget.GuidePageControl;
+import com.mivaro.mobile.businesshall.ui.widget.UpdateDialogListener;
 
 /**
  * 更新对话框监听器，处理更新、后台更新与关闭对话框。
  *
  */
-final class UpdateActionListener implements GuidePageControl {
+final class UpdateActionListener implements UpdateDialogListener {
     final SettingActivity activity;
 
     /**
@@ -24,7 +24,7 @@ final class UpdateActionListener implements GuidePageControl {
     }
 
     @Override
-    public final void showNextPage() {
+    public final void onUpdateNow() {
         // 更新实现
         Intent intent = new Intent();
         // The extra key is the simple class name, so CheckUpdateService must read it with the same
@@ -38,7 +38,7 @@ final class UpdateActionListener implements GuidePageControl {
     }
 
     @Override
-    public final void showPreviousPage() {
+    public final void onForceUpdate() {
         // 后台更新实现
         Intent intent = new Intent();
         intent.putExtra(
@@ -47,13 +47,13 @@ final class UpdateActionListener implements GuidePageControl {
         intent.setClass(activity.context, CheckUpdateService.class);
         activity.startService(intent);
         ToastUtil.showToast(R.string.text_apk_is_downloading_background);
-        // Unlike showNextPage, this does not dismiss the dialog. It sends the whole task to the
+        // Unlike onUpdateNow, this does not dismiss the dialog. It sends the whole task to the
         // back instead.
         activity.moveTaskToBack(true);
     }
 
     @Override
-    public final void onFinish() {
+    public final void onCancel() {
         activity.updateDialog.dismiss();
     }
 

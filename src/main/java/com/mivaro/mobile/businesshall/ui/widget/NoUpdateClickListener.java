@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the dialog's listener as a skip, and does nothing when no listener is set.
  */
-final class GuideNextClickListener implements View.OnClickListener {
+final class NoUpdateClickListener implements View.OnClickListener {
     final UpdateDialog dialog;
 
-    GuideNextClickListener(UpdateDialog dialog) {
+    NoUpdateClickListener(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 
