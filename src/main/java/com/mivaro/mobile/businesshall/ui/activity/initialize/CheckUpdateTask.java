@@ -45,7 +45,7 @@ final class CheckUpdateTask extends AsyncTask {
         activity.onUpdateFailed();
         // onUpdateFailed always runs first; the fallback runs only when a splashCallback is set.
         if (activity.splashCallback != null) {
-            activity.splashCallback.onFallback();
+            activity.splashCallback.onCheckSettled();
             return;
         }
     }

@@ -36,7 +36,7 @@ final class LoginTask extends AsyncTask {
         if (TextUtils.isEmpty(((CharSequence) (obj)))) {
             activity.onLoginFailed();
             if (activity.splashCallback != null) {
-                activity.splashCallback.onFallback();
+                activity.splashCallback.onCheckSettled();
                 return;
             }
         } else {

@@ -101,9 +101,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * Navigation waits on two states, each 0 until its check ends. updateState becomes 1 once the
      * update check is settled. configState becomes 1 to show the guide, or 2 after a successful
-     * auto-login. launchConfig is set before configState becomes 2.
+     * auto-login. loginResult is set before configState becomes 2.
      */
-    LoginResult launchConfig = null;
+    LoginResult loginResult = null;
     SoftwareVersion softwareVersion = null;
     /** 1: 继续引导页, 2: 自动登录成功 */
     int updateState = 0, configState = 0;
@@ -123,17 +123,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
     Animation.AnimationListener glassAnimListener = new GuideAnimationListener(this);
-    Animation.AnimationListener simAnimListener = new SplashFinishListener(this);
+    Animation.AnimationListener simAnimListener = new IntroPlayedListener(this);
     Animation.AnimationListener guideAd1AnimListener = new LogoAnimationListener(this);
     Animation.AnimationListener cardAnimListener = new ScaleInAnimationListener(this);
-    Animation.AnimationListener phoneAnimListener = new SplashAdvanceListener(this);
+    Animation.AnimationListener phoneAnimListener = new Page2ShownListener(this);
     Animation.AnimationListener handAnimListener = new SplashDelayListener(this);
     Animation.AnimationListener circleAnimListener = new TranslateInAnimationListener(this);
-    Animation.AnimationListener page2AnimListener = new SplashNextListener(this);
+    Animation.AnimationListener page2AnimListener = new Page3ShownListener(this);
 
     UpdateDialogListener updateActionHandler = new UpdateActionHandler(this);
     UUID sessionId = UUID.randomUUID();
-    FallbackCallback splashCallback = new SplashNavigator(this);
+    CheckSettledCallback splashCallback = new SplashNavigator(this);
 
     /**
      * Only usable after onCreate has created messageHandler. Each call queues a new message, so
@@ -194,21 +194,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     void onLoginResult(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            launchConfig = new LoginResult(json);
-            if (launchConfig.isSuccess()) {
+            loginResult = new LoginResult(json);
+            if (loginResult.isSuccess()) {
                 // 会员编号供专题、回复使用
-                PreferenceHelper.putString(PreferenceHelper.KEY_CUSTNUM, launchConfig.getCustNum());
+                PreferenceHelper.putString(PreferenceHelper.KEY_CUSTNUM, loginResult.getCustNum());
                 configState = 2;
 
                 if (splashCallback != null) {
-                    splashCallback.onFallback();
+                    splashCallback.onCheckSettled();
                 }
             } else {
                 PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "false");
                 configState = 1;
 
                 if (splashCallback != null) {
-                    splashCallback.onFallback();
+                    splashCallback.onCheckSettled();
                 }
             }
         } catch (JSONException e) {
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             configState = 1;
 
             if (splashCallback != null) {
-                splashCallback.onFallback();
+                splashCallback.onCheckSettled();
             }
         }
     }
@@ -239,21 +239,21 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * 第一页开场动画播完
      */
-    void finishSplash() {
+    void onIntroPlayed() {
         introPlayed = true;
     }
 
     /**
      * 第二页引导动画播完
      */
-    void showGuidePages() {
+    void onPage2Shown() {
         page2Shown = true;
     }
 
     /**
      * 第三页引导动画播完
      */
-    void showNextStep() {
+    void onPage3Shown() {
         page3Shown = true;
     }
 
@@ -306,7 +306,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     updateState = 1;
 
                     if (splashCallback != null) {
-                        splashCallback.onFallback();
+                        splashCallback.onCheckSettled();
                     }
                 }
             } else {
@@ -314,7 +314,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 updateState = 1;
 
                 if (splashCallback != null) {
-                    splashCallback.onFallback();
+                    splashCallback.onCheckSettled();
                 }
             }
         } catch (Exception e) {
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             updateState = 1;
 
             if (splashCallback != null) {
-                splashCallback.onFallback();
+                splashCallback.onCheckSettled();
             }
         }
     }
@@ -465,14 +465,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 updateState = 1;
 
                 if (splashCallback != null) {
-                    splashCallback.onFallback();
+                    splashCallback.onCheckSettled();
                 }
             }
         } else {
             updateState = 1;
 
             if (splashCallback != null) {
-                splashCallback.onFallback();
+                splashCallback.onCheckSettled();
             }
         }
 
@@ -484,7 +484,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             configState = 1;
 
             if (splashCallback != null) {
-                splashCallback.onFallback();
+                splashCallback.onCheckSettled();
             }
         } else {
             try {
@@ -495,7 +495,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     configState = 1;
 
                     if (splashCallback != null) {
-                        splashCallback.onFallback();
+                        splashCallback.onCheckSettled();
                     }
                 } else {
                     // The stored password is kept encrypted. A decrypt failure lands in the catch
@@ -508,7 +508,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         configState = 1;
 
                         if (splashCallback != null) {
-                            splashCallback.onFallback();
+                            splashCallback.onCheckSettled();
                         }
                     }
                 }
@@ -516,7 +516,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 configState = 1;
 
                 if (splashCallback != null) {
-                    splashCallback.onFallback();
+                    splashCallback.onCheckSettled();
                 }
             }
 

@@ -8,7 +8,7 @@ import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.ui.activity.MainActivity;
 import com.mivaro.mobile.businesshall.util.DisplayUtils;
 
-final class SplashNavigator implements FallbackCallback {
+final class SplashNavigator implements CheckSettledCallback {
 SplashActivity activity;
 
 SplashNavigator(SplashActivity act) {
@@ -21,7 +21,7 @@ SplashNavigator(SplashActivity act) {
  * check is still pending.
  */
 @Override
-public final void onFallback() {
+public final void onCheckSettled() {
 	if (this.activity.updateState == 1 && this.activity.configState == 1) {
 		if (!this.activity.introPlayed) {
 			// MSG_APP_NAME_SLIDE, MSG_CLOUD_SLIDE
@@ -46,7 +46,7 @@ public final void onFallback() {
 
 		Intent intent = new Intent(this.activity.context, MainActivity.class);
 		// Bound accounts land on the home page; all others go to the bind-phone page.
-		if(this.activity.launchConfig.isBindFlag()){
+		if(this.activity.loginResult.isBindFlag()){
 			intent.putExtra("url", AppConfig.baseUrl + AppConfig.homePath);
 		}else {
 			intent.putExtra("url", AppConfig.baseUrl + AppConfig.bindPhoneNumPath);

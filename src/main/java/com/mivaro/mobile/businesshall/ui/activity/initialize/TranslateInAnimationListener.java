@@ -31,9 +31,9 @@ final class TranslateInAnimationListener implements Animation.AnimationListener 
         translateAnimation.setDuration(500L);
         translateAnimation.setAnimationListener(activity.page2AnimListener);
         activity.enterImage.startAnimation(translateAnimation);
-        // showNextStep runs right after the slide starts, not when it ends; page2AnimListener
+        // onPage3Shown runs right after the slide starts, not when it ends; page2AnimListener
         // receives the end of the slide.
-        activity.showNextStep();
+        activity.onPage3Shown();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final void onUpdateNow() {
 	this.activity.updateState = 1;
 
 	if (this.activity.splashCallback != null) {
-		this.activity.splashCallback.onFallback();
+		this.activity.splashCallback.onCheckSettled();
 	}
 }
 
@@ -59,7 +59,7 @@ public final void onCancel() {
 	this.activity.updateState = 1;
 
 	if (this.activity.splashCallback != null) {
-		this.activity.splashCallback.onFallback();
+		this.activity.splashCallback.onCheckSettled();
 	}
 }
 
@@ -69,7 +69,7 @@ public final void onSkip() {
 	this.activity.updateState = 1;
 
 	if (this.activity.splashCallback != null) {
-		this.activity.splashCallback.onFallback();
+		this.activity.splashCallback.onCheckSettled();
 	}
 }
 

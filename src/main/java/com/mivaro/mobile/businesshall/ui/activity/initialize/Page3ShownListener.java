@@ -3,20 +3,20 @@ package com.mivaro.mobile.businesshall.ui.activity.initialize;
 import android.view.animation.Animation;
 
 /**
- * Animation listener that ends the splash flow by calling finishSplash once the attached animation
- * finishes.
+ * Animation listener that calls onPage3Shown when the animation ends; start and repeat events are
+ * ignored.
  */
-final class SplashFinishListener implements Animation.AnimationListener {
+final class Page3ShownListener implements Animation.AnimationListener {
 
     final SplashActivity activity;
 
-    SplashFinishListener(SplashActivity activity) {
+    Page3ShownListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.finishSplash();
+        activity.onPage3Shown();
     }
 
     @Override

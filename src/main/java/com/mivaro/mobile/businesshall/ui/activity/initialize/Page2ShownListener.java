@@ -3,20 +3,20 @@ package com.mivaro.mobile.businesshall.ui.activity.initialize;
 import android.view.animation.Animation;
 
 /**
- * Animation listener that calls showNextStep when the animation ends; start and repeat events are
- * ignored.
+ * Animation listener whose only job is to mark the page 2 animation as shown when the animation
+ * ends.
  */
-final class SplashNextListener implements Animation.AnimationListener {
+final class Page2ShownListener implements Animation.AnimationListener {
 
     final SplashActivity activity;
 
-    SplashNextListener(SplashActivity activity) {
+    Page2ShownListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.showNextStep();
+        activity.onPage2Shown();
     }
 
     @Override

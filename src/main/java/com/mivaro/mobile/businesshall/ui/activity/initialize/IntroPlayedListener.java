@@ -3,20 +3,20 @@ package com.mivaro.mobile.businesshall.ui.activity.initialize;
 import android.view.animation.Animation;
 
 /**
- * Animation listener whose only job is to move the splash on to the guide pages when the animation
- * ends.
+ * Animation listener that marks the intro as played by calling onIntroPlayed once the attached
+ * animation finishes.
  */
-final class SplashAdvanceListener implements Animation.AnimationListener {
+final class IntroPlayedListener implements Animation.AnimationListener {
 
     final SplashActivity activity;
 
-    SplashAdvanceListener(SplashActivity activity) {
+    IntroPlayedListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        activity.showGuidePages();
+        activity.onIntroPlayed();
     }
 
     @Override
