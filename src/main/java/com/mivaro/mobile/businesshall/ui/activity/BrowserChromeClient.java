@@ -31,15 +31,10 @@ final class BrowserChromeClient extends ProgressChromeClient {
     @Override
     public final void onProgressChanged(WebView webview, int i)
     {
-        String s = BrowserActivity.logTag;
-        (new StringBuilder()).append("onProgressChanged newProgress=").append(i).toString();
         super.onProgressChanged(webview, i);
-        // Above 60% progress, the activity's new-web-view state is updated, which is logged as
-        // canLoadNewPage.
+        // Above 60% progress, the activity's new-web-view state (canLoadNewPage) is updated.
         if(i > 60){
             BrowserActivity.allowNewPage(activity);
-            String s1 = BrowserActivity.logTag;
-            (new StringBuilder()).append("onProgressChanged() isCanCreateNewWebView = ").append(activity.canLoadNewPage).toString();
         }
         // Pull-to-refresh is enabled and reset again only once loading reaches 100.
         if(i == 100){

@@ -36,8 +36,6 @@ final class BrowserWebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView webview, String s)
   {
-    String s1 = BrowserActivity.logTag;
-    (new StringBuilder()).append("url=").append(s).toString();
     LocationBean locationbean = new LocationBean(s);
     // The operate values are matched without regard to case.
     if("snnetgotoprivilege".equalsIgnoreCase(locationbean.getOperate())){
@@ -57,7 +55,6 @@ final class BrowserWebViewClient
 		String url = ((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).getUrl();
 		// reload in the current web view when both the current and the new URL qualify
 		if(BrowserActivity.matchesUrlKeyword(activity, url) && BrowserActivity.matchesUrlKeyword(activity, s)){
-			String s2 = BrowserActivity.logTag;
 			((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).loadUrl(s);
 		} else {
 			// Any other URL goes to openPage.

@@ -26,8 +26,6 @@ final class MainChromeClient extends ProgressChromeClient {
     @Override
     public final void onProgressChanged(WebView webview, int i)
     {
-        String s = MainActivity.logTag;
-        (new StringBuilder()).append("onProgressChanged newProgress=").append(i).toString();
         super.onProgressChanged(webview, i);
     }
 

@@ -23,19 +23,16 @@ final class PayResultListener
     switch (loginstatus) {
     case SUCCESS:
     {
-      String s = activity.getString(R.string.payment_success);
       ToastUtil.showToast(activity.getString(R.string.payment_success));
       break;
     }
     case FAILURE:
     {
-      String s1 = activity.getString(R.string.payment_failure);
       ToastUtil.showToast(activity.getString(R.string.payment_failure));
       break;
     }
     case ABORT:
     {
-      String s2 = activity.getString(R.string.operation_has_been_cancelled);
       ToastUtil.showToast(activity.getString(R.string.operation_has_been_cancelled));
       break;
     }

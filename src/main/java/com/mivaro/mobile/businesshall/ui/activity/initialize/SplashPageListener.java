@@ -17,7 +17,6 @@ SplashPageListener(SplashActivity act) {
  */
 @Override
 public final void onValueSelected(int page) {
-	String position = "page=" + page;
 	if (page == 0) {
 		this.activity.arrowUpImage.setVisibility(View.INVISIBLE);
 		this.activity.arrowDownImage.setVisibility(View.VISIBLE);

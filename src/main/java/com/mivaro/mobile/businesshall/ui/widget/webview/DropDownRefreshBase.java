@@ -223,8 +223,6 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
     {
         boolean flag1 = false;
-        String str1 = this.tag;
-        String str2 = "onInterceptTouchEvent action=" + paramMotionEvent.getAction();
         if (this.gestureDetector != null)
             this.gestureDetector.onTouchEvent(paramMotionEvent);
         if (this.enabled)
@@ -296,8 +294,6 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     @Override
     public final boolean onTouchEvent(MotionEvent paramMotionEvent)
     {
-        String str = this.tag;
-        new StringBuilder().append("onTouchEvent action=").append(paramMotionEvent.getAction()).toString();
         if (!this.enabled)
             return false;
         if ((isRefreshing()) && (this.pullEnabled))

@@ -23,7 +23,6 @@ public class ProgressChromeClient extends WebChromeClient
     public void onProgressChanged(WebView paramWebView, int newProgress)
     {
         paramWebView.requestFocus();
-        String str = "newProgress" + newProgress;
         // At 100%, the bar is hidden and the current time is stored as MM-dd HH:mm for the
         // header's update line.
         if (newProgress == 100)

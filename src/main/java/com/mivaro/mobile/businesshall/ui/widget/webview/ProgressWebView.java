@@ -95,7 +95,6 @@ public class ProgressWebView extends WebView
             // Cleared before the reload so that onPageFinished can hide the error overlay again.
             this.loadFailed = false;
             reload();
-            String str = "loading url----->>>>>" + getUrl();
         }
     }
 

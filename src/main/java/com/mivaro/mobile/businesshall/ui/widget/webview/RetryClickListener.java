@@ -25,7 +25,6 @@ final class RetryClickListener
         {
             this.webView.loadFailed = false;
             this.webView.reload();
-            String str = "loading url----->>>>>" + this.webView.getUrl();
         }
     }
 }

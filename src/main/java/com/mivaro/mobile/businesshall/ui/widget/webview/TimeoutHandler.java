@@ -22,7 +22,6 @@ final class TimeoutHandler extends Handler
         switch (paramMessage.what)
         {
         case 0:
-            String str = "refresh url=" + ((ProgressWebView)this.refreshView.getContentView()).getUrl() + " timeout!";
             ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
             this.refreshView.reset();
             break;
