@@ -23,11 +23,6 @@ final class CaptchaLoadTask
     activity = loginactivity;
   }
 
-  CaptchaLoadTask(LoginActivity loginactivity, byte unused)
-  {
-    this(loginactivity);
-  }
-
     @Override
     protected final Object doInBackground(Object... params)
     {

@@ -18,10 +18,6 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 		activity = nearbyoutletactivity;
 	}
 
-	CityListTask(NearbyOutletActivity nearbyoutletactivity, byte byte0) {
-		this(nearbyoutletactivity);
-	}
-
 	// Stores the city names as one '&'-separated string
 	private void saveCitiesToPrefs() {
 		SharedPreferences sharedpreferences = activity

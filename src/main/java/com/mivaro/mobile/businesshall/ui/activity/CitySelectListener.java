@@ -18,11 +18,6 @@ final class CitySelectListener
     activity = nearbyoutletactivity;
   }
 
-  CitySelectListener(NearbyOutletActivity nearbyoutletactivity, byte unused)
-  {
-    this(nearbyoutletactivity);
-  }
-
   @Override
   public final void onCitySelected(int i)
   {
@@ -34,7 +29,7 @@ final class CitySelectListener
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
     	int j = i;
           activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
-          new OutletListTask(activity, (byte) 0).execute(new String[0]);
+          new OutletListTask(activity).execute(new String[0]);
     } else {
     	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));
     	activity.errorLayout.setVisibility(View.VISIBLE);

@@ -21,11 +21,6 @@ final class LoginTask
     activity = loginactivity;
   }
 
-  LoginTask(LoginActivity loginactivity, byte unused)
-  {
-    this(loginactivity);
-  }
-
   @Override
   protected final Object doInBackground(Object... params)
   {

@@ -23,7 +23,7 @@ final class NearbyRefreshClickListener
     // With a network the outlet list reloads. Without one, a toast appears and the error layout is
     // shown.
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
-    	new OutletListTask(activity, (byte) 0).execute(new String[0]);
+    	new OutletListTask(activity).execute(new String[0]);
     } else {
     	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));
     	activity.errorLayout.setVisibility(View.VISIBLE);

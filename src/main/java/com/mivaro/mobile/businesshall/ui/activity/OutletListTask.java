@@ -16,10 +16,6 @@ final class OutletListTask extends AsyncTask<Object, Object, Object> {
 		activity = nearbyoutletactivity;
 	}
 
-	OutletListTask(NearbyOutletActivity nearbyoutletactivity, byte byte0) {
-		this(nearbyoutletactivity);
-	}
-
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		return SMBHApplication.getInstance().getServerApi()

@@ -13,10 +13,6 @@ final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 		activity = prerogativeactivity;
 	}
 
-	PrerogativeCheckTask(PrerogativeActivity prerogativeactivity, byte byte0) {
-		this(prerogativeactivity);
-	}
-
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		return SMBHApplication.getInstance().getServerApi()

@@ -29,11 +29,6 @@ final class RegisterCheckTask
     activity = registeractivity;
   }
 
-  RegisterCheckTask(RegisterActivity registeractivity, byte unused)
-  {
-    this(registeractivity);
-  }
-
     @Override
     protected final Object doInBackground(Object... params)
     {
@@ -63,7 +58,7 @@ final class RegisterCheckTask
                 // 1002 is the only code that continues to registration. The loading dialog stays
                 // open here because RegisterEncryptedTask dismisses it when it finishes.
                 if("1002".equals(returncode)){
-                    new RegisterEncryptedTask(activity, (byte) 0).execute(new Void[0]);
+                    new RegisterEncryptedTask(activity).execute(new Void[0]);
                 } else {
                     activity.loadingView.dismiss();
                     ToastUtil.showToast(VerifyResultCode.getMessageByCode(returncode));

@@ -31,18 +31,10 @@ final class RegisterEncryptedTask
 
   final RegisterActivity activity;
   
-  private RegisterEncryptedTask(RegisterActivity registeractivity)
+  RegisterEncryptedTask(RegisterActivity registeractivity)
   {
     super();
     activity = registeractivity;
-  }
-
-  /**
-   * The byte argument only selects this package-visible constructor, and its value is ignored.
-   */
-  RegisterEncryptedTask(RegisterActivity registeractivity, byte unused)
-  {
-    this(registeractivity);
   }
 
   /**

@@ -13,10 +13,6 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 		activity = registeractivity;
 	}
 
-	RegisterTask(RegisterActivity registeractivity, byte byte0) {
-		this(registeractivity);
-	}
-
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		// Params must be a String[] with at least two entries, passed as the first two register

@@ -18,10 +18,6 @@ final class VerifyCodeTask extends AsyncTask<Object, Object, Object> {
 		activity = registeractivity;
 	}
 
-	VerifyCodeTask(RegisterActivity registeractivity, byte byte0) {
-		this(registeractivity);
-	}
-
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		String s = activity.usernameEdit.getEditableText().toString()

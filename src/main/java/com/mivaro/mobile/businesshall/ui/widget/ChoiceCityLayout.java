@@ -59,8 +59,7 @@ public final class ChoiceCityLayout implements View.OnClickListener {
         adapter = new CityListAdapter(activity.getApplicationContext(), cityList);
         adapter.setSelectedPosition(selected);
         listView.setAdapter(adapter);
-        // The byte argument is ignored; it only selects the package-visible constructor.
-        listView.setOnItemClickListener(new CityItemClickListener(this, (byte) 0));
+        listView.setOnItemClickListener(new CityItemClickListener(this));
     }
 
     public final void show() {

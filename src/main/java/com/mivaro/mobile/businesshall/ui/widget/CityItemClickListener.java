@@ -13,12 +13,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
      */
     final ChoiceCityLayout choiceCity;
 
-    private CityItemClickListener(ChoiceCityLayout choiceCity) {
+    CityItemClickListener(ChoiceCityLayout choiceCity) {
         this.choiceCity = choiceCity;
-    }
-
-    CityItemClickListener(ChoiceCityLayout choiceCity, byte unused) {
-        this(choiceCity);
     }
 
     @Override

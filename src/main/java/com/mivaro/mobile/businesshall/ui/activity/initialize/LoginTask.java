@@ -51,9 +51,4 @@ final class LoginTask extends AsyncTask {
         activity.pendingDialog = new ProgressDialogView(activity, "\u6B63\u5728\u767B\u5F55\u4E2D\uFF0C\u8BF7\u7A0D\u5019...");
         activity.pendingDialog.show();
     }
-
-    // The byte argument is ignored
-    LoginTask(SplashActivity activity, byte byte0) {
-        this(activity);
-    }
 }
