@@ -21,7 +21,7 @@ final class BrowserChromeClient extends ProgressChromeClient {
     }
 
     @Override
-    public final void onExceededDatabaseQuota(String s, String s1, long l, long l1, long l2, WebStorage.QuotaUpdater quotaupdater)
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaupdater)
     {
         // Always grants 0x500000 bytes (5 MB) of database storage, whatever quota the page asks
         // for.
@@ -29,32 +29,32 @@ final class BrowserChromeClient extends ProgressChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView webview, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
         // Above 60% progress, the activity's new-web-view state (canLoadNewPage) is updated.
-        if(i > 60){
+        if(newProgress > 60){
             BrowserActivity.allowNewPage(activity);
         }
         // Pull-to-refresh is enabled and reset again only once loading reaches 100.
-        if(i == 100){
+        if(newProgress == 100){
             refreshView.cancelTimeout();
             refreshView.reset();
         }
     }
 
     @Override
-    public final void onReceivedTitle(WebView webview, String s)
+    public final void onReceivedTitle(WebView webview, String title)
     {
-        super.onReceivedTitle(webview, s);
+        super.onReceivedTitle(webview, title);
         
         // The WebView's "page not found" title is replaced by a "network error" title and toast.
-        if ("找不到网页".equals(s)) {
+        if ("找不到网页".equals(title)) {
         	String titleName = "网络异常";
     		ToastUtil.showToast(titleName);
     		activity.topFragment.setTitle(titleName);
         }else{
-        	activity.topFragment.setTitle(s);
+        	activity.topFragment.setTitle(title);
         }
     }
 }

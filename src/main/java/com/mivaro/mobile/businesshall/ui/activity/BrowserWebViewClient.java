@@ -23,10 +23,10 @@ final class BrowserWebViewClient
   }
 
   @Override
-  public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+  public final void onPageStarted(WebView webview, String url, Bitmap bitmap)
   {
-    super.onPageStarted(webview, s, bitmap);
-    activity.updatePostButton(s);
+    super.onPageStarted(webview, url, bitmap);
+    activity.updatePostButton(url);
   }
 
   /**
@@ -34,19 +34,19 @@ final class BrowserWebViewClient
    * own.
    */
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+  public final boolean shouldOverrideUrlLoading(WebView webview, String newUrl)
   {
-    LocationBean locationbean = new LocationBean(s);
+    LocationBean locationbean = new LocationBean(newUrl);
     // The operate values are matched without regard to case.
     if("snnetgotoprivilege".equalsIgnoreCase(locationbean.getOperate())){
 		activity.showPrerogative(locationbean.getJsonStr());
 	} else if("snnetgotoTopicList".equalsIgnoreCase(locationbean.getOperate()) || "snnetgotoTopicDetail".equalsIgnoreCase(locationbean.getOperate())){
 		BrowserActivity.openTopic(activity, locationbean.getJsonStr());
-	} else if(s.startsWith(LocationBean.OPERATE_RECHARGE)){
+	} else if(newUrl.startsWith(LocationBean.OPERATE_RECHARGE)){
 		BrowserActivity.startPay(activity, locationbean);
 	} else if("snnetgotoAlert".equalsIgnoreCase(locationbean.getOperate())){
 		activity.showAlertDialog(locationbean.getJsonStr());
-	} else if(s.contains(AppConfig.loginPath)){
+	} else if(newUrl.contains(AppConfig.loginPath)){
 		activity.setResult(10);
 		activity.finish();
 		PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "false");
@@ -54,11 +54,11 @@ final class BrowserWebViewClient
 		// This is the URL of the page on top of webViewStack.
 		String url = ((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).getUrl();
 		// reload in the current web view when both the current and the new URL qualify
-		if(BrowserActivity.matchesUrlKeyword(activity, url) && BrowserActivity.matchesUrlKeyword(activity, s)){
-			((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).loadUrl(s);
+		if(BrowserActivity.matchesUrlKeyword(activity, url) && BrowserActivity.matchesUrlKeyword(activity, newUrl)){
+			((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).loadUrl(newUrl);
 		} else {
 			// Any other URL goes to openPage.
-			activity.openPage(s);
+			activity.openPage(newUrl);
 		}
 	}
     return true;

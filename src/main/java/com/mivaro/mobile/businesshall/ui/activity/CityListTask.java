@@ -42,12 +42,12 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
+		String response = (String) obj;
 		// The dialog is dismissed before parsing so it closes on every outcome, including a parse
 		// failure.
 		activity.loadingView.dismiss();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject.has("cities")) {
 				// The list is cleared only when the response has "cities". Otherwise the cached
 				// list is loaded.
@@ -55,13 +55,13 @@ final class CityListTask extends AsyncTask<Object, Object, Object> {
 				JSONArray jsonarray = jsonobject.getJSONArray("cities");
 				for (int i = 0; i < jsonarray.length(); i++) {
 					ToChoiceCity tochoicecity = new ToChoiceCity();
-					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-					if (jsonobject1.has("name")) {
-						String s1 = jsonobject1.getString("name");
-						tochoicecity.setCityName(s1);
+					JSONObject cityJson = jsonarray.getJSONObject(i);
+					if (cityJson.has("name")) {
+						String cityName = cityJson.getString("name");
+						tochoicecity.setCityName(cityName);
 						// The position in cities, which skips entries lacking "name". If
 						// currentCity never matches, cityIndex keeps its earlier value.
-						if (activity.currentCity.equals(s1))
+						if (activity.currentCity.equals(cityName))
 							activity.cityIndex = activity.cities.size();
 						activity.cities.add(tochoicecity);
 					}

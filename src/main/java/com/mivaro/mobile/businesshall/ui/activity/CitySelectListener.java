@@ -19,16 +19,15 @@ final class CitySelectListener
   }
 
   @Override
-  public final void onCitySelected(int i)
+  public final void onCitySelected(int index)
   {
     // -1: confirmed with no city chosen; the current city stays.
-    if(i < 0){
+    if(index < 0){
     	return;
     }
     // Offline, currentCity stays unchanged and only the error layout is shown.
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
-    	int j = i;
-          activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
+          activity.currentCity = ((ToChoiceCity)activity.cities.get(index)).getCityName();
           new OutletListTask(activity).execute(new String[0]);
     } else {
     	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));

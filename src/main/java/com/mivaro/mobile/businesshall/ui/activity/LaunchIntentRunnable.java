@@ -9,10 +9,10 @@ final class LaunchIntentRunnable
   final LoginActivity activity;
   private final Intent intent;
 
-  LaunchIntentRunnable(LoginActivity loginactivity, Intent intent1)
+  LaunchIntentRunnable(LoginActivity loginactivity, Intent launchIntent)
   {
     activity = loginactivity;
-    intent = intent1;
+    intent = launchIntent;
   }
 
   @Override

@@ -15,11 +15,11 @@ final class LoginFocusListener
   }
 
   @Override
-  public final void onFocusChange(View view, boolean flag)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     // Losing focus always hides the clear button. Gaining focus shows it only if the trimmed
     // username is non-empty.
-    if(!flag){
+    if(!hasFocus){
     	activity.clearUsernameButton.setVisibility(View.INVISIBLE);
     } else {
     	

@@ -24,34 +24,34 @@ final class LoginTask
   @Override
   protected final Object doInBackground(Object... params)
   {
-    java.lang.String s = null;
-    String s1;
-    String s2;
+    java.lang.String verifyCode = null;
+    String username;
+    String password;
     String sessionIdText = null;
     if(activity.verifyCodeLayout.getVisibility() != View.VISIBLE){
     	LoginActivity.clearVerifyCode(activity);
    }
-    s1 = activity.username;
-    s2 = activity.password;
+    username = activity.username;
+    password = activity.password;
     sessionIdText = activity.sessionId.toString();
-    s = activity.verifyCode;
+    verifyCode = activity.verifyCode;
     // sessionId is the same value CaptchaLoadTask sends as uuid, which ties the typed captcha to
     // the image that was shown.
-    return SMBHApplication.getInstance().getApiClient().login(s1, s2, sessionIdText, s);
+    return SMBHApplication.getInstance().getApiClient().login(username, password, sessionIdText, verifyCode);
   }
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s;
-		s = (java.lang.String) obj;
-		super.onPostExecute(s);
+		String response;
+		response = (java.lang.String) obj;
+		super.onPostExecute(response);
 		// Dismissed before the outcome is checked. A null or empty response gives a generic
 		// failure toast. Any other response is parsed by handleLoginResult.
 		activity.loadingDialog.dismiss();
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(response))
 			ToastUtil.showToast(R.string.login_failed_please_try_later);
 		else
-			LoginActivity.handleLoginResult(activity, s);
+			LoginActivity.handleLoginResult(activity, response);
 	}
 
   @Override

@@ -16,7 +16,7 @@ final class MainChromeClient extends ProgressChromeClient {
     }
 
     @Override
-    public final void onExceededDatabaseQuota(String s, String s1, long l, long l1, long l2, 
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, 
             WebStorage.QuotaUpdater quotaupdater)
     {
         // Always grants 0x500000 bytes (5 MB), as BrowserChromeClient does.
@@ -24,16 +24,16 @@ final class MainChromeClient extends ProgressChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView webview, int newProgress)
     {
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
     }
 
     @Override
-    public final void onReceivedTitle(WebView webview, String s)
+    public final void onReceivedTitle(WebView webview, String title)
     {
-        super.onReceivedTitle(webview, s);
+        super.onReceivedTitle(webview, title);
         // The top bar always shows the page title as received, with no page-not-found replacement.
-        activity.topFragment.setTitle(s);
+        activity.topFragment.setTitle(title);
     }
 }

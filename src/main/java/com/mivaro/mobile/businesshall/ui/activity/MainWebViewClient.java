@@ -23,24 +23,24 @@ final class MainWebViewClient
   }
 
   @Override
-  public final void onPageFinished(WebView webview, String s)
+  public final void onPageFinished(WebView webview, String url)
   {
 	  // The top fragment is bound again on every finished page, before the base class handler
 	  // runs.
 	  activity.bindFragment(activity.topFragment);
-	  super.onPageFinished(webview, s);
+	  super.onPageFinished(webview, url);
   }
 
   @Override
-  public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+  public final void onPageStarted(WebView webview, String url, Bitmap bitmap)
   {
-	  super.onPageStarted(webview, s, bitmap);
+	  super.onPageStarted(webview, url, bitmap);
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+  public final boolean shouldOverrideUrlLoading(WebView webview, String url)
   {
-    LocationBean locationbean = new LocationBean(s);
+    LocationBean locationbean = new LocationBean(url);
     // Matched case-sensitively here. Only the nearby-store operate ignores case.
     if("snnetgotosetting".equals(locationbean.getOperate()))
     {
@@ -53,26 +53,26 @@ final class MainWebViewClient
       Intent intent = new Intent(activity, NearbyOutletActivity.class);
       activity.startActivity(intent);
     }
-    else if(!s.contains(AppConfig.bindPhoneNumPath) && !s.contains(AppConfig.homePath)){
+    else if(!url.contains(AppConfig.bindPhoneNumPath) && !url.contains(AppConfig.homePath)){
 
 		// URLs outside the bind-phone and home paths leave this screen. The login path returns to
 		// LoginActivity with auto login off. Any other URL opens in BrowserActivity with request
 		// code 10.
-		if (s.contains(AppConfig.loginPath)) {
+		if (url.contains(AppConfig.loginPath)) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 			PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "false");
 		} else {
 			Intent browserintent = new Intent(activity, BrowserActivity.class);
-			browserintent.putExtra("url", s);
+			browserintent.putExtra("url", url);
 			activity.startActivityForResult(browserintent, 10);
 		}
 
 	} else {
 		// Bind-phone and home URLs load in this activity's own web view and are remembered in
 		// pageUrl.
-		activity.pageUrl = s;
+		activity.pageUrl = url;
 		activity.webView.loadUrl(activity.pageUrl);
     }
     // Always true, so the WebView never follows a link by itself.

@@ -24,10 +24,10 @@ final class OutletListTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
+		String response = (String) obj;
 		activity.loadingView.dismiss();
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject.has("stores")) {
 				JSONArray jsonarray = jsonobject.getJSONArray("stores");
 				// The list is cleared only when "stores" is present. Without it, the size check
@@ -35,19 +35,19 @@ final class OutletListTask extends AsyncTask<Object, Object, Object> {
 				activity.outlets.clear();
 				for (int i = 0; i < jsonarray.length(); i++) {
 					OutLet outlet = new OutLet();
-					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
+					JSONObject storeJson = jsonarray.getJSONObject(i);
 					// Every field is optional. An entry missing keys keeps the OutLet defaults and
 					// is still added.
-					if (jsonobject1.has("district"))
-						outlet.setTown(jsonobject1.getString("district"));
-					if (jsonobject1.has("storeName"))
-						outlet.setShopName(jsonobject1.getString("storeName"));
-					if (jsonobject1.has("storeAdd"))
-						outlet.setAddress(jsonobject1.getString("storeAdd"));
-					if (jsonobject1.has("openTime"))
-						outlet.setOpenTime(jsonobject1.getString("openTime"));
-					if (jsonobject1.has("storeTel"))
-						outlet.setTelnum(jsonobject1.getString("storeTel"));
+					if (storeJson.has("district"))
+						outlet.setTown(storeJson.getString("district"));
+					if (storeJson.has("storeName"))
+						outlet.setShopName(storeJson.getString("storeName"));
+					if (storeJson.has("storeAdd"))
+						outlet.setAddress(storeJson.getString("storeAdd"));
+					if (storeJson.has("openTime"))
+						outlet.setOpenTime(storeJson.getString("openTime"));
+					if (storeJson.has("storeTel"))
+						outlet.setTelnum(storeJson.getString("storeTel"));
 					activity.outlets.add(outlet);
 				}
 

@@ -21,14 +21,14 @@ final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
+		String response = (String) obj;
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject.has("pptvPassword")) {
-				String s1 = jsonobject.getString("pptvPassword");
+				String pptvPassword = jsonobject.getString("pptvPassword");
 				// A whitespace-only password counts as absent. The key number shown comes from
 				// activity.prerogative, not from this response.
-				if (!TextUtils.isEmpty(s1.trim())) {
+				if (!TextUtils.isEmpty(pptvPassword.trim())) {
 					activity.keyLayout.setVisibility(0);
 					activity.keyNumberText
 							.setText(activity.prerogative

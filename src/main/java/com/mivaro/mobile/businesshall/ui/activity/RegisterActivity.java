@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		case R.id.iv_register:
 			// Checks run in order: phone, password length 6 to 20 inclusive, 6-digit code,
 			// agreement, network. The first failure shakes its field and stops the rest.
-			boolean flag = false;
+			boolean passwordValid = false;
 			if (isPhoneNumberValid()) {
 				// 判断密码过程
 				String password = passwordEdit.getEditableText()
@@ -271,10 +271,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					passwordEdit.startAnimation(shakeAnimation);
 					ToastUtil.showToast(R.string.password_for_six_to_twenty_characters);
 				} else {
-					flag = true;
+					passwordValid = true;
 				}
-				if (flag) {
-					boolean flag2 = false;
+				if (passwordValid) {
+					boolean verifyCodeValid = false;
 					// 判断验证码过程
 					String verifyCode = verifyCodeEdit.getEditableText()
 							.toString().trim();
@@ -289,9 +289,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						verifyCodeEdit.startAnimation(shakeAnimation);
 						ToastUtil.showToast(R.string.please_enter_correct_verify_code);
 					} else {
-						flag2 = true;
+						verifyCodeValid = true;
 					}
-					if (flag2) {
+					if (verifyCodeValid) {
 						// The whole protocol row shakes, not the checkbox alone.
 						if (!protocolChecked) {
 							protocolLayout.startAnimation(shakeAnimation);

@@ -10,14 +10,14 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
 	}
 
 	@Override
-	public final void onFocusChange(View view, boolean flag) {
+	public final void onFocusChange(View view, boolean hasFocus) {
 		// Losing focus always hides the clear button. Gaining focus shows it only for a non-blank
 		// username.
-		if (!flag) {
+		if (!hasFocus) {
 			activity.usernameCloseButton.setVisibility(4);
 		} else {
-			String s = activity.usernameEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(s))
+			String username = activity.usernameEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(username))
 				activity.usernameCloseButton.setVisibility(4);
 			else
 				activity.usernameCloseButton.setVisibility(0);

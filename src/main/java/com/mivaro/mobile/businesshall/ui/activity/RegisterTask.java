@@ -17,22 +17,22 @@ final class RegisterTask extends AsyncTask<Object, Object, Object> {
 	protected final Object doInBackground(Object aobj[]) {
 		// Params must be a String[] with at least two entries, passed as the first two register
 		// arguments.
-		String as[] = (String[]) aobj;
-		return SMBHApplication.getInstance().getServerApi().register(as[0], as[1],
+		String params[] = (String[]) aobj;
+		return SMBHApplication.getInstance().getServerApi().register(params[0], params[1],
 				activity.uuid.toString(), null);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
-		super.onPostExecute(s);
+		String response = (String) obj;
+		super.onPostExecute(response);
 		activity.loadingView.dismiss();
 		// A null or empty response sends the user to login. Any other text is handed to
-		// handleRegisterResponse.
-		if (TextUtils.isEmpty(s))
+		// handleRegisterResult.
+		if (TextUtils.isEmpty(response))
 			activity.goToLogin();
 		else
-			activity.handleRegisterResult(s);
+			activity.handleRegisterResult(response);
 	}
 
 	@Override

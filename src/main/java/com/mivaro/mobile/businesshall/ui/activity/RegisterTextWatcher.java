@@ -25,16 +25,16 @@ final class RegisterTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
 		// The fields are read directly rather than the changed text, so the button state always
 		// reflects all three after trimming.
-		String s = activity.usernameEdit.getText().toString().trim();
-		String s1 = activity.passwordEdit.getText().toString().trim();
-		String s2 = activity.verifyCodeEdit.getText().toString().trim();
+		String username = activity.usernameEdit.getText().toString().trim();
+		String password = activity.passwordEdit.getText().toString().trim();
+		String verifyCode = activity.verifyCodeEdit.getText().toString().trim();
 		// 4 is View.INVISIBLE, so the clear button keeps its space in the layout.
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(username))
 			activity.usernameCloseButton.setVisibility(4);
 		else
 			activity.usernameCloseButton.setVisibility(0);
-		if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1)
-				|| TextUtils.isEmpty(s2)) {
+		if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)
+				|| TextUtils.isEmpty(verifyCode)) {
 			activity.registerButton.setImageResource(R.drawable.icon_register_unclick);
 			// Removing the listener, not just swapping the image, stops clicks while any field is
 			// blank.

@@ -20,28 +20,28 @@ final class VerifyCodeTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		String s = activity.usernameEdit.getEditableText().toString()
+		String phoneNumber = activity.usernameEdit.getEditableText().toString()
 				.trim();
-		return SMBHApplication.getInstance().getServerApi().getVerifyCode(s);
+		return SMBHApplication.getInstance().getServerApi().getVerifyCode(phoneNumber);
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
-		super.onPostExecute(s);
+		String response = (String) obj;
+		super.onPostExecute(response);
 		activity.loadingView.dismiss();
 		// A null or empty response gets the generic retry toast.
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(response)) {
 			ToastUtil
 					.showToast(R.string.response_failed_please_try_again);
 		} else {
 			try {
-				JSONObject jsonobject = new JSONObject(s);
+				JSONObject jsonobject = new JSONObject(response);
 				// A response without "returnCode" shows no toast at all.
 				if (jsonobject.has("returnCode")) {
-					String s1 = jsonobject.getString("returnCode");
+					String returnCode = jsonobject.getString("returnCode");
 					// "1001" means the code has been sent
-					if ("1001".equals(s1)) {
+					if ("1001".equals(returnCode)) {
 						// The countdown timer is started only when the send succeeds.
 						activity.dialogHelper = new VerifyCodeCountDownTimer(
 								activity);
@@ -51,7 +51,7 @@ final class VerifyCodeTask extends AsyncTask<Object, Object, Object> {
 					} else {
 						// Any other code is turned into a message by SmsResultCode.
 						ToastUtil.showToast(SmsResultCode
-								.getMessageByCode(s1));
+								.getMessageByCode(returnCode));
 					}
 				}
 			} catch (JSONException jsonexception) {
