@@ -22,8 +22,8 @@ public final class CurrentFolderHolder {
     public final void setCurrentFolder(ImageBucket currentFolder) {
         ImageBucket oldFolder = new ImageBucket(this.currentFolder);
         this.currentFolder = currentFolder;
-        if (null != activity.selectionListener && !oldFolder.equals(this.currentFolder)) {
-            activity.selectionListener.onFolderChanged();
+        if (null != activity.folderChangeListener && !oldFolder.equals(this.currentFolder)) {
+            activity.folderChangeListener.onFolderChanged();
         }
     }
 }

@@ -20,9 +20,9 @@ final class FolderSelectCallback implements FolderChangeListener {
         activity.thumbnails.clear();
         for (int i = 0; i < activity.folderImages.size(); i++) {
             ImageBucket bucket = (ImageBucket) activity.folderImages.get(i);
-            if (activity.imageSelector.getCurrentFolder().equals(bucket)) {
+            if (activity.folderHolder.getCurrentFolder().equals(bucket)) {
                 activity.thumbnails.addAll(bucket.getImages());
-                activity.filterButton.setText(activity.imageSelector.getCurrentFolder().getName());
+                activity.filterButton.setText(activity.folderHolder.getCurrentFolder().getName());
                 activity.gridAdapter.notifyDataSetChanged();
                 return;
             }

@@ -33,11 +33,11 @@ final class ImageChooserClickListener implements View.OnClickListener {
             case R.id.img_filter:
                 // The height is recomputed on every click as the grid height minus the bottom bar,
                 // so the popup stops above the bar.
-                activity.pendingDialog.setPopupHeight(activity.gridView.getHeight() - activity.bottomLayout.getHeight());
+                activity.filterPopup.setPopupHeight(activity.gridView.getHeight() - activity.bottomLayout.getHeight());
                 Drawable start;
                 // isShowing is read before toggle, so a showing popup is about to close: overlay
                 // off, arrow down. Otherwise the overlay goes on and the arrow points up.
-                if (activity.pendingDialog.isShowing()) {
+                if (activity.filterPopup.isShowing()) {
                     activity.darkFlow.setVisibility(View.GONE);
                     start = activity.context.getResources().getDrawable(R.drawable.img_filter_arroe_down);
                 } else {
@@ -46,7 +46,7 @@ final class ImageChooserClickListener implements View.OnClickListener {
                 }
                 start.setBounds(0, 0, start.getMinimumWidth(), start.getMinimumHeight());
                 activity.filterButton.setCompoundDrawables(null, null, start, null);
-                activity.pendingDialog.toggle(activity.topLayout);
+                activity.filterPopup.toggle(activity.topLayout);
                 break;
             case R.id.img_preview:
                 // Preview shows a copy of the selection as its pages, starts at index 0 and gets

@@ -40,11 +40,11 @@ final class ImageScanHandler extends Handler {
         // order.
         activity.folderImages.add(0, imageBucket);   //所有图片分类放第一项
         activity.folderImages.addAll(activity.imageList);
-        activity.pendingDialog = new ImageFilterPopup(activity.context, activity.folderImages, activity.imageSelector);
-        activity.pendingDialog.getPopupWindow().setOnDismissListener(new FilterDismissListener(this));
+        activity.filterPopup = new ImageFilterPopup(activity.context, activity.folderImages, activity.folderHolder);
+        activity.filterPopup.getPopupWindow().setOnDismissListener(new FilterDismissListener(this));
         // Must run after folderImages is filled, because a folder change makes
         // FolderSelectCallback look the folder up in that list to fill the grid.
-        activity.imageSelector.setCurrentFolder(imageBucket);   //用户更新选择器
+        activity.folderHolder.setCurrentFolder(imageBucket);   //用户更新选择器
         activity.gridAdapter.notifyDataSetChanged();
         activity.progressDialog.dismiss();
         super.handleMessage(msg);

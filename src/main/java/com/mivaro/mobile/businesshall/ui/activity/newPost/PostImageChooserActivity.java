@@ -52,11 +52,11 @@ public class PostImageChooserActivity extends BaseActivity {
     Button filterButton;
     Button previewButton;
     View darkFlow;
-    ImageFilterPopup pendingDialog;
+    ImageFilterPopup filterPopup;
     ObservableList<ImageBucket> folderImages = new ObservableList<>();
     ObservableList<Image> thumbnails = new ObservableList<>();
     ObservableList<Image> selectedImages = new ObservableList<>();
-    CurrentFolderHolder imageSelector = new CurrentFolderHolder(this);
+    CurrentFolderHolder folderHolder = new CurrentFolderHolder(this);
     private String pendingPath = "";
 
     @SuppressLint("HandlerLeak")
@@ -65,7 +65,7 @@ public class PostImageChooserActivity extends BaseActivity {
     private View.OnClickListener clickListener = new ImageChooserClickListener(this);
     private OnChangeListener folderListener = new EmptyImageCallback(this);
     private OnChangeListener imageListener = new SendButtonStateCallback(this);
-    FolderChangeListener selectionListener = new FolderSelectCallback(this);
+    FolderChangeListener folderChangeListener = new FolderSelectCallback(this);
 
     public final void setPendingPath(String path) {
         pendingPath = path;

@@ -50,7 +50,7 @@ public class PostImageChooserActivityTest {
         ((ViewGroup) compose.findViewById(R.id.post_img_wall)).getChildAt(0).performClick();
         final PostImageChooserActivity chooser = Robolectric.buildActivity(PostImageChooserActivity.class,
                 shadowOf(compose).getNextStartedActivityForResult().intent).setup().get();
-        until(() -> chooser.pendingDialog != null);
+        until(() -> chooser.filterPopup != null);
         return chooser;
     }
 
@@ -59,7 +59,7 @@ public class PostImageChooserActivityTest {
     }
 
     private static View folderRow(PostImageChooserActivity chooser, int position) {
-        ListView list = (ListView) chooser.pendingDialog.getPopupWindow().getContentView()
+        ListView list = (ListView) chooser.filterPopup.getPopupWindow().getContentView()
                 .findViewById(R.id.img_filter_list_view);
         return list.getAdapter().getView(position, null, list);
     }
@@ -75,12 +75,12 @@ public class PostImageChooserActivityTest {
         // the camera cell and the three images over 50 KB; "all" and both folders in the popup
         assertEquals(4, chooser.gridAdapter.getCount());
         chooser.filterButton.performClick();
-        assertTrue(chooser.pendingDialog.isShowing());
+        assertTrue(chooser.filterPopup.isShowing());
         assertEquals(3, chooser.folderImages.size());
         View row = folderRow(chooser, chooser.folderImages.get(1).getName().equals("Camera") ? 1 : 2);
         assertEquals("(2)", ((TextView) row.findViewById(R.id.filter_size)).getText().toString());
         row.performClick();
-        assertFalse(chooser.pendingDialog.isShowing());
+        assertFalse(chooser.filterPopup.isShowing());
         assertEquals("Camera", chooser.filterButton.getText().toString());
         assertEquals(3, chooser.gridAdapter.getCount());
 
