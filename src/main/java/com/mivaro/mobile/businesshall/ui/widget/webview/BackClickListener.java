@@ -11,13 +11,13 @@ final class BackClickListener
 {
     final ProgressWebView webView;
 
-    BackClickListener(ProgressWebView paramProgressWebView)
+    BackClickListener(ProgressWebView webView)
     {
-        this.webView = paramProgressWebView;
+        this.webView = webView;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (this.webView.backListener != null)
             this.webView.backListener.onBackClick();

@@ -18,39 +18,39 @@ public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase<Progr
     private Handler timeoutHandler = new TimeoutHandler(this);
     private final OnRefreshListener refreshCallback = new WebViewRefreshCallback(this);
 
-    public DropDownRefreshAndProgressWebView(Context paramContext)
+    public DropDownRefreshAndProgressWebView(Context context)
     {
-        super(paramContext);
+        super(context);
         setOnRefreshListener(this.refreshCallback);
     }
 
-    public DropDownRefreshAndProgressWebView(Context paramContext, int paramInt)
+    public DropDownRefreshAndProgressWebView(Context context, int mode)
     {
-        super(paramContext, paramInt);
+        super(context, mode);
         setOnRefreshListener(this.refreshCallback);
     }
 
-    public DropDownRefreshAndProgressWebView(Context paramContext, AttributeSet paramAttributeSet)
+    public DropDownRefreshAndProgressWebView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         setOnRefreshListener(this.refreshCallback);
     }
 
     @Override
-    protected final ProgressWebView createContentView(Context paramContext, AttributeSet paramAttributeSet)
+    protected final ProgressWebView createContentView(Context context, AttributeSet attrs)
     {
-        return new ProgressWebView(paramContext, paramAttributeSet);
+        return new ProgressWebView(context, attrs);
     }
 
     @Override
     protected final boolean isReadyForPull()
     {
-        boolean bool = false;
+        boolean ready = false;
         // A pull may start only while the page itself is scrolled to its very top. Any scroll
         // offset lets the page scroll instead.
         if (((ProgressWebView)getContentView()).getScrollY() == 0)
-            bool = true;
-        return bool;
+            ready = true;
+        return ready;
     }
 
     // Restarts the 20 second refresh timeout.

@@ -51,59 +51,59 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     private final Handler handler = new Handler();
     private String tag = "PullToRefreshBase";
 
-    public DropDownRefreshBase(Context paramContext)
+    public DropDownRefreshBase(Context context)
     {
-        super(paramContext);
-        init(paramContext, null);
+        super(context);
+        init(context, null);
     }
 
     /**
      * mode is set before init reads it. This constructor passes no attributes, so no mode
      * attribute can override it.
      */
-    public DropDownRefreshBase(Context paramContext, int paramInt)
+    public DropDownRefreshBase(Context context, int mode)
     {
-        super(paramContext);
-        this.mode = paramInt;
-        init(paramContext, null);
+        super(context);
+        this.mode = mode;
+        init(context, null);
     }
 
-    public DropDownRefreshBase(Context paramContext, AttributeSet paramAttributeSet)
+    public DropDownRefreshBase(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        init(paramContext, paramAttributeSet);
+        super(context, attrs);
+        init(context, attrs);
     }
 
     /**
      * Any running animation is cancelled first, so two scrollers never drive scrollY at once. No
      * scroller starts when the view is already at the target.
      */
-    private void smoothScrollTo(int paramInt)
+    private void smoothScrollTo(int y)
     {
         if (this.scroller != null)
             this.scroller.cancel();
         int i = getScrollY();
-        if (i != paramInt)
+        if (i != y)
         {
-            this.scroller = new SmoothScroller(this, this.handler, i, paramInt);
+            this.scroller = new SmoothScroller(this, this.handler, i, y);
             this.handler.post(this.scroller);
         }
     }
 
-    private void init(Context paramContext, AttributeSet paramAttributeSet)
+    private void init(Context context, AttributeSet attrs)
     {
         setOrientation(LinearLayout.VERTICAL);
         this.touchSlop = ViewConfiguration.getTouchSlop();
         // Attribute indexes: 0 content background, 1 own background, 2 header text color, 3 mode.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleAttrs.DROP_DOWN_REFRESH_ATTRS);
-        if (localTypedArray.hasValue(3))
-            this.mode = localTypedArray.getInteger(3, 1);
-        this.contentView = createContentView(paramContext, paramAttributeSet);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.DROP_DOWN_REFRESH_ATTRS);
+        if (typedArray.hasValue(3))
+            this.mode = typedArray.getInteger(3, 1);
+        this.contentView = createContentView(context, attrs);
         // Height 0 with weight 1 makes the content fill whatever space the header leaves.
         addView(this.contentView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         if ((this.mode == 1) || (this.mode == 3))
         {
-            this.headerView = new RefreshHeaderView(paramContext, "释放更新", "下拉刷新", "努力加载中...");
+            this.headerView = new RefreshHeaderView(context, "释放更新", "下拉刷新", "努力加载中...");
             // Index 0 puts the header above the content.
             addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
             // The header is not laid out yet, so it is measured by hand to get the height used for
@@ -111,17 +111,17 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
             measureView(this.headerView);
             this.headerHeight = this.headerView.getMeasuredHeight();
         }
-        if (localTypedArray.hasValue(2))
+        if (typedArray.hasValue(2))
         {
-            int k = localTypedArray.getColor(2, -16777216);
+            int textColor = typedArray.getColor(2, -16777216);
             if (this.headerView != null)
-                this.headerView.setHeaderTextColor(k);
+                this.headerView.setHeaderTextColor(textColor);
         }
-        if (localTypedArray.hasValue(1))
-            setBackgroundResource(localTypedArray.getResourceId(1, -1));
-        if (localTypedArray.hasValue(0))
-            this.contentView.setBackgroundResource(localTypedArray.getResourceId(0, -1));
-        localTypedArray.recycle();
+        if (typedArray.hasValue(1))
+            setBackgroundResource(typedArray.getResourceId(1, -1));
+        if (typedArray.hasValue(0))
+            this.contentView.setBackgroundResource(typedArray.getResourceId(0, -1));
+        typedArray.recycle();
         // Negative padding pushes the header out of view. For example, a 60px header gives top
         // padding -60, and scrolling to -60 shows it fully.
         switch (this.mode)
@@ -148,9 +148,9 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         return (this.state == 2) || (this.state == 3);
     }
 
-    private void measureView(View paramView)
+    private void measureView(View view)
     {
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
+        ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
         if (localLayoutParams == null)
             localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
         int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
@@ -159,22 +159,22 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         // A positive fixed height is measured exactly. Otherwise the height is unconstrained, so
         // the header takes its natural height.
         if (j > 0)
-            k = View.MeasureSpec.makeMeasureSpec(j, 1073741824);
+            k = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
         else
             k = View.MeasureSpec.makeMeasureSpec(0, 0);
-        paramView.measure(i, k);
+        view.measure(i, k);
     }
 
-    protected abstract T createContentView(Context paramContext, AttributeSet paramAttributeSet);
+    protected abstract T createContentView(Context context, AttributeSet attrs);
 
-    protected final void scrollToY(int paramInt)
+    protected final void scrollToY(int y)
     {
-        scrollTo(0, paramInt);
+        scrollTo(0, y);
     }
 
-    public final void setOnRefreshListener(OnRefreshListener paramOnRefreshListener)
+    public final void setOnRefreshListener(OnRefreshListener listener)
     {
-        this.refreshListener = paramOnRefreshListener;
+        this.refreshListener = listener;
     }
 
     protected abstract boolean isReadyForPull();
@@ -220,29 +220,29 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public final boolean onInterceptTouchEvent(MotionEvent event)
     {
-        boolean flag1 = false;
+        boolean intercept = false;
         if (this.gestureDetector != null)
-            this.gestureDetector.onTouchEvent(paramMotionEvent);
+            this.gestureDetector.onTouchEvent(event);
         if (this.enabled)
         {
             // While refreshing, every event is intercepted and consumed, so the content cannot be
             // touched until reset.
             if ((isRefreshing()) && (this.pullEnabled))
             {
-                flag1 = true;
+                intercept = true;
             }
             else
             {
-                int i = paramMotionEvent.getAction();
+                int i = event.getAction();
                 // Up (1) and cancel (3) end any pull and are never intercepted.
                 if ((i != 3) && (i != 1))
                 {
                     // Once a pull is under way, every following move is taken over.
                     if ((i != 0) && (this.isPulling))
                     {
-                        flag1 = true;
+                        intercept = true;
                     }
                     else
                     {
@@ -251,24 +251,24 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
                         case 0:
                             if (canStartPull())
                             {
-                                this.lastTouchY = (this.downY = paramMotionEvent.getY());
-                                this.downX = paramMotionEvent.getX();
+                                this.lastTouchY = (this.downY = event.getY());
+                                this.downX = event.getX();
                                 this.isPulling = false;
                             }
                             break;
                         case 2:
                             if (canStartPull())
                             {
-                                float f1 = paramMotionEvent.getY();
-                                float f2 = f1 - this.lastTouchY;
-                                float f3 = Math.abs(f2);
-                                float f4 = Math.abs(paramMotionEvent.getX() - this.downX);
+                                float y = event.getY();
+                                float dy = y - this.lastTouchY;
+                                float absDy = Math.abs(dy);
+                                float absDx = Math.abs(event.getX() - this.downX);
                                 // A pull starts only when the vertical travel exceeds both the
                                 // touch slop and the horizontal travel, and the finger moves down.
                                 // With slop 8, dy 12 and dx 5 start a pull; dy -12 does not.
-                                if ((f3 > this.touchSlop) && (f3 > f4) && ((this.mode == 1) || (this.mode == 3)) && (f2 >= 1.0E-004F) && (isReadyForPull()))
+                                if ((absDy > this.touchSlop) && (absDy > absDx) && ((this.mode == 1) || (this.mode == 3)) && (dy >= 1.0E-004F) && (isReadyForPull()))
                                 {
-                                    this.lastTouchY = f1;
+                                    this.lastTouchY = y;
                                     this.isPulling = true;
                                     if (this.mode == 3)
                                         this.pullDirection = 1;
@@ -279,7 +279,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
                             break;
                         }
                         // Returning true hands the rest of the gesture to onTouchEvent.
-                        flag1 = this.isPulling;
+                        intercept = this.isPulling;
                     }
                 }
                 else
@@ -288,25 +288,25 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
                 }
             }
         }
-        return flag1;
+        return intercept;
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public final boolean onTouchEvent(MotionEvent event)
     {
         if (!this.enabled)
             return false;
         if ((isRefreshing()) && (this.pullEnabled))
             return true;
         // A down event that begins on a screen edge is ignored.
-        if ((paramMotionEvent.getAction() == 0) && (paramMotionEvent.getEdgeFlags() != 0))
+        if ((event.getAction() == 0) && (event.getEdgeFlags() != 0))
             return false;
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
         case 0:
             if (canStartPull())
             {
-                this.lastTouchY = (this.downY = paramMotionEvent.getY());
+                this.lastTouchY = (this.downY = event.getY());
                 return true;
             }
             break;
@@ -337,7 +337,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         case 2:
             if (this.isPulling)
             {
-                this.lastTouchY = paramMotionEvent.getY();
+                this.lastTouchY = event.getY();
                 getScrollY();
                 int i;
                 switch (this.pullDirection)
@@ -379,9 +379,9 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     }
 
     @Override
-    public void setLongClickable(boolean paramBoolean)
+    public void setLongClickable(boolean longClickable)
     {
         // Only the content view's flag changes. This layout keeps its own long-click setting.
-        this.contentView.setLongClickable(paramBoolean);
+        this.contentView.setLongClickable(longClickable);
     }
 }

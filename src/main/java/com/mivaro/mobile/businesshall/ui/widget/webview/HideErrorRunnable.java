@@ -10,9 +10,9 @@ final class HideErrorRunnable
 {
     final ProgressWebViewClient owner;
 
-    HideErrorRunnable(ProgressWebViewClient paramProgressWebViewClient)
+    HideErrorRunnable(ProgressWebViewClient client)
     {
-        this.owner = paramProgressWebViewClient;
+        this.owner = client;
     }
 
     @Override

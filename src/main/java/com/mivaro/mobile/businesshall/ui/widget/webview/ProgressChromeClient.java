@@ -14,15 +14,15 @@ public class ProgressChromeClient extends WebChromeClient
 {
     final ProgressWebView webView;
 
-    public ProgressChromeClient(ProgressWebView paramProgressWebView)
+    public ProgressChromeClient(ProgressWebView webView)
     {
-        this.webView = paramProgressWebView;
+        this.webView = webView;
     }
 
     @Override
-    public void onProgressChanged(WebView paramWebView, int newProgress)
+    public void onProgressChanged(WebView view, int newProgress)
     {
-        paramWebView.requestFocus();
+        view.requestFocus();
         // At 100%, the bar is hidden and the current time is stored as MM-dd HH:mm for the
         // header's update line.
         if (newProgress == 100)
@@ -39,15 +39,15 @@ public class ProgressChromeClient extends WebChromeClient
                 this.webView.progressBar.setVisibility(View.VISIBLE);
             this.webView.progressBar.setProgress(newProgress);
         }
-        super.onProgressChanged(paramWebView, newProgress);
+        super.onProgressChanged(view, newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView paramWebView, String paramString)
+    public void onReceivedTitle(WebView view, String title)
     {
-        super.onReceivedTitle(paramWebView, paramString);
+        super.onReceivedTitle(view, title);
         // Empty titles are skipped, so the placeholder or the last title stays.
-        if ((this.webView.titleText != null) && (!TextUtils.isEmpty(paramString)))
-            this.webView.titleText.setText(paramString);
+        if ((this.webView.titleText != null) && (!TextUtils.isEmpty(title)))
+            this.webView.titleText.setText(title);
     }
 }

@@ -33,32 +33,32 @@ public class ProgressWebView extends WebView
     ImageView refreshIcon;
     boolean loadFailed;
 
-    public ProgressWebView(Context paramContext)
+    public ProgressWebView(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public ProgressWebView(Context paramContext, AttributeSet paramAttributeSet)
+    public ProgressWebView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleAttrs.PROGRESS_WEB_VIEW_ATTRS, 0, 0);
-        this.showTitleBar = localTypedArray.getBoolean(0, false);
-        localTypedArray.recycle();
-        this.progressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleHorizontal);
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.PROGRESS_WEB_VIEW_ATTRS, 0, 0);
+        this.showTitleBar = typedArray.getBoolean(0, false);
+        typedArray.recycle();
+        this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // Full width, 6px tall.
         this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, 6));
-        this.progressBar.setProgressDrawable(paramContext.getResources().getDrawable(R.drawable.progressbar_progress));
+        this.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_progress));
         addView(this.progressBar);
         // The chrome client drives the progress bar and the title text.
         setWebChromeClient(new ProgressChromeClient(this));
         // Both error layouts are inflated, but only the chosen one is added. titleText always
         // comes from the titled layout, even when it is not shown.
-        this.titleErrorView = inflate(paramContext, R.layout.errorload_hastitle, null);
+        this.titleErrorView = inflate(context, R.layout.errorload_hastitle, null);
         ((ImageView)this.titleErrorView.findViewById(R.id.iv_back))
                 .setOnClickListener(new BackClickListener(this));
         this.titleText = ((TextView)this.titleErrorView.findViewById(R.id.tv_title));
         this.titleText.setText("正在加载");
-        this.plainErrorView = inflate(paramContext, R.layout.errorload_notitle, null);
+        this.plainErrorView = inflate(context, R.layout.errorload_notitle, null);
         if (this.showTitleBar)
             this.errorView = this.titleErrorView;
         else
@@ -74,9 +74,9 @@ public class ProgressWebView extends WebView
         this.refreshText.setOnClickListener(new RetryClickListener(this));
     }
 
-    public ProgressWebView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public ProgressWebView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 
     /**
@@ -98,19 +98,19 @@ public class ProgressWebView extends WebView
         }
     }
 
-    public final void setBackListener(OnBackClickListener paramOnBackClickListener)
+    public final void setBackListener(OnBackClickListener listener)
     {
-        this.backListener = paramOnBackClickListener;
+        this.backListener = listener;
     }
 
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
         // The bar follows the scroll, so it stays at the top of the visible page.
         AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)this.progressBar.getLayoutParams();
-        localLayoutParams.x = paramInt1;
-        localLayoutParams.y = paramInt2;
+        localLayoutParams.x = l;
+        localLayoutParams.y = t;
         this.progressBar.setLayoutParams(localLayoutParams);
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onScrollChanged(l, t, oldl, oldt);
     }
 }

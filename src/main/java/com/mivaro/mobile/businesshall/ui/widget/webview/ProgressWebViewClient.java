@@ -12,15 +12,15 @@ public class ProgressWebViewClient extends WebViewClient
 {
     final ProgressWebView webView;
 
-    public ProgressWebViewClient(ProgressWebView paramProgressWebView)
+    public ProgressWebViewClient(ProgressWebView webView)
     {
-        this.webView = paramProgressWebView;
+        this.webView = webView;
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString)
+    public void onPageFinished(WebView view, String url)
     {
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
         this.webView.refreshIcon.clearAnimation();
         // A failed load keeps the overlay up. loadFailed is cleared only by a retry.
         if (this.webView.loadFailed)
@@ -30,26 +30,26 @@ public class ProgressWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(paramWebView, paramString, paramBitmap);
+        super.onPageStarted(view, url, favicon);
         if (this.webView.loadFailed) {}
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // Set before the overlay is shown, so the matching onPageFinished leaves it visible.
         this.webView.loadFailed = true;
         this.webView.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler,
-                                   SslError paramSslError)
+    public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                   SslError error)
     {
         // Any SSL error cancels the load instead of proceeding.
-        paramSslErrorHandler.cancel();
+        handler.cancel();
     }
 }

@@ -27,19 +27,19 @@ public final class RefreshHeaderView extends FrameLayout
     private String pullDownText;
     private String loadingText;
 
-    public RefreshHeaderView(Context paramContext, String paramString1, String paramString2,
-                             String paramString3)
+    public RefreshHeaderView(Context context, String releaseText, String pullDownText,
+                             String loadingText)
     {
-        super(paramContext);
-        ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(R.layout.view_drop_down_refresh_header, this);
-        this.pullTextView = ((TextView)localViewGroup.findViewById(R.id.tv_drop_down_refresh_header));
-        this.updateTimeView = ((TextView)localViewGroup.findViewById(R.id.tv_drop_down_refresh_updatetime));
-        this.arrowImage = ((ImageView)localViewGroup.findViewById(R.id.iv_drop_down_refresh_header));
-        this.loadingGif = ((GifView)localViewGroup.findViewById(R.id.gv_drop_down_refresh_header));
+        super(context);
+        ViewGroup layout = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.view_drop_down_refresh_header, this);
+        this.pullTextView = ((TextView)layout.findViewById(R.id.tv_drop_down_refresh_header));
+        this.updateTimeView = ((TextView)layout.findViewById(R.id.tv_drop_down_refresh_updatetime));
+        this.arrowImage = ((ImageView)layout.findViewById(R.id.iv_drop_down_refresh_header));
+        this.loadingGif = ((GifView)layout.findViewById(R.id.gv_drop_down_refresh_header));
         this.loadingGif.setMovieResource(R.drawable.gif_dropdown_refresh_loading);
-        this.releaseText = paramString1;
-        this.pullDownText = paramString2;
-        this.loadingText = paramString3;
+        this.releaseText = releaseText;
+        this.pullDownText = pullDownText;
+        this.loadingText = loadingText;
         this.arrowImage.setImageResource(R.drawable.icon_dropdown_big_eye);
     }
 
@@ -54,9 +54,9 @@ public final class RefreshHeaderView extends FrameLayout
         this.updateTimeView.setVisibility(View.GONE);
     }
 
-    public final void setHeaderTextColor(int paramInt)
+    public final void setHeaderTextColor(int color)
     {
-        this.pullTextView.setTextColor(paramInt);
+        this.pullTextView.setTextColor(color);
     }
 
     /**

@@ -13,13 +13,13 @@ final class RetryClickListener
 {
     final ProgressWebView webView;
 
-    RetryClickListener(ProgressWebView paramProgressWebView)
+    RetryClickListener(ProgressWebView webView)
     {
-        this.webView = paramProgressWebView;
+        this.webView = webView;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if ((NetworkUtil.isNetworkAvailable(this.webView.getContext())) && (this.webView.refreshIcon.getAnimation() == null))
         {

@@ -20,15 +20,15 @@ final class SmoothScroller
     private final int endY;
     private final Interpolator interpolator;
 
-    public SmoothScroller(DropDownRefreshBase paramPullToRefreshBase, Handler paramHandler, int paramInt1, int paramInt2)
+    public SmoothScroller(DropDownRefreshBase target, Handler handler, int startY, int endY)
     {
-        this.target = paramPullToRefreshBase;
+        this.target = target;
         this.running = true;
         this.startTime = -1L;
         this.currentY = -1;
-        this.handler = paramHandler;
-        this.startY = paramInt1;
-        this.endY = paramInt2;
+        this.handler = handler;
+        this.startY = startY;
+        this.endY = endY;
         this.interpolator = new AccelerateDecelerateInterpolator();
     }
 
@@ -50,9 +50,9 @@ final class SmoothScroller
         {
             // Elapsed time is scaled to 0..1000 and clamped. For example, 95 ms gives 500, the
             // halfway point.
-            long l2 = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
-            float f2 = this.startY - this.endY;
-            int k = Math.round(this.interpolator.getInterpolation(l2 / 1000.0F) * f2);
+            long progress = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
+            float distance = this.startY - this.endY;
+            int k = Math.round(this.interpolator.getInterpolation(progress / 1000.0F) * distance);
             this.currentY = (this.startY - k);
             this.target.scrollToY(this.currentY);
         }

@@ -11,15 +11,15 @@ final class TimeoutHandler extends Handler
 {
     final DropDownRefreshAndProgressWebView refreshView;
 
-    TimeoutHandler(DropDownRefreshAndProgressWebView paramDropDownRefreshAndProgressWebView)
+    TimeoutHandler(DropDownRefreshAndProgressWebView refreshView)
     {
-        this.refreshView = paramDropDownRefreshAndProgressWebView;
+        this.refreshView = refreshView;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 0:
             ((ProgressWebView)this.refreshView.getContentView()).stopLoading();

@@ -9,9 +9,9 @@ final class WebViewRefreshCallback
 {
     final DropDownRefreshAndProgressWebView refreshView;
 
-    WebViewRefreshCallback(DropDownRefreshAndProgressWebView paramDropDownRefreshAndProgressWebView)
+    WebViewRefreshCallback(DropDownRefreshAndProgressWebView refreshView)
     {
-        this.refreshView = paramDropDownRefreshAndProgressWebView;
+        this.refreshView = refreshView;
     }
 
     @Override
