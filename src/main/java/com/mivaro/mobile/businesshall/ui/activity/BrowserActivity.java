@@ -132,7 +132,7 @@ public class BrowserActivity extends BaseActivity implements TopFragmentCallback
 
     private void initWebView(DropDownRefreshAndProgressWebView webViewContainer, String url) {
         // 初始化浏览器
-        ProgressWebView webView = (ProgressWebView) webViewContainer.getContentView();
+        ProgressWebView webView = webViewContainer.getContentView();
         webView.setInitialScale(100);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSaveFormData(false);

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import com.mivaro.mobile.businesshall.config.AppConfig;
 import com.mivaro.mobile.businesshall.model.LocationBean;
-import com.mivaro.mobile.businesshall.ui.widget.webview.DropDownRefreshAndProgressWebView;
 import com.mivaro.mobile.businesshall.ui.widget.webview.ProgressWebView;
 import com.mivaro.mobile.businesshall.ui.widget.webview.ProgressWebViewClient;
 import com.mivaro.mobile.businesshall.util.PreferenceHelper;
@@ -52,10 +51,10 @@ final class BrowserWebViewClient
 		PreferenceHelper.putString(PreferenceHelper.KEY_AUTO_LOGIN, "false");
 	} else {
 		// This is the URL of the page on top of webViewStack.
-		String url = ((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).getUrl();
+		String url = activity.webViewStack.getLast().getContentView().getUrl();
 		// reload in the current web view when both the current and the new URL qualify
 		if(BrowserActivity.matchesUrlKeyword(activity, url) && BrowserActivity.matchesUrlKeyword(activity, newUrl)){
-			((ProgressWebView)((DropDownRefreshAndProgressWebView)activity.webViewStack.getLast()).getContentView()).loadUrl(newUrl);
+			activity.webViewStack.getLast().getContentView().loadUrl(newUrl);
 		} else {
 			// Any other URL goes to openPage.
 			activity.openPage(newUrl);

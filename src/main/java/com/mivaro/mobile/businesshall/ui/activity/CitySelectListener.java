@@ -3,7 +3,6 @@ package com.mivaro.mobile.businesshall.ui.activity;
 import android.view.View;
 
 import com.mivaro.mobile.businesshall.R;
-import com.mivaro.mobile.businesshall.model.ToChoiceCity;
 import com.mivaro.mobile.businesshall.util.NetworkUtil;
 import com.mivaro.mobile.businesshall.util.ToastUtil;
 
@@ -27,7 +26,7 @@ final class CitySelectListener
     }
     // Offline, currentCity stays unchanged and only the error layout is shown.
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
-          activity.currentCity = ((ToChoiceCity)activity.cities.get(index)).getCityName();
+          activity.currentCity = activity.cities.get(index).getCityName();
           new OutletListTask(activity).execute(new String[0]);
     } else {
     	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));

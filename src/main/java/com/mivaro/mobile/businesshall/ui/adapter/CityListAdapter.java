@@ -73,7 +73,7 @@ public final class CityListAdapter
     {
       localCityViewHolder = (CityViewHolder)paramView.getTag();
     }
-    ToChoiceCity localToChoiceCity = (ToChoiceCity)this.cities.get(paramInt);
+    ToChoiceCity localToChoiceCity = this.cities.get(paramInt);
     // Both branches set background and text colour because a recycled row may still carry the
     // highlight of the position it showed before.
     if (paramInt == this.selectedPosition)

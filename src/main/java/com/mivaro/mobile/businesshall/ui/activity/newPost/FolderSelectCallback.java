@@ -19,7 +19,7 @@ final class FolderSelectCallback implements FolderChangeListener {
     public final void onFolderChanged() {
         activity.thumbnails.clear();
         for (int i = 0; i < activity.folderImages.size(); i++) {
-            ImageBucket bucket = (ImageBucket) activity.folderImages.get(i);
+            ImageBucket bucket = activity.folderImages.get(i);
             if (activity.folderHolder.getCurrentFolder().equals(bucket)) {
                 activity.thumbnails.addAll(bucket.getImages());
                 activity.filterButton.setText(activity.folderHolder.getCurrentFolder().getName());

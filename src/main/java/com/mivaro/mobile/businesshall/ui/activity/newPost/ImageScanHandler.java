@@ -27,7 +27,7 @@ final class ImageScanHandler extends Handler {
         // Merges every scanned bucket into one "所有图片" bucket.
         List<Image> resultList = new ArrayList<Image>();   //所有图片集合
         for (int i = 0; i < activity.imageList.size(); i++) {
-            ImageBucket imageBucket = (ImageBucket) activity.imageList.get(i);
+            ImageBucket imageBucket = activity.imageList.get(i);
             resultList.addAll(imageBucket.getImages());
         }
 

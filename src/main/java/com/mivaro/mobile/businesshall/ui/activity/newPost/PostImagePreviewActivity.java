@@ -56,11 +56,11 @@ public class PostImagePreviewActivity extends BaseActivity implements
         Image displayImage;
         int idx;
         if (currentIndex < images.size()) {
-            displayImage = (Image) images.get(currentIndex);
+            displayImage = images.get(currentIndex);
             idx = -1;
 
             for (int i = 0; i < selectedImages.size(); i++) {
-                if (displayImage.equals((Image) (selectedImages.get(i)))) {
+                if (displayImage.equals(selectedImages.get(i))) {
                     idx = i;
                     break;
                 }
@@ -90,7 +90,7 @@ public class PostImagePreviewActivity extends BaseActivity implements
     public void onClick(View v) {
         // currentIndex must be a valid position, since this lookup runs before the switch for
         // every click, including back.
-        Image displayImage = (Image) (images.get(currentIndex));
+        Image displayImage = images.get(currentIndex);
         switch (v.getId()) {
             case R.id.backIv_hot_area:
             case R.id.backIv:

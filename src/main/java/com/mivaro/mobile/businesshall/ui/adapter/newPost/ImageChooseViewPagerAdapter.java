@@ -49,7 +49,7 @@ public class ImageChooseViewPagerAdapter
   {
     paramViewGroup = (ViewPager)paramViewGroup;
     ImageView localImageView = new ImageView(this.context);
-    this.imageLoader.loadImage(((Image)this.images.get(paramInt)).getPath(), localImageView, R.drawable.snlogo);
+    this.imageLoader.loadImage(this.images.get(paramInt).getPath(), localImageView, R.drawable.snlogo);
     paramViewGroup.addView(localImageView);
     this.currentPosition = paramInt;
     return localImageView;

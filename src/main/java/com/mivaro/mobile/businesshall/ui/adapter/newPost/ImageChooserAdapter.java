@@ -148,9 +148,9 @@ public final class ImageChooserAdapter
         // Shifted by one while the take-photo cell holds position 0, so position 1 shows
         // images[0].
         if (this.hasCameraItem == 0) {
-          localImage = (Image)this.images.get(paramInt - 1);
+          localImage = this.images.get(paramInt - 1);
         } else {
-          localImage = (Image)this.images.get(paramInt);
+          localImage = this.images.get(paramInt);
         }
         String str = localImage.getPath();
         localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
@@ -167,7 +167,7 @@ public final class ImageChooserAdapter
         i = 0;
         while (i < this.selectedImages.size())
         {
-          if (localImage.equals((Image)this.selectedImages.get(i))) {
+          if (localImage.equals(this.selectedImages.get(i))) {
             break;
           }
           i += 1;

@@ -81,7 +81,7 @@ public final class ImageFilterAdapter
     {
       localFilterViewHolder = (FilterViewHolder)paramView.getTag();
     }
-    ImageBucket localImageFolder = (ImageBucket)this.images.get(paramInt);
+    ImageBucket localImageFolder = this.images.get(paramInt);
     // A folder's first image is its preview; an empty folder (no images at all) has none.
     if (!localImageFolder.getImages().isEmpty()) {
       Image localImage = (Image)localImageFolder.getImages().get(0);

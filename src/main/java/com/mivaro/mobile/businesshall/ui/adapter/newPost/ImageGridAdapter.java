@@ -78,7 +78,7 @@ public final class ImageGridAdapter
     // keep their space. With 5 images no plus cell appears.
     if (paramInt < this.images.size())
     {
-      Image localImage = (Image)this.images.get(paramInt);
+      Image localImage = this.images.get(paramInt);
       localImageView.setVisibility(0);
       this.imageLoader.loadImage(localImage.getPath(), localImageView, R.drawable.snlogo);
     }

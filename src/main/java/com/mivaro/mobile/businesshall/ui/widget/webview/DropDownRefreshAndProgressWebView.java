@@ -48,7 +48,7 @@ public class DropDownRefreshAndProgressWebView extends DropDownRefreshBase<Progr
         boolean ready = false;
         // A pull may start only while the page itself is scrolled to its very top. Any scroll
         // offset lets the page scroll instead.
-        if (((ProgressWebView)getContentView()).getScrollY() == 0)
+        if (getContentView().getScrollY() == 0)
             ready = true;
         return ready;
     }

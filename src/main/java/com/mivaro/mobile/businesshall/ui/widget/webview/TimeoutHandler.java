@@ -22,7 +22,7 @@ final class TimeoutHandler extends Handler
         switch (msg.what)
         {
         case 0:
-            ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
+            this.refreshView.getContentView().stopLoading();
             this.refreshView.reset();
             break;
         default:

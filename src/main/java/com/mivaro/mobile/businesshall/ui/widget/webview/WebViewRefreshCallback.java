@@ -17,8 +17,8 @@ final class WebViewRefreshCallback
     @Override
     public final void onRefresh()
     {
-        ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
-        ((ProgressWebView)this.refreshView.getContentView()).retryLoad();
+        this.refreshView.getContentView().stopLoading();
+        this.refreshView.getContentView().retryLoad();
         this.refreshView.startTimeout();
     }
 }
