@@ -28,19 +28,19 @@ public final class CityListAdapter
    */
   private int selectedPosition = -1;
   
-  public CityListAdapter(Context paramContext, List<ToChoiceCity> paramList)
+  public CityListAdapter(Context context, List<ToChoiceCity> cities)
   {
-    this.context = paramContext;
-    this.cities = paramList;
+    this.context = context;
+    this.cities = cities;
   }
   
   /**
    * Only stores the index; rows show the new highlight once they are rebound, e.g. after
    * notifyDataSetChanged.
    */
-  public final void setSelectedPosition(int paramInt)
+  public final void setSelectedPosition(int position)
   {
-    this.selectedPosition = paramInt;
+    this.selectedPosition = position;
   }
   
   public final int getCount()

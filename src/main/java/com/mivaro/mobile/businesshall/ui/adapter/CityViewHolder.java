@@ -12,8 +12,8 @@ final class CityViewHolder
   TextView cityName;
   final CityListAdapter adapter;
   
-  CityViewHolder(CityListAdapter paramCityListAdapter)
+  CityViewHolder(CityListAdapter adapter)
   {
-    this.adapter = paramCityListAdapter;
+    this.adapter = adapter;
   }
 }

@@ -21,10 +21,10 @@ public final class OutletListAdapter
   private Context context;
   private List<OutLet> outlets;
   
-  public OutletListAdapter(Context paramContext, List<OutLet> paramList)
+  public OutletListAdapter(Context context, List<OutLet> outlets)
   {
-    this.context = paramContext;
-    this.outlets = paramList;
+    this.context = context;
+    this.outlets = outlets;
   }
   
   public final int getCount()

@@ -13,8 +13,8 @@ final class OutletViewHolder
   TextView telNum;
   final OutletListAdapter adapter;
   
-  OutletViewHolder(OutletListAdapter paramOutletListAdapter)
+  OutletViewHolder(OutletListAdapter adapter)
   {
-    this.adapter = paramOutletListAdapter;
+    this.adapter = adapter;
   }
 }

@@ -10,10 +10,10 @@ final class FilterItemClickListener
   final ImageFilterAdapter adapter;
   private ImageBucket folder;
   
-  public FilterItemClickListener(ImageFilterAdapter paramImageFilterAdapter, ImageBucket paramImageFolder)
+  public FilterItemClickListener(ImageFilterAdapter adapter, ImageBucket folder)
   {
-    this.adapter = paramImageFilterAdapter;
-    this.folder = paramImageFolder;
+    this.adapter = adapter;
+    this.folder = folder;
   }
   
   /**

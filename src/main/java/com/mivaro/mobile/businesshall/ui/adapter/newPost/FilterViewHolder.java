@@ -17,8 +17,8 @@ final class FilterViewHolder
   View divider;
   final ImageFilterAdapter adapter;
   
-  FilterViewHolder(ImageFilterAdapter paramImageFilterAdapter)
+  FilterViewHolder(ImageFilterAdapter adapter)
   {
-    this.adapter = paramImageFilterAdapter;
+    this.adapter = adapter;
   }
 }

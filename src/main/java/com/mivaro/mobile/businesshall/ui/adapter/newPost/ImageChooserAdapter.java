@@ -45,13 +45,13 @@ public final class ImageChooserAdapter
   // 0 puts a take-photo cell in front of the images
   int hasCameraItem = 0;
   
-  public ImageChooserAdapter(Context paramContext, ArrayList<Image> paramArrayList1, ArrayList<Image> paramArrayList2)
+  public ImageChooserAdapter(Context context, ArrayList<Image> images, ArrayList<Image> selectedImages)
   {
-    this.context = paramContext;
-    this.images = paramArrayList1;
-    this.selectedImages = paramArrayList2;
+    this.context = context;
+    this.images = images;
+    this.selectedImages = selectedImages;
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
     // Half-transparent black drawn over selected images.
     this.overlayColor = Color.argb(128, 0, 0, 0);
     this.transparentColor = Color.argb(0, 0, 0, 0);

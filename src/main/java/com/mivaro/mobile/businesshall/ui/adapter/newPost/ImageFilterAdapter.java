@@ -35,12 +35,12 @@ public final class ImageFilterAdapter
   ImageFilterPopup popup;
   private LayoutInflater inflater;
   
-  public ImageFilterAdapter(Context paramContext, List<ImageBucket> paramList, CurrentFolderHolder paramImageFolderChooser, ImageFilterPopup paramFolderPopup)
+  public ImageFilterAdapter(Context context, List<ImageBucket> images, CurrentFolderHolder folderHolder, ImageFilterPopup popup)
   {
-    this.context = paramContext;
-    this.images = paramList;
-    this.chooser = paramImageFolderChooser;
-    this.popup = paramFolderPopup;
+    this.context = context;
+    this.images = images;
+    this.chooser = folderHolder;
+    this.popup = popup;
     this.inflater = LayoutInflater.from(this.context);
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
   }

@@ -28,21 +28,21 @@ public final class ImageGridAdapter
   private int screenWidth;
   private int spacing;
   
-  private ImageGridAdapter(Context paramContext, ArrayList<Image> paramArrayList)
+  private ImageGridAdapter(Context context, ArrayList<Image> images)
   {
-    this.context = paramContext;
-    this.images = paramArrayList;
+    this.context = context;
+    this.images = images;
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
   }
   
-  public ImageGridAdapter(Context paramContext, ArrayList<Image> paramArrayList, int paramInt1, int paramInt2)
+  public ImageGridAdapter(Context context, ArrayList<Image> images, int screenWidth, int spacing)
   {
-    this(paramContext, paramArrayList);
-    this.screenWidth = paramInt1;
-    this.spacing = paramInt2;
+    this(context, images);
+    this.screenWidth = screenWidth;
+    this.spacing = spacing;
     // Four gaps share the width with five square cells: width 1080 and spacing 10 give (1080 - 40)
     // / 5 = 208 px per cell.
-    this.cellWidth = (this.cellHeight = (paramInt1 - this.spacing * 4) / 5);
+    this.cellWidth = (this.cellHeight = (screenWidth - this.spacing * 4) / 5);
   }
   
   /**

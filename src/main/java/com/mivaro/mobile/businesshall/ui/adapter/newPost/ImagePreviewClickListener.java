@@ -10,10 +10,10 @@ final class ImagePreviewClickListener
   final ImageChooserAdapter adapter;
   private final int position;
   
-  ImagePreviewClickListener(ImageChooserAdapter paramImageChooserAdapter, int paramInt)
+  ImagePreviewClickListener(ImageChooserAdapter adapter, int position)
   {
-    this.adapter = paramImageChooserAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
   
   /**

@@ -12,10 +12,10 @@ final class ImageSelectClickListener
   final ImageChooserAdapter adapter;
   private Image image;
   
-  public ImageSelectClickListener(ImageChooserAdapter paramImageChooserAdapter, Image paramImage)
+  public ImageSelectClickListener(ImageChooserAdapter adapter, Image image)
   {
-    this.adapter = paramImageChooserAdapter;
-    this.image = paramImage;
+    this.adapter = adapter;
+    this.image = image;
   }
   
   /**

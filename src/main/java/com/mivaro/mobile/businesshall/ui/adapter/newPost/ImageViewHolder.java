@@ -20,8 +20,8 @@ final class ImageViewHolder
   ViewGroup checkerHotArea;
   final ImageChooserAdapter adapter;
   
-  ImageViewHolder(ImageChooserAdapter paramImageChooserAdapter)
+  ImageViewHolder(ImageChooserAdapter adapter)
   {
-    this.adapter = paramImageChooserAdapter;
+    this.adapter = adapter;
   }
 }

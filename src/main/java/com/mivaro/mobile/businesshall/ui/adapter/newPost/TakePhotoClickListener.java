@@ -17,9 +17,9 @@ final class TakePhotoClickListener
 {
   final ImageChooserAdapter adapter;
   
-  TakePhotoClickListener(ImageChooserAdapter paramImageChooserAdapter)
+  TakePhotoClickListener(ImageChooserAdapter adapter)
   {
-    this.adapter = paramImageChooserAdapter;
+    this.adapter = adapter;
   }
   
   /**
@@ -33,11 +33,11 @@ final class TakePhotoClickListener
       if ((this.adapter.context instanceof Activity))
       {
         SMBHApplication.getInstance();
-        String str1 = SMBHApplication.getPhotoDir();
+        String photoDir = SMBHApplication.getPhotoDir();
         // The file is named after the current time in milliseconds, inside the app's photo
         // directory.
-        String str2 = System.currentTimeMillis() + ".jpg";
-        File localFile = new File(str1 + File.separator + str2);
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File localFile = new File(photoDir + File.separator + fileName);
         Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         localIntent.putExtra("output", Uri.fromFile(localFile));
         ((Activity)this.adapter.context).startActivityForResult(localIntent, 259);

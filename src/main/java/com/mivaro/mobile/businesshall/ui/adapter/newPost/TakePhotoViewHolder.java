@@ -12,8 +12,8 @@ final class TakePhotoViewHolder
   ImageView cameraIcon;
   final ImageChooserAdapter adapter;
   
-  TakePhotoViewHolder(ImageChooserAdapter paramImageChooserAdapter)
+  TakePhotoViewHolder(ImageChooserAdapter adapter)
   {
-    this.adapter = paramImageChooserAdapter;
+    this.adapter = adapter;
   }
 }
