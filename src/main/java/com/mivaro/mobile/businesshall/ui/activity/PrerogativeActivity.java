@@ -103,16 +103,16 @@ public class PrerogativeActivity extends BaseActivity implements
 
 			} else {
 				String url = prerogative.getDownloadUrl();
-				Intent intent1 = new Intent();
-				intent1.setAction("android.intent.action.VIEW");
+				Intent viewIntent = new Intent();
+				viewIntent.setAction("android.intent.action.VIEW");
 				Uri content_url = Uri.parse(url);
 				if (content_url.toString().contains("http://") || content_url.toString().contains("https://")) {
 					content_url = Uri.parse(url);
 				} else {
 					content_url = Uri.parse("http://" + url);
 				}
-				intent1.setData(content_url);
-				startActivity(intent1);
+				viewIntent.setData(content_url);
+				startActivity(viewIntent);
 			}
 			break;
 

@@ -440,9 +440,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Derived from handSize and assigned to the height: in the example above, 647 / 0.6003 ≈
         // 1077 px.
         int handWidth = (int) (handSize / 0.6003134796238244);
-        android.view.ViewGroup.LayoutParams params2 = handImage.getLayoutParams();
-        params2.width = handSize;
-        params2.height = handWidth;
+        android.view.ViewGroup.LayoutParams handParams = handImage.getLayoutParams();
+        handParams.width = handSize;
+        handParams.height = handWidth;
 
         guideScrollView.setPageListener(pageListener);
         startBottomImage.setOnClickListener(this);
