@@ -102,7 +102,7 @@ public class GuideScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean flag = false;
+        boolean handled = false;
         // While disabled, every touch returns false and nothing scrolls.
         if (!scrollDisabled) {
             switch (ev.getAction()) {
@@ -130,8 +130,8 @@ public class GuideScrollView extends ScrollView {
                     return true;
             }
 
-            flag = super.onTouchEvent(ev);
+            handled = super.onTouchEvent(ev);
         }
-        return flag;
+        return handled;
     }
 }

@@ -108,24 +108,24 @@ public class SettingSlideButton extends View implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         switch (event.getAction()) {
             default:
                 invalidate();
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled drag returns the thumb to its resting end.
                 offset = 0;
                 invalidate();
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 // Each gesture starts undragged, so an earlier drag cannot swallow this tap.
                 dragged = false;
                 invalidate();
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = (int) event.getX();
@@ -174,11 +174,11 @@ public class SettingSlideButton extends View implements View.OnClickListener {
                 } else {
                     // A tap without a drag reaches super.onTouchEvent, which fires onClick and
                     // toggles.
-                    flag = super.onTouchEvent(event);
+                    handled = super.onTouchEvent(event);
                 }
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

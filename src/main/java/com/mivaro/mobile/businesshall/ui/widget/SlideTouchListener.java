@@ -12,7 +12,6 @@ final class SlideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 }
