@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 倒计时工具
 	 */
-	VerifyCodeCountDownTimer dialogHelper;
+	VerifyCodeCountDownTimer countDownTimer;
 
 	private TextWatcher textWatcher = new RegisterTextWatcher(
 			RegisterActivity.this);

@@ -43,9 +43,9 @@ final class VerifyCodeTask extends AsyncTask<Object, Object, Object> {
 					// "1001" means the code has been sent
 					if ("1001".equals(returnCode)) {
 						// The countdown timer is started only when the send succeeds.
-						activity.dialogHelper = new VerifyCodeCountDownTimer(
+						activity.countDownTimer = new VerifyCodeCountDownTimer(
 								activity);
-						activity.dialogHelper.start();
+						activity.countDownTimer.start();
 						ToastUtil
 								.showToast(R.string.verify_has_send_to_you_please_check);
 					} else {

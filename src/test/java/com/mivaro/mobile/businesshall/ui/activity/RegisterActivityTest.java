@@ -44,7 +44,7 @@ public class RegisterActivityTest {
     private void requestCode() {
         activity.usernameEdit.setText(PHONE);
         activity.getVerifyCodeButton.performClick();
-        assertTrue(LooperWait.until(() -> activity.dialogHelper != null));
+        assertTrue(LooperWait.until(() -> activity.countDownTimer != null));
     }
 
     private void register(String phone, String code, String password, String toast) {

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * When the attached animation ends, slides guideAd3Image in from offsetX2/offsetY2 and chains the
- * next stage through cardAnimListener.
+ * next stage through guideAd3AnimListener.
  */
 final class LogoAnimationListener implements Animation.AnimationListener {
 
@@ -16,7 +16,7 @@ final class LogoAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        SplashActivity.slideInFromOffset(activity.offsetX2, activity.offsetY2, activity.guideAd3Image, activity.cardAnimListener);
+        SplashActivity.slideInFromOffset(activity.offsetX2, activity.offsetY2, activity.guideAd3Image, activity.guideAd3AnimListener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.mivaro.mobile.businesshall.util.DisplayUtils;
 
 /**
  * Chains the next splash stage. When the attached animation ends, toyAImage is sized, made visible
- * and animated, and phoneAnimListener takes over from there.
+ * and animated, and toyAnimListener takes over from there.
  */
 final class ScaleInAnimationListener implements Animation.AnimationListener {
 
@@ -27,7 +27,7 @@ final class ScaleInAnimationListener implements Animation.AnimationListener {
         // A fresh animation is loaded from resources on each call and replaces the parameter, so
         // the finished animation is never restarted.
         animation = AnimationUtils.loadAnimation(activity.context, R.anim.scale_from_bottom_center);
-        animation.setAnimationListener(activity.phoneAnimListener);
+        animation.setAnimationListener(activity.toyAnimListener);
         activity.toyAImage.startAnimation(animation);
     }
 

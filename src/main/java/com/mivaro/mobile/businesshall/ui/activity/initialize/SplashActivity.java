@@ -124,12 +124,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     Animation.AnimationListener glassAnimListener = new GuideAnimationListener(this);
     Animation.AnimationListener simAnimListener = new IntroPlayedListener(this);
-    Animation.AnimationListener guideAd1AnimListener = new LogoAnimationListener(this);
-    Animation.AnimationListener cardAnimListener = new ScaleInAnimationListener(this);
-    Animation.AnimationListener phoneAnimListener = new Page2ShownListener(this);
+    Animation.AnimationListener guideAd2AnimListener = new LogoAnimationListener(this);
+    Animation.AnimationListener guideAd3AnimListener = new ScaleInAnimationListener(this);
+    Animation.AnimationListener toyAnimListener = new Page2ShownListener(this);
     Animation.AnimationListener handAnimListener = new SplashDelayListener(this);
     Animation.AnimationListener circleAnimListener = new TranslateInAnimationListener(this);
-    Animation.AnimationListener page2AnimListener = new Page3ShownListener(this);
+    Animation.AnimationListener enterAnimListener = new Page3ShownListener(this);
 
     UpdateDialogListener updateActionHandler = new UpdateActionHandler(this);
     UUID sessionId = UUID.randomUUID();

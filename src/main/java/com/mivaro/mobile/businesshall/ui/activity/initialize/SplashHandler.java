@@ -80,7 +80,7 @@ public final void handleMessage(Message msg) {
 			this.activity.offsetY2 = 0f;
 	
 			this.activity.guideAd1Image.setVisibility(View.VISIBLE);
-			SplashActivity.slideInFromOffset(this.activity.offsetX, this.activity.offsetY, this.activity.guideAd2Image, this.activity.guideAd1AnimListener);
+			SplashActivity.slideInFromOffset(this.activity.offsetX, this.activity.offsetY, this.activity.guideAd2Image, this.activity.guideAd2AnimListener);
 			break;
 		case 307: // MSG_HAND_SHOW
 			ViewGroup.MarginLayoutParams handParams = (ViewGroup.MarginLayoutParams) activity.handImage.getLayoutParams();

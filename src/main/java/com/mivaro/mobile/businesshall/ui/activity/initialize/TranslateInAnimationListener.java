@@ -29,9 +29,9 @@ final class TranslateInAnimationListener implements Animation.AnimationListener 
                 .getHeight() / 2, 0.0F);
         activity.enterImage.setVisibility(View.VISIBLE);
         translateAnimation.setDuration(500L);
-        translateAnimation.setAnimationListener(activity.page2AnimListener);
+        translateAnimation.setAnimationListener(activity.enterAnimListener);
         activity.enterImage.startAnimation(translateAnimation);
-        // onPage3Shown runs right after the slide starts, not when it ends; page2AnimListener
+        // onPage3Shown runs right after the slide starts, not when it ends; enterAnimListener
         // receives the end of the slide.
         activity.onPage3Shown();
     }
