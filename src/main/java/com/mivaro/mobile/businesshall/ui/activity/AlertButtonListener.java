@@ -21,7 +21,7 @@ final class AlertButtonListener
   public final void onChargeClick()
   {
     // Only the first button's value is used. An empty list throws IndexOutOfBoundsException.
-    String s = ((AlertButton)buttons.get(0)).getValue();
-    activity.openPage(s);
+    String url = ((AlertButton)buttons.get(0)).getValue();
+    activity.openPage(url);
   }
 }

@@ -20,13 +20,13 @@ public final class LocationReceiver implements BDLocationListener
 	public final void onReceiveLocation(BDLocation bdlocation) {
 		// Stops on the first callback, so only one result is stored.
 		activity.locationClient.stop();
-		String s = bdlocation.getCity();
+		String city = bdlocation.getCity();
 		// An empty or null city falls back to the nanjing string. Otherwise every "市" is removed
 		// before saving.
-		if (TextUtils.isEmpty(s))
-			s = activity.getResources().getString(R.string.nanjing);
+		if (TextUtils.isEmpty(city))
+			city = activity.getResources().getString(R.string.nanjing);
 		else
-			s = s.replace("市", "");
-		PreferenceHelper.putString(PreferenceHelper.KEY_LOCATION_CITY, s);
+			city = city.replace("市", "");
+		PreferenceHelper.putString(PreferenceHelper.KEY_LOCATION_CITY, city);
 	}
 }

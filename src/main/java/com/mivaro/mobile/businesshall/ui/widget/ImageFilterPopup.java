@@ -25,28 +25,28 @@ public final class ImageFilterPopup {
     private int height;
 
     private List<ImageBucket> images = new ArrayList<>();
-    private CurrentFolderHolder callback;
+    private CurrentFolderHolder folderHolder;
 
     private PopupWindow popupWindow;
     private ListView listView;
     private ImageFilterAdapter adapter;
 
-    public ImageFilterPopup(Context context, List<ImageBucket> images, CurrentFolderHolder callback) {
+    public ImageFilterPopup(Context context, List<ImageBucket> images, CurrentFolderHolder folderHolder) {
         // Defaults to full screen width and two-thirds of the screen height, e.g. 1280 px on a
         // 1920 px tall screen.
-        this(context, images, callback, SMBHApplication.getScreenWidth(), SMBHApplication.getScreenHeight() * 2 / 3);
+        this(context, images, folderHolder, SMBHApplication.getScreenWidth(), SMBHApplication.getScreenHeight() * 2 / 3);
     }
 
-    private ImageFilterPopup(Context context, List<ImageBucket> images, CurrentFolderHolder callback, int w, int h) {
+    private ImageFilterPopup(Context context, List<ImageBucket> images, CurrentFolderHolder folderHolder, int w, int h) {
         this.context = context;
         this.images = images;
-        this.callback = callback;
+        this.folderHolder = folderHolder;
         this.width = w;
         this.height = h;
         View view = LayoutInflater.from(this.context).inflate(R.layout.view_pop_img_filter, null);
         this.listView = (ListView) view.findViewById(R.id.img_filter_list_view);
-        // The adapter gets this popup so a folder tap can close it after notifying the callback.
-        this.adapter = new ImageFilterAdapter(this.context, this.images, this.callback, this);
+        // The adapter gets this popup so a folder tap can close it after notifying the folder holder.
+        this.adapter = new ImageFilterAdapter(this.context, this.images, this.folderHolder, this);
         this.listView.setAdapter(this.adapter);
         this.popupWindow = new PopupWindow(view, this.width, this.height);
         // A background drawable lets the popup handle back presses and touches outside it on older

@@ -22,7 +22,7 @@ final class FilterItemClickListener
    */
   public final void onClick(View paramView)
   {
-    this.adapter.chooser.setCurrentFolder(this.folder);
+    this.adapter.folderHolder.setCurrentFolder(this.folder);
     this.adapter.notifyDataSetChanged();
     this.adapter.popup.dismiss();
   }

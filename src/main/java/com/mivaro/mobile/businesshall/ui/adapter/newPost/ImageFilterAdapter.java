@@ -23,12 +23,12 @@ import java.util.List;
 
 /**
  * Popup list of image folders; each row shows the folder's first image, name and image count, and
- * tapping a row makes it the chooser's current folder.
+ * tapping a row makes it the holder's current folder.
  */
 public final class ImageFilterAdapter
   extends BaseAdapter
 {
-  CurrentFolderHolder chooser;
+  CurrentFolderHolder folderHolder;
   private Context context;
   private ImageFetcher imageLoader;
   private List<ImageBucket> images = new ArrayList();
@@ -39,7 +39,7 @@ public final class ImageFilterAdapter
   {
     this.context = context;
     this.images = images;
-    this.chooser = folderHolder;
+    this.folderHolder = folderHolder;
     this.popup = popup;
     this.inflater = LayoutInflater.from(this.context);
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
@@ -93,7 +93,7 @@ public final class ImageFilterAdapter
     // The current folder's row gets the grey background, a height of 140 instead of 135 scaled
     // units and a right preview margin of 20 instead of 15. Both branches set every value because
     // rows are recycled.
-    if (localImageFolder.equals(this.chooser.getCurrentFolder()))
+    if (localImageFolder.equals(this.folderHolder.getCurrentFolder()))
     {
       localFilterViewHolder.root.setBackgroundColor(Color.argb(255, 238, 238, 238));
       DisplayUtils.setScaledSize(-1, 140, localFilterViewHolder.root);
