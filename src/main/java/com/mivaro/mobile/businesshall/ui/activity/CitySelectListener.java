@@ -3,7 +3,6 @@ package com.mivaro.mobile.businesshall.ui.activity;
 import android.view.View;
 
 import com.mivaro.mobile.businesshall.R;
-import com.mivaro.mobile.businesshall.model.ToChoiceCity;
 import com.mivaro.mobile.businesshall.util.NetworkUtil;
 import com.mivaro.mobile.businesshall.util.ToastUtil;
 
@@ -18,23 +17,17 @@ final class CitySelectListener
     activity = nearbyoutletactivity;
   }
 
-  CitySelectListener(NearbyOutletActivity nearbyoutletactivity, byte unused)
-  {
-    this(nearbyoutletactivity);
-  }
-
   @Override
-  public final void onCitySelected(int i)
+  public final void onCitySelected(int index)
   {
     // -1: confirmed with no city chosen; the current city stays.
-    if(i < 0){
+    if(index < 0){
     	return;
     }
     // Offline, currentCity stays unchanged and only the error layout is shown.
     if(NetworkUtil.isNetworkAvailable(activity.getApplicationContext())){
-    	int j = i;
-          activity.currentCity = ((ToChoiceCity)activity.cities.get(j)).getCityName();
-          new OutletListTask(activity, (byte) 0).execute(new String[0]);
+          activity.currentCity = activity.cities.get(index).getCityName();
+          new OutletListTask(activity).execute(new String[0]);
     } else {
     	ToastUtil.showToast(activity.getResources().getString(R.string.network_is_unwork_please_check_network));
     	activity.errorLayout.setVisibility(View.VISIBLE);

@@ -13,10 +13,6 @@ final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 		activity = prerogativeactivity;
 	}
 
-	PrerogativeCheckTask(PrerogativeActivity prerogativeactivity, byte byte0) {
-		this(prerogativeactivity);
-	}
-
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
 		return SMBHApplication.getInstance().getServerApi()
@@ -25,14 +21,14 @@ final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		String s = (String) obj;
+		String response = (String) obj;
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject(response);
 			if (jsonobject.has("pptvPassword")) {
-				String s1 = jsonobject.getString("pptvPassword");
+				String pptvPassword = jsonobject.getString("pptvPassword");
 				// A whitespace-only password counts as absent. The key number shown comes from
 				// activity.prerogative, not from this response.
-				if (!TextUtils.isEmpty(s1.trim())) {
+				if (!TextUtils.isEmpty(pptvPassword.trim())) {
 					activity.keyLayout.setVisibility(0);
 					activity.keyNumberText
 							.setText(activity.prerogative

@@ -36,7 +36,7 @@ final class LoginTask extends AsyncTask {
         if (TextUtils.isEmpty(((CharSequence) (obj)))) {
             activity.onLoginFailed();
             if (activity.splashCallback != null) {
-                activity.splashCallback.onFallback();
+                activity.splashCallback.onCheckSettled();
                 return;
             }
         } else {
@@ -50,10 +50,5 @@ final class LoginTask extends AsyncTask {
         super.onPreExecute();
         activity.pendingDialog = new ProgressDialogView(activity, "\u6B63\u5728\u767B\u5F55\u4E2D\uFF0C\u8BF7\u7A0D\u5019...");
         activity.pendingDialog.show();
-    }
-
-    // The byte argument is ignored
-    LoginTask(SplashActivity activity, byte byte0) {
-        this(activity);
     }
 }

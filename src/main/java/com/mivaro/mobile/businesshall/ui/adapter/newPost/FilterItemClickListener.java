@@ -10,10 +10,10 @@ final class FilterItemClickListener
   final ImageFilterAdapter adapter;
   private ImageBucket folder;
   
-  public FilterItemClickListener(ImageFilterAdapter paramImageFilterAdapter, ImageBucket paramImageFolder)
+  public FilterItemClickListener(ImageFilterAdapter adapter, ImageBucket folder)
   {
-    this.adapter = paramImageFilterAdapter;
-    this.folder = paramImageFolder;
+    this.adapter = adapter;
+    this.folder = folder;
   }
   
   /**
@@ -22,7 +22,7 @@ final class FilterItemClickListener
    */
   public final void onClick(View paramView)
   {
-    this.adapter.chooser.setCurrentFolder(this.folder);
+    this.adapter.folderHolder.setCurrentFolder(this.folder);
     this.adapter.notifyDataSetChanged();
     this.adapter.popup.dismiss();
   }

@@ -45,13 +45,13 @@ public final class ImageChooserAdapter
   // 0 puts a take-photo cell in front of the images
   int hasCameraItem = 0;
   
-  public ImageChooserAdapter(Context paramContext, ArrayList<Image> paramArrayList1, ArrayList<Image> paramArrayList2)
+  public ImageChooserAdapter(Context context, ArrayList<Image> images, ArrayList<Image> selectedImages)
   {
-    this.context = paramContext;
-    this.images = paramArrayList1;
-    this.selectedImages = paramArrayList2;
+    this.context = context;
+    this.images = images;
+    this.selectedImages = selectedImages;
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
     // Half-transparent black drawn over selected images.
     this.overlayColor = Color.argb(128, 0, 0, 0);
     this.transparentColor = Color.argb(0, 0, 0, 0);
@@ -148,9 +148,9 @@ public final class ImageChooserAdapter
         // Shifted by one while the take-photo cell holds position 0, so position 1 shows
         // images[0].
         if (this.hasCameraItem == 0) {
-          localImage = (Image)this.images.get(paramInt - 1);
+          localImage = this.images.get(paramInt - 1);
         } else {
-          localImage = (Image)this.images.get(paramInt);
+          localImage = this.images.get(paramInt);
         }
         String str = localImage.getPath();
         localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
@@ -167,7 +167,7 @@ public final class ImageChooserAdapter
         i = 0;
         while (i < this.selectedImages.size())
         {
-          if (localImage.equals((Image)this.selectedImages.get(i))) {
+          if (localImage.equals(this.selectedImages.get(i))) {
             break;
           }
           i += 1;

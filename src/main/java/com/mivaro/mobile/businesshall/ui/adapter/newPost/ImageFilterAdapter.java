@@ -23,24 +23,24 @@ import java.util.List;
 
 /**
  * Popup list of image folders; each row shows the folder's first image, name and image count, and
- * tapping a row makes it the chooser's current folder.
+ * tapping a row makes it the holder's current folder.
  */
 public final class ImageFilterAdapter
   extends BaseAdapter
 {
-  CurrentFolderHolder chooser;
+  CurrentFolderHolder folderHolder;
   private Context context;
   private ImageFetcher imageLoader;
   private List<ImageBucket> images = new ArrayList();
   ImageFilterPopup popup;
   private LayoutInflater inflater;
   
-  public ImageFilterAdapter(Context paramContext, List<ImageBucket> paramList, CurrentFolderHolder paramImageFolderChooser, ImageFilterPopup paramFolderPopup)
+  public ImageFilterAdapter(Context context, List<ImageBucket> images, CurrentFolderHolder folderHolder, ImageFilterPopup popup)
   {
-    this.context = paramContext;
-    this.images = paramList;
-    this.chooser = paramImageFolderChooser;
-    this.popup = paramFolderPopup;
+    this.context = context;
+    this.images = images;
+    this.folderHolder = folderHolder;
+    this.popup = popup;
     this.inflater = LayoutInflater.from(this.context);
     this.imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
   }
@@ -81,7 +81,7 @@ public final class ImageFilterAdapter
     {
       localFilterViewHolder = (FilterViewHolder)paramView.getTag();
     }
-    ImageBucket localImageFolder = (ImageBucket)this.images.get(paramInt);
+    ImageBucket localImageFolder = this.images.get(paramInt);
     // A folder's first image is its preview; an empty folder (no images at all) has none.
     if (!localImageFolder.getImages().isEmpty()) {
       Image localImage = (Image)localImageFolder.getImages().get(0);
@@ -93,7 +93,7 @@ public final class ImageFilterAdapter
     // The current folder's row gets the grey background, a height of 140 instead of 135 scaled
     // units and a right preview margin of 20 instead of 15. Both branches set every value because
     // rows are recycled.
-    if (localImageFolder.equals(this.chooser.getCurrentFolder()))
+    if (localImageFolder.equals(this.folderHolder.getCurrentFolder()))
     {
       localFilterViewHolder.root.setBackgroundColor(Color.argb(255, 238, 238, 238));
       DisplayUtils.setScaledSize(-1, 140, localFilterViewHolder.root);

@@ -11,19 +11,18 @@ final class TimeoutHandler extends Handler
 {
     final DropDownRefreshAndProgressWebView refreshView;
 
-    TimeoutHandler(DropDownRefreshAndProgressWebView paramDropDownRefreshAndProgressWebView)
+    TimeoutHandler(DropDownRefreshAndProgressWebView refreshView)
     {
-        this.refreshView = paramDropDownRefreshAndProgressWebView;
+        this.refreshView = refreshView;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 0:
-            String str = "refresh url=" + ((ProgressWebView)this.refreshView.getContentView()).getUrl() + " timeout!";
-            ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
+            this.refreshView.getContentView().stopLoading();
             this.refreshView.reset();
             break;
         default:

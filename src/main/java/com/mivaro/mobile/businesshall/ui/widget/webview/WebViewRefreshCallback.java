@@ -9,16 +9,16 @@ final class WebViewRefreshCallback
 {
     final DropDownRefreshAndProgressWebView refreshView;
 
-    WebViewRefreshCallback(DropDownRefreshAndProgressWebView paramDropDownRefreshAndProgressWebView)
+    WebViewRefreshCallback(DropDownRefreshAndProgressWebView refreshView)
     {
-        this.refreshView = paramDropDownRefreshAndProgressWebView;
+        this.refreshView = refreshView;
     }
 
     @Override
     public final void onRefresh()
     {
-        ((ProgressWebView)this.refreshView.getContentView()).stopLoading();
-        ((ProgressWebView)this.refreshView.getContentView()).retryLoad();
+        this.refreshView.getContentView().stopLoading();
+        this.refreshView.getContentView().retryLoad();
         this.refreshView.startTimeout();
     }
 }
