@@ -47,7 +47,6 @@ import org.json.JSONObject;
  * lifecycle calls all act on it. openPage pushes a container and goBack pops one.
  */
 public class BrowserActivity extends BaseActivity implements TopFragmentCallback {
-    protected static final String logTag = BrowserActivity.class.getSimpleName();
     Context hostContext;
     boolean canLoadNewPage = true;
     LinkedList<DropDownRefreshAndProgressWebView> webViewStack = new LinkedList<>();

@@ -27,7 +27,6 @@ import org.json.JSONObject;
  * 主页
  */
 public class MainActivity extends BaseActivity implements TopFragmentCallback {
-    protected static final String logTag = MainActivity.class.getSimpleName();
     TopFragment topFragment;
     ProgressWebView webView;
     String pageUrl;

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.businesshall.ui.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.mivaro.mobile.businesshall.SMBHApplication;
 import com.mivaro.mobile.businesshall.model.OutLet;
@@ -54,7 +55,7 @@ final class OutletListTask extends AsyncTask<Object, Object, Object> {
 			}
 			if (activity.outlets.size() > 0) {
 				// 8 is View.GONE and 0 is View.VISIBLE.
-				activity.errorLayout.setVisibility(8);
+				activity.errorLayout.setVisibility(View.GONE);
 				activity.cityText.setText(activity.currentCity);
 				// The last city is saved only after a non-empty store list.
 				PreferenceHelper.putString(
@@ -62,10 +63,10 @@ final class OutletListTask extends AsyncTask<Object, Object, Object> {
 						activity.currentCity);
 				activity.outletAdapter.notifyDataSetChanged();
 			} else {
-				activity.errorLayout.setVisibility(0);
+				activity.errorLayout.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception exception) {
-			activity.errorLayout.setVisibility(0);
+			activity.errorLayout.setVisibility(View.VISIBLE);
 			exception.printStackTrace();
 		}
 	}

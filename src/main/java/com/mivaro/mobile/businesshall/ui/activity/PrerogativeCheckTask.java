@@ -2,6 +2,7 @@ package com.mivaro.mobile.businesshall.ui.activity;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mivaro.mobile.businesshall.SMBHApplication;
 
@@ -29,20 +30,20 @@ final class PrerogativeCheckTask extends AsyncTask<Object, Object, Object> {
 				// A whitespace-only password counts as absent. The key number shown comes from
 				// activity.prerogative, not from this response.
 				if (!TextUtils.isEmpty(pptvPassword.trim())) {
-					activity.keyLayout.setVisibility(0);
+					activity.keyLayout.setVisibility(View.VISIBLE);
 					activity.keyNumberText
 							.setText(activity.prerogative
 									.getPPTVKeyNumber());
 				} else {
-					activity.keyLayout.setVisibility(8);
+					activity.keyLayout.setVisibility(View.GONE);
 				}
 			} else {
-				activity.keyLayout.setVisibility(8);
+				activity.keyLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception exception) {
 			// Any parse failure, including a null response, hides the key layout. This task shows
 			// no loading dialog.
-			activity.keyLayout.setVisibility(8);
+			activity.keyLayout.setVisibility(View.GONE);
 		}
 	}
 

@@ -66,7 +66,7 @@ final class RegisterEncryptedTask
       // the method then returns null.
       Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
       // 1 is Cipher.ENCRYPT_MODE.
-      cipher.init(1, publickey);
+      cipher.init(Cipher.ENCRYPT_MODE, publickey);
       byte[] encryptedBytes = cipher.doFinal(passwordBytes);
       String encrypt = Base64Codec.encode(encryptedBytes);
       // The ciphertext is Base64-encoded and then passed through TextEncoder before it is sent.

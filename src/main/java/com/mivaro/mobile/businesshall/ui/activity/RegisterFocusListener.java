@@ -14,13 +14,13 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
 		// Losing focus always hides the clear button. Gaining focus shows it only for a non-blank
 		// username.
 		if (!hasFocus) {
-			activity.usernameCloseButton.setVisibility(4);
+			activity.usernameCloseButton.setVisibility(View.INVISIBLE);
 		} else {
 			String username = activity.usernameEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(username))
-				activity.usernameCloseButton.setVisibility(4);
+				activity.usernameCloseButton.setVisibility(View.INVISIBLE);
 			else
-				activity.usernameCloseButton.setVisibility(0);
+				activity.usernameCloseButton.setVisibility(View.VISIBLE);
 		}
 	}
 

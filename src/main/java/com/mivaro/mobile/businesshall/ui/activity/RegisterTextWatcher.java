@@ -3,6 +3,7 @@ package com.mivaro.mobile.businesshall.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.mivaro.mobile.businesshall.R;
 
@@ -30,9 +31,9 @@ final class RegisterTextWatcher implements TextWatcher {
 		String verifyCode = activity.verifyCodeEdit.getText().toString().trim();
 		// 4 is View.INVISIBLE, so the clear button keeps its space in the layout.
 		if (TextUtils.isEmpty(username))
-			activity.usernameCloseButton.setVisibility(4);
+			activity.usernameCloseButton.setVisibility(View.INVISIBLE);
 		else
-			activity.usernameCloseButton.setVisibility(0);
+			activity.usernameCloseButton.setVisibility(View.VISIBLE);
 		if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)
 				|| TextUtils.isEmpty(verifyCode)) {
 			activity.registerButton.setImageResource(R.drawable.icon_register_unclick);

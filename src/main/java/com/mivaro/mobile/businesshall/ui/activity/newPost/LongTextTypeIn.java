@@ -2,6 +2,7 @@ package com.mivaro.mobile.businesshall.ui.activity.newPost;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +37,7 @@ public class LongTextTypeIn extends BaseActivity {
         editText = commentPanel.getEditText();
         // Input type 1 is the plain text class. setSingleLine(false) below then allows multi-line
         // entry, capped at five visible lines.
-        editText.setInputType(1);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
         commentPanel.getEditText().setFocusable(true);
         commentPanel.getEditText().setFocusableInTouchMode(true);
         editText.setSingleLine(false);

@@ -112,9 +112,9 @@ public final class ImageFilterAdapter
     DisplayUtils.setScaledMargins(20, 20, 0, 0, localFilterViewHolder.divider);
     // The divider is VISIBLE under every row except the last, where it is GONE.
     if (paramInt < getCount() - 1) {
-      localFilterViewHolder.divider.setVisibility(0);
+      localFilterViewHolder.divider.setVisibility(View.VISIBLE);
     } else {
-      localFilterViewHolder.divider.setVisibility(8);
+      localFilterViewHolder.divider.setVisibility(View.GONE);
     }
     // A new listener is attached on every bind so a recycled row acts on the folder it now shows.
     paramView.setOnClickListener(new FilterItemClickListener(this, localImageFolder));

@@ -79,17 +79,17 @@ public final class ImageGridAdapter
     if (paramInt < this.images.size())
     {
       Image localImage = this.images.get(paramInt);
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       this.imageLoader.loadImage(localImage.getPath(), localImageView, R.drawable.snlogo);
     }
     else if (paramInt == this.images.size())
     {
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       localImageView.setImageResource(R.drawable.iv_post_new_plus);
     }
     else
     {
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
     }
     // Weight 1 lets every cell take an equal share of spare row width.
     localLayoutParams.weight = 1.0F;

@@ -29,7 +29,7 @@ final class ImageSelectClickListener
       if (this.adapter.selectedImages.size() < 5) {
         this.adapter.selectedImages.add(this.image);
       } else {
-        Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.img_over_flow, new Object[] { Integer.valueOf(5) }), 0).show();
+        Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.img_over_flow, new Object[] { Integer.valueOf(5) }), Toast.LENGTH_SHORT).show();
       }
     }
     else

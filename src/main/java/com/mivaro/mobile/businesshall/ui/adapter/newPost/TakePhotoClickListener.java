@@ -49,6 +49,6 @@ final class TakePhotoClickListener
       }
       return;
     }
-    Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.img_over_flow, new Object[] { Integer.valueOf(5) }), 0).show();
+    Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.img_over_flow, new Object[] { Integer.valueOf(5) }), Toast.LENGTH_SHORT).show();
   }
 }

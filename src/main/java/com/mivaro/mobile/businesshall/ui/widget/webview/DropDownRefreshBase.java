@@ -2,6 +2,7 @@ package com.mivaro.mobile.businesshall.ui.widget.webview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -49,7 +50,6 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
      * Handler on the constructing thread's looper, driving the SmoothScroller frames.
      */
     private final Handler handler = new Handler();
-    private String tag = "PullToRefreshBase";
 
     public DropDownRefreshBase(Context context)
     {
@@ -113,7 +113,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         }
         if (typedArray.hasValue(2))
         {
-            int textColor = typedArray.getColor(2, -16777216);
+            int textColor = typedArray.getColor(2, Color.BLACK);
             if (this.headerView != null)
                 this.headerView.setHeaderTextColor(textColor);
         }
@@ -161,7 +161,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         if (j > 0)
             k = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
         else
-            k = View.MeasureSpec.makeMeasureSpec(0, 0);
+            k = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(i, k);
     }
 
