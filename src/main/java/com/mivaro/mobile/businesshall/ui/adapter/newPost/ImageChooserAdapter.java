@@ -137,7 +137,7 @@ public final class ImageChooserAdapter
     case 0: 
       // Cells are a third of the screen width tall, 360 px on a 1080 px screen; the camera icon is
       // a ninth, 120 px square.
-      localTakePhotoViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
+      localTakePhotoViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
       localTakePhotoViewHolder.root.setOnClickListener(new TakePhotoClickListener(this));
       localTakePhotoViewHolder.cameraIcon.getLayoutParams().width = (SMBHApplication.getScreenWidth() / 9);
       localTakePhotoViewHolder.cameraIcon.getLayoutParams().height = (SMBHApplication.getScreenWidth() / 9);
@@ -153,7 +153,7 @@ public final class ImageChooserAdapter
           localImage = this.images.get(paramInt);
         }
         String str = localImage.getPath();
-        localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, SMBHApplication.getScreenWidth() / 3));
+        localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
         // Padding is reset to 0 on other cells because this view may have been the last cell
         // before.
         if (paramInt == getCount() - 1) {

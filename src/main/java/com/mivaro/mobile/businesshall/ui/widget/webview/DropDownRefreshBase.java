@@ -100,12 +100,12 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
             this.mode = typedArray.getInteger(3, 1);
         this.contentView = createContentView(context, attrs);
         // Height 0 with weight 1 makes the content fill whatever space the header leaves.
-        addView(this.contentView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        addView(this.contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         if ((this.mode == 1) || (this.mode == 3))
         {
             this.headerView = new RefreshHeaderView(context, "释放更新", "下拉刷新", "努力加载中...");
             // Index 0 puts the header above the content.
-            addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+            addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The header is not laid out yet, so it is measured by hand to get the height used for
             // the padding below.
             measureView(this.headerView);
@@ -152,7 +152,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
     {
         ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
         if (localLayoutParams == null)
-            localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+            localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
         int j = localLayoutParams.height;
         int k;
@@ -299,7 +299,7 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
         if ((isRefreshing()) && (this.pullEnabled))
             return true;
         // A down event that begins on a screen edge is ignored.
-        if ((event.getAction() == 0) && (event.getEdgeFlags() != 0))
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (event.getEdgeFlags() != 0))
             return false;
         switch (event.getAction())
         {

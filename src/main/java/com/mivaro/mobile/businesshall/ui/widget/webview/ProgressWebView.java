@@ -46,7 +46,7 @@ public class ProgressWebView extends WebView
         typedArray.recycle();
         this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // Full width, 6px tall.
-        this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, 6));
+        this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6));
         this.progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_progress));
         addView(this.progressBar);
         // The chrome client drives the progress bar and the title text.
@@ -63,7 +63,7 @@ public class ProgressWebView extends WebView
             this.errorView = this.titleErrorView;
         else
             this.errorView = this.plainErrorView;
-        this.errorView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         removeView(this.errorView);
         addView(this.errorView);
         // Hidden until a load error. The chosen layout must contain the tv_refresh and refresh
