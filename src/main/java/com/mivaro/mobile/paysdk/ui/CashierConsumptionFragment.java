@@ -164,10 +164,10 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		paymentApi = new PaymentApi();
 		paymentApi.setCardCheckListener(new QPayCardCallback(this));
 		paymentApi.setPaymentSmsListener(new SmsCheckRouteCallback(this));
-		paymentApi.setAccountPaymentSmsListener(new SmsSendCallback2(this));
+		paymentApi.setAccountPaymentSmsListener(new AccountSmsSendCallback(this));
 		paymentApi.setEppPaymentSmsListener(new SmsCountdownCallback(this));
 		paymentApi.setValidatePaymentListener(new SignInfoCallback(this));
-		paymentApi.setPayListener(new PaySuccessCallback2(this));
+		paymentApi.setPayListener(new OrderPaySuccessCallback(this));
 
 		refreshTotal();
 		updateSubmitState();

@@ -31,7 +31,7 @@ final class SmsCheckRouteCallback implements ResultListener {
             return;
         }
         if (apiResponse.isSuccess()) {
-            // Kept as bankSmsInfo, separate from the smsInfo that SmsSendCallback2 sets.
+            // Kept as bankSmsInfo, separate from the smsInfo that AccountSmsSendCallback sets.
             fragment.bankSmsInfo = (SmsInfo) apiResponse.getData();
             String maskPhone = fragment.bankSmsInfo == null ? null : fragment.bankSmsInfo.getMaskPhone();
             if (TextUtils.isEmpty(maskPhone)) {
@@ -88,7 +88,7 @@ final class SmsCheckRouteCallback implements ResultListener {
                 intent.putExtras(bundlee);
                 fragment.startActivity(intent);
             } else {
-                // Other types stay on this page and restart the countdown, as SmsSendCallback2
+                // Other types stay on this page and restart the countdown, as AccountSmsSendCallback
                 // does.
                 fragment.smsCountDownTimer = new SmsCountDownTimer(fragment.sendSmsView);
                 fragment.smsCountDownTimer.start();

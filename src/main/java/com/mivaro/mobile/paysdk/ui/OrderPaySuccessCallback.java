@@ -11,11 +11,11 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 /*
 * 主支付页回调 支付成功后跳转支付成功页
 */
-final class PaySuccessCallback2 implements ResultListener {
+final class OrderPaySuccessCallback implements ResultListener {
 
     final CashierConsumptionFragment fragment;
 
-    PaySuccessCallback2(CashierConsumptionFragment cashierConsumptionFragment) {
+    OrderPaySuccessCallback(CashierConsumptionFragment cashierConsumptionFragment) {
         fragment = cashierConsumptionFragment;
     }
 

@@ -13,11 +13,11 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 /*
 * 主支付页回调 短信验证码
 */
-final class SmsSendCallback2 implements ResultListener {
+final class AccountSmsSendCallback implements ResultListener {
 
     final CashierConsumptionFragment fragment;
 
-    SmsSendCallback2(CashierConsumptionFragment cashierConsumptionFragment) {
+    AccountSmsSendCallback(CashierConsumptionFragment cashierConsumptionFragment) {
         fragment = cashierConsumptionFragment;
     }
 
