@@ -21,8 +21,7 @@ final class AccountPaymentSmsCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered listener, the response is dropped and nothing is parsed.
         if (api.accountPaymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -17,8 +17,7 @@ final class CardCheckCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered card check listener, the response is dropped and nothing is parsed.
         if (api.cardCheckListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -21,8 +21,7 @@ final class ParsedJotPayCallback implements Listener<ApiResponse> {
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
+	public final void onResponse(final ApiResponse resultObj) {
 		// The callback is read when the response arrives. If it is unset, the response is dropped.
 		if (requester.sendCallback != null) {
 			JSONObject resultJson = resultObj.getRawJson();

@@ -16,8 +16,7 @@ final class PayCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Passes the response on unparsed. It is dropped when no pay listener is set.
         if (api.payListener != null) {
             api.payListener.onResult(resultObj);

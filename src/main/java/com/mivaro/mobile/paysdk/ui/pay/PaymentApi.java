@@ -87,7 +87,7 @@ public final class PaymentApi extends ErrorListener {
 
 	private Listener<ApiResponse> cancelResponseListener = new NoopCallback(this);
 
-	private Listener<ApiResponse> eppPaymentSmsResponseListener = new ParsedDataCallbackB2(this);
+	private Listener<ApiResponse> eppPaymentSmsResponseListener = new EppPaymentSmsCallback(this);
 
 	ResultListener<ApiResponse> eppPaymentSmsListener;
 

@@ -21,8 +21,7 @@ final class PaymentSmsCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered payment SMS listener, the response is dropped and nothing is parsed.
         if (api.paymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -21,8 +21,7 @@ final class RechargeCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered recharge listener, the response is dropped and nothing is parsed.
         if (api.rechargeListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

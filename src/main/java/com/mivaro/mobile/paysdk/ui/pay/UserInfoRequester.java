@@ -29,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
 public final class UserInfoRequester extends ErrorListener {
 
 	/**
-	 * The ParsedUserCallback classes read these fields when a response arrives, so a callback set
+	 * The response callbacks below read these fields when a response arrives, so a callback set
 	 * before that moment still applies. A null callback means the result is dropped.
 	 */
 	ResultListener<ApiResponse> sendCallback;
@@ -42,11 +42,11 @@ public final class UserInfoRequester extends ErrorListener {
      * Each listener holds this requester and is made once per instance, so repeated requests of
      * one kind share a listener.
      */
-    private Listener<ApiResponse> sendListener = new ParsedUserCallbackA(this);
+    private Listener<ApiResponse> sendListener = new SendPhoneCodeCallback(this);
 
-    private Listener<ApiResponse> validateListener = new ParsedUserCallbackB(this);
+    private Listener<ApiResponse> validateListener = new ValidatePhoneCodeCallback(this);
 
-    private Listener<ApiResponse> completeListener = new ParsedUserCallbackC(this);
+    private Listener<ApiResponse> completeListener = new CompleteUserInfoCallback(this);
 
 	/**
 	 * 设置发送短信验证码的回调

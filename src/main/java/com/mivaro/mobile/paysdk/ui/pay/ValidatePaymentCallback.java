@@ -21,8 +21,7 @@ final class ValidatePaymentCallback implements Listener<ApiResponse> {
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered validation listener, the response is dropped and nothing is parsed.
         if (api.validatePaymentListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

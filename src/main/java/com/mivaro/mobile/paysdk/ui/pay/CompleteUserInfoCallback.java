@@ -8,23 +8,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 发送短信验证码请求的回调
+ * 向服务器发送本人信息请求的回调
  * 
  *
  */
-final class ParsedUserCallbackA implements Listener<ApiResponse> {
+final class CompleteUserInfoCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ParsedUserCallbackA(final UserInfoRequester param) {
+	CompleteUserInfoCallback(final UserInfoRequester param) {
 		requester = param;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
-		// The callback is read when the response arrives. If it is unset, the response is dropped.
-		if (requester.sendCallback != null) {
+	public final void onResponse(final ApiResponse resultObj) {
+
+		// The callback is read when the response arrives. If it is unset, the response is dropped
+		// and nothing is parsed.
+		if (requester.completeCallback != null) {
+
 			JSONObject resultJson = resultObj.getRawJson();
 
 			// The nested "data" object is wrapped in its own ApiResponse. On a parse failure this
@@ -38,7 +40,7 @@ final class ParsedUserCallbackA implements Listener<ApiResponse> {
 					LogUtil.logErrorThrowable(e);
 				}
 			}
-			requester.sendCallback.onResult(resultObj);
+			requester.completeCallback.onResult(resultObj);
 		}
 	}
 }

@@ -8,25 +8,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 向服务器发送本人信息请求的回调
+ * 验证短信验证码请求的回调
  * 
  *
  */
-final class ParsedUserCallbackC implements Listener<ApiResponse> {
+final class ValidatePhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ParsedUserCallbackC(final UserInfoRequester param) {
+	ValidatePhoneCodeCallback(final UserInfoRequester param) {
 		requester = param;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
-
-		// The callback is read when the response arrives. If it is unset, the response is dropped
-		// and nothing is parsed.
-		if (requester.completeCallback != null) {
+	public final void onResponse(final ApiResponse resultObj) {
+		// The callback is read when the response arrives. If it is unset, the response is dropped.
+		if (requester.validateCallback != null) {
 
 			JSONObject resultJson = resultObj.getRawJson();
 
@@ -41,7 +38,7 @@ final class ParsedUserCallbackC implements Listener<ApiResponse> {
 					LogUtil.logErrorThrowable(e);
 				}
 			}
-			requester.completeCallback.onResult(resultObj);
+			requester.validateCallback.onResult(resultObj);
 		}
 	}
 }

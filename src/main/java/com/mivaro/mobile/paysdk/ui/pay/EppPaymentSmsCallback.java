@@ -12,17 +12,16 @@ import org.json.JSONObject;
  * 此类为解析数据回调类
  *
  */
-final class ParsedDataCallbackB2 implements Listener<ApiResponse> {
+final class EppPaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ParsedDataCallbackB2(final PaymentApi param) {
+    EppPaymentSmsCallback(final PaymentApi param) {
         api = param;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered listener, the response is dropped and nothing is parsed.
         if (api.eppPaymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -8,24 +8,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 验证短信验证码请求的回调
+ * 发送短信验证码请求的回调
  * 
  *
  */
-final class ParsedUserCallbackB implements Listener<ApiResponse> {
+final class SendPhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ParsedUserCallbackB(final UserInfoRequester param) {
+	SendPhoneCodeCallback(final UserInfoRequester param) {
 		requester = param;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
+	public final void onResponse(final ApiResponse resultObj) {
 		// The callback is read when the response arrives. If it is unset, the response is dropped.
-		if (requester.validateCallback != null) {
-
+		if (requester.sendCallback != null) {
 			JSONObject resultJson = resultObj.getRawJson();
 
 			// The nested "data" object is wrapped in its own ApiResponse. On a parse failure this
@@ -39,7 +37,7 @@ final class ParsedUserCallbackB implements Listener<ApiResponse> {
 					LogUtil.logErrorThrowable(e);
 				}
 			}
-			requester.validateCallback.onResult(resultObj);
+			requester.sendCallback.onResult(resultObj);
 		}
 	}
 }
