@@ -35,40 +35,40 @@ final class BankListCallback implements ResultListener {
 		// Data is expected to be a map of '|'-joined strings. Names and icon URLs are paired by
 		// index.
 		fragment.contentLayout.setVisibility(View.VISIBLE);
-		obj = (Map<String, String>) apiresponse.getData();
-		if (((Map) (obj)).containsKey("creditBank")) {
-			Object creditBankValue = ((Map) (obj)).get("creditBank");
-			Object creditCardUrlValue = ((Map) (obj)).get("creditCardUrl");
+		Map<String, String> bankData = (Map<String, String>) apiresponse.getData();
+		if (bankData.containsKey("creditBank")) {
+			String creditBankValue = bankData.get("creditBank");
+			String creditCardUrlValue = bankData.get("creditCardUrl");
 			LogUtil.logDebug((new StringBuilder("credit"))
-					.append(((String) (creditBankValue))).toString());
+					.append(creditBankValue).toString());
 			// split takes a regex, so the pipe is escaped.
-			fragment.creditBankNames = ((String) (creditBankValue))
+			fragment.creditBankNames = creditBankValue
 					.split("\\|");
-			fragment.creditIconUrls = ((String) (creditCardUrlValue))
+			fragment.creditIconUrls = creditCardUrlValue
 					.split("\\|");
 			fragment.showBanks(fragment.creditBankNames,
 					fragment.creditIconUrls);
-			fragment.tabLayout.setVisibility(0);
-			fragment.depositTab.setVisibility(8);
+			fragment.tabLayout.setVisibility(View.VISIBLE);
+			fragment.depositTab.setVisibility(View.GONE);
 			fragment.creditTab.setEnabled(false);
 			fragment.creditTab.setPressed(true);
 			fragment.firstTabNames = fragment.creditBankNames;
 			fragment.firstTabCodes = fragment.creditIconUrls;
 		}
-		if (((Map) (obj)).containsKey("depositBank")) {
-			Object depositBankValue = ((Map) (obj)).get("depositBank");
-			Object depositCardValue = ((Map) (obj)).get("depositCardUrl");
+		if (bankData.containsKey("depositBank")) {
+			String depositBankValue = bankData.get("depositBank");
+			String depositCardValue = bankData.get("depositCardUrl");
 			LogUtil.logDebug((new StringBuilder("deposit"))
-					.append(((String) (depositBankValue))).toString());
-			fragment.depositBankNames = ((String) (depositBankValue))
+					.append(depositBankValue).toString());
+			fragment.depositBankNames = depositBankValue
 					.split("\\|");
-			fragment.depositIconUrls = ((String) (depositCardValue))
+			fragment.depositIconUrls = depositCardValue
 					.split("\\|");
 			// No credit list has been set, so the tab bar is hidden and the deposit tab is shown
 			// disabled.
 			if (fragment.creditBankNames == null) {
-				fragment.tabLayout.setVisibility(8);
-				fragment.depositTab.setVisibility(0);
+				fragment.tabLayout.setVisibility(View.GONE);
+				fragment.depositTab.setVisibility(View.VISIBLE);
 				fragment.depositTab.setEnabled(false);
 				// When both keys are present, the credit list stays shown; the second tab shows the deposit list.
 				fragment.showBanks(fragment.depositBankNames,

@@ -24,14 +24,14 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 
 	@Override
 	public final void onResult(Object obj) {
-		obj = (ApiResponse) obj;
+		ApiResponse apiResponse = (ApiResponse) obj;
 		// Closed before the lifecycle check, so the dialog goes away even if the fragment has
 		// left.
 		LoadingDialog.getInstance().dismiss();
 		if (fragment.getActivity() == null || fragment.isDetached()) {
 			return;
 		}
-		if (((ApiResponse) (obj)).isSuccess()) {
+		if (apiResponse.isSuccess()) {
 			Intent intent = new Intent(fragment.getActivity(),
 					PaySuccessActivity.class);
 			// A fresh bundle keeps fragment.extras unchanged. payOrderId, set after putAll,
@@ -42,8 +42,8 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 					? fragment.orderInfo.getPayOrderId() : fragment.payOrder.getOrderId());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
-		} else if (((ApiResponse) (obj)).getMessage() != null) {
-			ToastUtils.showToastText(((ApiResponse) (obj)).getMessage());
+		} else if (apiResponse.getMessage() != null) {
+			ToastUtils.showToastText(apiResponse.getMessage());
 			return;
 		}
 	}

@@ -24,14 +24,14 @@ final class DebitCardAddCallback implements ResultListener {
 
 	@Override
 	public final void onResult(Object obj) {
-		obj = (ApiResponse) obj;
+		ApiResponse apiResponse = (ApiResponse) obj;
 		// Dismissed before the lifecycle check, so the dialog never outlives a detached fragment.
 		LoadingDialog.getInstance().dismiss();
 		if (fragment.getActivity() == null || fragment.isDetached()) {
 			return;
 		}
-		if (((ApiResponse) (obj)).isSuccess()) {
-			fragment.smsInfo = (SmsInfo) ((ApiResponse) (obj)).getData();
+		if (apiResponse.isSuccess()) {
+			fragment.smsInfo = (SmsInfo) apiResponse.getData();
 			// Without a masked phone, the generic sent message is shown.
 			if (fragment.smsInfo != null && !TextUtils.isEmpty(fragment.smsInfo.getMaskPhone())) {
 				ToastUtils.showToastText(String.format(ResourceUtils.getString(StringRes.sms_sent_to), new Object[] {
@@ -80,7 +80,7 @@ final class DebitCardAddCallback implements ResultListener {
 		} else {
 			// Any failure shows the server message.
 			ToastUtils
-					.showToastText(((ApiResponse) (obj)).getMessage());
+					.showToastText(apiResponse.getMessage());
 			return;
 		}
 	}

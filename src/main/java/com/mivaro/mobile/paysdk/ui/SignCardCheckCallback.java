@@ -22,13 +22,13 @@ final class SignCardCheckCallback implements ResultListener {
 
 	@Override
 	public final void onResult(Object obj) {
-		obj = (ApiResponse) obj;
+		ApiResponse apiResponse = (ApiResponse) obj;
 		LoadingDialog.getInstance().dismiss();
 		if (fragment.getActivity() == null || fragment.isDetached()) {
 			return;
 		}
-		if (((ApiResponse) (obj)).isSuccess()) {
-			BankCard bankcard = (BankCard) ((ApiResponse) (obj)).getData();
+		if (apiResponse.isSuccess()) {
+			BankCard bankcard = (BankCard) apiResponse.getData();
 			// All card fields are written to the bundle before the type check, so a rejected card
 			// still leaves them there.
 			fragment.bundle.putString("bankRescId",
@@ -49,17 +49,17 @@ final class SignCardCheckCallback implements ResultListener {
 						.showToastText("sign error CreditCard");
 				return;
 			} else {
-				obj = new Intent(fragment.getActivity(),
-						com.mivaro.mobile.paysdk.ui.RechargeQPayFirstActivity.class);
+				Intent intent = new Intent(fragment.getActivity(),
+						RechargeQPayFirstActivity.class);
 				// The "fragment" extra tells the next activity to open the debit card step.
 				fragment.bundle.putString("fragment",
 						RechargeQPayDebitCardFragment.FRAGMENT_TAG);
-				((Intent) (obj)).putExtras(fragment.bundle);
-				fragment.startActivity(((Intent) (obj)));
+				intent.putExtras(fragment.bundle);
+				fragment.startActivity(intent);
 				return;
 			}
-		} else if (((ApiResponse) (obj)).getMessage() != null) {
-			ToastUtils.showToastText(((ApiResponse) (obj)).getMessage());
+		} else if (apiResponse.getMessage() != null) {
+			ToastUtils.showToastText(apiResponse.getMessage());
 			return;
 		}
 	}

@@ -34,13 +34,13 @@ final class SmsSendCallback implements ResultListener {
 		if (apiresponse.isSuccess()) {
 			// smsInfo is replaced on every successful send, so the latest response wins.
 			fragment.smsInfo = (SmsInfo) apiresponse.getData();
-			obj = fragment.smsInfo == null ? null : fragment.smsInfo.getMaskPhone();
-			if (TextUtils.isEmpty(((CharSequence) (obj)))) {
+			String maskPhone = fragment.smsInfo == null ? null : fragment.smsInfo.getMaskPhone();
+			if (TextUtils.isEmpty(maskPhone)) {
 				ToastUtils.showToastText(fragment
 						.getString(StringRes.sms_sent));
 			} else {
 				ToastUtils.showToastText(fragment
-						.getString(StringRes.sms_sent_to, new Object[] { obj }));
+						.getString(StringRes.sms_sent_to, new Object[] { maskPhone }));
 			}
 			// The countdown starts and SMS auto-fill begins listening only after the server
 			// confirms the send.
