@@ -60,32 +60,32 @@ final class BankListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is never reused; each call builds a new row view.
 		View mView = null;
-		TextView textView1 = new TextView(fragment.hostActivity);
-		mView = textView1;
-		textView1.setGravity(Gravity.LEFT);
+		TextView titleView = new TextView(fragment.hostActivity);
+		mView = titleView;
+		titleView.setGravity(Gravity.LEFT);
 		// Padding values are in pixels.
-		textView1.setPadding(8, 10, 8, 10);
-		textView1.setLayoutParams(layoutParams);
+		titleView.setPadding(8, 10, 8, 10);
+		titleView.setLayoutParams(layoutParams);
 
 		if (BankListFragment.hasbankName(fragment, bankNames[position])) {
-			textView1.setText(bankNames[position]);
-			textView1.setBackgroundColor(ResourceUtils
+			titleView.setText(bankNames[position]);
+			titleView.setBackgroundColor(ResourceUtils
 					.getColor(ColorRes.bank_title_background));
-			textView1.setTextColor(ResourceUtils
+			titleView.setTextColor(ResourceUtils
 					.getColor(ColorRes.bank_title_text));
 			// The first row is highlighted when it matches the fragment's first entry.
 			if (position == 0 && bankNames[position].equals(fragment.bankNames[0])) {
-				textView1.setTextColor(ResourceUtils
+				titleView.setTextColor(ResourceUtils
 						.getColor(ColorRes.bank_title_highlight_text));
 			}
 			// Size is in scaled pixels.
-			textView1.setTextSize(15f);
+			titleView.setTextSize(15f);
 		} else {
 			mView = LayoutInflater.from(fragment.getActivity()).inflate(
 					LayoutRes.bank_list_item, null);
 			ImageView imageview = (ImageView) mView
 					.findViewById(IdRes.bank_icon);
-			TextView textView2 = (TextView) mView
+			TextView nameView = (TextView) mView
 					.findViewById(IdRes.bank_name);
 			View divider = mView.findViewById(IdRes.bank_divider);
 			// A row's divider is hidden when the next row is a title; the last row keeps it.
@@ -95,13 +95,12 @@ final class BankListAdapter extends BaseAdapter {
 				}
 			}
 
-			final int i = DrawableRes.default_bank_icon;
-			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageview, i, i);
-			String s = iconUrls[position];
-			imageLoader.get(s, listener);
+			final int defaultIcon = DrawableRes.default_bank_icon;
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageview, defaultIcon, defaultIcon);
+			imageLoader.get(iconUrls[position], listener);
 			LogUtil.logDebugTagged("bankIcon", iconUrls[position]);
-			textView2.setText(bankNames[position]);
-			textView2.setTextColor(ResourceUtils
+			nameView.setText(bankNames[position]);
+			nameView.setTextColor(ResourceUtils
 					.getColor(ColorRes.bank_name_text));
 		}
 		return mView;

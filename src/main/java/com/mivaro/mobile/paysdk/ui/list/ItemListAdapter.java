@@ -53,9 +53,9 @@ public final class ItemListAdapter extends BaseAdapter {
 		text.setGravity(17);
 		
 		int padding = 10;
-        int padding_vertical = 20;
+        int paddingVertical = 20;
 		
-		text.setPadding(padding, padding_vertical, padding, padding_vertical);
+		text.setPadding(padding, paddingVertical, padding, paddingVertical);
 		text.setTextSize(17.0F);
 		text.setLayoutParams(this.itemLayoutParams);
 		

@@ -14,8 +14,8 @@ final class AnnouncementResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object paramObject) {
-		ApiResponse response = (ApiResponse) paramObject;
+	public final void onResponse(Object result) {
+		ApiResponse response = (ApiResponse) result;
 		if (this.controller.announcementCallback != null)
 			this.controller.announcementCallback.onResult(response);
 	}

@@ -44,20 +44,20 @@ final class BankListResponseListener implements Response.Listener {
 			Map map = new HashMap();
 			try {
 				if (jsonObject.has("data")) {
-					JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+					JSONObject dataJson = jsonObject.getJSONObject("data");
 					int i;
 					StringBuffer ebank = new StringBuffer();
 					StringBuffer url = new StringBuffer();
-					if (jsonObject1.has("creditBank")) {
+					if (dataJson.has("creditBank")) {
 						// The list is replaced on every response that has creditBank, so earlier
 						// results are dropped.
 						creditBankList = new ArrayList<BankInfo>();
-						if (jsonObject1.get("creditBank") instanceof JSONObject) {
-							JSONObject jsonobject1 = jsonObject1
+						if (dataJson.get("creditBank") instanceof JSONObject) {
+							JSONObject creditJson = dataJson
 									.getJSONObject("creditBank");
 							// Each entry is "code|" followed by the names (or icon URLs) of that code's banks.
 							for (i = 0; i < bankCodeCount; i++) {
-								if (jsonobject1.has(bankCode[i])) {
+								if (creditJson.has(bankCode[i])) {
 									ebank.append(
 											(new StringBuilder(
 													String.valueOf(bankCode[i])))
@@ -65,7 +65,7 @@ final class BankListResponseListener implements Response.Listener {
 									url.append((new StringBuilder(
 											String.valueOf(bankCode[i])))
 											.append("|").toString());
-									JSONArray jsonarray = jsonobject1
+									JSONArray jsonarray = creditJson
 											.getJSONArray(bankCode[i]);
 									int j = 0;
 									while (j < jsonarray.length()) {
@@ -94,22 +94,22 @@ final class BankListResponseListener implements Response.Listener {
 						}
 						map.put("creditCardUrl", url.toString());
 					}
-					if (jsonObject1.has("depositBank")) {
+					if (dataJson.has("depositBank")) {
 						// Built the same way as creditBank, into depositBank and depositCardUrl.
 						depositBankList = new ArrayList<BankInfo>();
-						JSONObject jsonobject1 = jsonObject1
+						JSONObject depositJson = dataJson
 								.getJSONObject("depositBank");
 						StringBuffer depositEbank = new StringBuffer();
 						StringBuffer depositUrl = new StringBuffer();
 						for (i = 0; i < bankCodeCount; i++) {
-							if (jsonobject1.has(bankCode[i])) {
+							if (depositJson.has(bankCode[i])) {
 								depositEbank.append((new StringBuilder(
 										String.valueOf(bankCode[i])))
 										.append("|").toString());
 								depositUrl.append((new StringBuilder(
 										String.valueOf(bankCode[i]))).append(
 										"|").toString());
-								JSONArray jsonarray = jsonobject1
+								JSONArray jsonarray = depositJson
 										.getJSONArray(bankCode[i]);
 								int j = 0;
 								while (j < jsonarray.length()) {

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 final class PrepareResponseListener implements Response.Listener {
 	final TrustLoginController controller;
 
-	PrepareResponseListener(TrustLoginController paramTrustLoginController) {
-		this.controller = paramTrustLoginController;
+	PrepareResponseListener(TrustLoginController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onResponse(Object paramObject) {
-		ApiResponse resp = (ApiResponse) paramObject;
+	public final void onResponse(Object result) {
+		ApiResponse resp = (ApiResponse) result;
 		LogUtil.logDebug("prepare" + resp);
 
 		if (resp.isSuccess()) {

@@ -13,34 +13,34 @@ import org.json.JSONObject;
 final class SmsResponseListener implements Response.Listener {
 	final BankCardPresenter presenter;
 
-	SmsResponseListener(BankCardPresenter paramBankCardPresenter) {
-		this.presenter = paramBankCardPresenter;
+	SmsResponseListener(BankCardPresenter presenter) {
+		this.presenter = presenter;
 	}
 
 	@Override
 	public final void onResponse(Object response) {
-		ApiResponse response1 = (ApiResponse) response;
+		ApiResponse apiResponse = (ApiResponse) response;
 		// The loading dialog is dismissed before any checks, so it closes even when nothing else
 		// happens.
 		LoadingDialog.getInstance().dismiss();
-		if ((this.presenter.smsCallback != null) && (response1 != null)) {
-			if (response1.isSuccess()) {
-				JSONObject jObject = response1.getRawJson();
+		if ((this.presenter.smsCallback != null) && (apiResponse != null)) {
+			if (apiResponse.isSuccess()) {
+				JSONObject jObject = apiResponse.getRawJson();
 				// Without "data" the response is still passed on with its data left unset. A JSON
 				// parse failure is only logged, and the response is still passed on.
 				if (jObject.has("data")) {
 					try {
 						SmsInfo smsInfo = new SmsInfo(
 								jObject.getJSONObject("data"));
-						response1.setData(smsInfo);
-					} catch (JSONException localJSONException) {
-						LogUtil.logErrorThrowable(localJSONException);
+						apiResponse.setData(smsInfo);
+					} catch (JSONException e) {
+						LogUtil.logErrorThrowable(e);
 					}
 				}
-				this.presenter.smsCallback.onResult(response1);
+				this.presenter.smsCallback.onResult(apiResponse);
 			} else {
 				// On failure the server message is shown as a toast and no callback runs.
-				ToastUtils.showToastText(response1
+				ToastUtils.showToastText(apiResponse
 						.getMessage());
 			}
 		}

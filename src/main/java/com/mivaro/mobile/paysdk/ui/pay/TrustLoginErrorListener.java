@@ -12,8 +12,8 @@ import com.mivaro.mobile.paysdk.util.ToastUtils;
 final class TrustLoginErrorListener implements Response.ErrorListener {
 	final TrustLoginController controller;
 
-	TrustLoginErrorListener(TrustLoginController paramTrustLoginController) {
-		this.controller = paramTrustLoginController;
+	TrustLoginErrorListener(TrustLoginController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -14,13 +14,13 @@ import com.mivaro.mobile.paysdk.session.UserSession;
 final class TrustLoginInitListener implements Response.Listener {
 	final TrustLoginController controller;
 
-	TrustLoginInitListener(TrustLoginController paramTrustLoginController) {
-		this.controller = paramTrustLoginController;
+	TrustLoginInitListener(TrustLoginController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onResponse(Object paramObject) {
-		ApiResponse resp = (ApiResponse) paramObject;
+	public final void onResponse(Object response) {
+		ApiResponse resp = (ApiResponse) response;
 		if ((resp != null) && (resp.isSuccess())) {
 			this.controller.trustLoggedIn = true;
 			// The shared retry count is reset so that authentication starts with its full retry

@@ -20,8 +20,8 @@ import android.content.Intent;
 final class TrustLoginRetryListener implements Response.ErrorListener {
 	final TrustLoginController controller;
 
-	TrustLoginRetryListener(TrustLoginController paramTrustLoginController) {
-		this.controller = paramTrustLoginController;
+	TrustLoginRetryListener(TrustLoginController controller) {
+		this.controller = controller;
 	}
 
 	@Override
