@@ -13,12 +13,8 @@ final class BankListCallback implements ResultListener {
 
 	final BankListFragment fragment;
 
-	private BankListCallback(BankListFragment fragment) {
+	BankListCallback(BankListFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	BankListCallback(BankListFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

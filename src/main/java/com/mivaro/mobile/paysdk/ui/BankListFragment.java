@@ -67,7 +67,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		loadingDialog.showLoading();
 		// The callback is registered before the query starts so that the result has somewhere to
 		// go.
-		presenterCallback = new BankListCallback(this, (byte) 0);
+		presenterCallback = new BankListCallback(this);
 		presenter.setBankCardCallback(presenterCallback);
 		Bundle data = getArguments();
 		// Missing arguments become empty strings rather than null.

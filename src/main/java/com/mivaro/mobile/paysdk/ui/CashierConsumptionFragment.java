@@ -339,7 +339,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				bundle.putString("cardNum", getCardNum());
 				paymentApi.checkCardSign(bundle);
 			} else if (!isQuickCardChosen() && securityConfig != null && securityConfig.isReqSdkSmsCheck()) {
-				paymentApi.setPayListener(new ConsumptionPaySuccessCallback(this, (byte) 0));
+				paymentApi.setPayListener(new ConsumptionPaySuccessCallback(this));
 				payOrder = smsInfo;
 				paymentApi.paySdkSms(buildPayBundle());
 			} else if (isQuickCardChosen()) {

@@ -132,9 +132,9 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		v.findViewById(IdRes.supported_banks).setOnClickListener(this);
 
 		paymentApi = new PaymentApi();
-		paymentApi.setRechargeSmsListener(new RechargeQueryCallback(this, (byte) 0));
-		paymentApi.setRechargeListener(new RechargeOrderCallback(this, (byte) 0));
-		paymentApi.setCardCheckListener(new SignCardCallback(this, (byte) 0));
+		paymentApi.setRechargeSmsListener(new RechargeQueryCallback(this));
+		paymentApi.setRechargeListener(new RechargeOrderCallback(this));
+		paymentApi.setCardCheckListener(new SignCardCallback(this));
 
 		onInputTextChanged();
 		return v;

@@ -12,14 +12,9 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 
 	final CashierConsumptionFragment fragment;
 
-	private ConsumptionPaySuccessCallback(
+	ConsumptionPaySuccessCallback(
 			CashierConsumptionFragment cashierconsumptionfragment) {
 		this.fragment = cashierconsumptionfragment;
-	}
-
-	ConsumptionPaySuccessCallback(
-			CashierConsumptionFragment cashierconsumptionfragment, byte ignored) {
-		this(cashierconsumptionfragment);
 	}
 
 	@Override

@@ -14,12 +14,8 @@ final class DebitCardAddCallback implements ResultListener {
 
 	final RechargeQPayDebitCardFragment fragment;
 
-	private DebitCardAddCallback(RechargeQPayDebitCardFragment fragment) {
+	DebitCardAddCallback(RechargeQPayDebitCardFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	DebitCardAddCallback(RechargeQPayDebitCardFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class EppActivatingSuccess extends BaseFragment {
 		v.findViewById(IdRes.epp_exit_button).setOnClickListener(new EppActivatingExitClickListener(this));
 
 		switchRequest = new JotPayRequester();
-		switchRequest.setSendCallback(new EppActivatingToggleCallback(this, (byte) 0));
+		switchRequest.setSendCallback(new EppActivatingToggleCallback(this));
 
 		setTitle(ResourceUtils.getString(PaySdkResIds.epp_activating_success_title));
 		refreshTitleBar();

@@ -16,12 +16,8 @@ final class EppActivatingToggleCallback implements ResultListener {
 
 	final EppActivatingSuccess fragment;
 
-	private EppActivatingToggleCallback(EppActivatingSuccess fragment) {
+	EppActivatingToggleCallback(EppActivatingSuccess fragment) {
 		this.fragment = fragment;
-	}
-
-	EppActivatingToggleCallback(EppActivatingSuccess fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -10,12 +10,8 @@ final class EppBindPhoneCallback implements ResultListener {
 
 	final EppBindPhoneFragment fragment;
 
-	private EppBindPhoneCallback(EppBindPhoneFragment fragment) {
+	EppBindPhoneCallback(EppBindPhoneFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	EppBindPhoneCallback(EppBindPhoneFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class EppBindPhoneFragment extends BaseFragment {
 		nextButton.setOnClickListener(new EppBindPhoneNextClickListener(this));
 
 		smsRequest = new UserInfoRequester();
-		smsRequest.setSendCallback(new EppBindPhoneCallback(this, (byte) 0));
+		smsRequest.setSendCallback(new EppBindPhoneCallback(this));
 
 		setTitle(ResourceUtils.getString(PaySdkResIds.epp_bind_phone_title));
 		refreshTitleBar();

@@ -53,8 +53,8 @@ public class EppPhoneSMSFragment extends BaseFragment implements View.OnClickLis
 		nextButton.setOnClickListener(this);
 
 		smsRequest = new UserInfoRequester();
-		smsRequest.setSendCallback(new EppPhoneSmsCallback(this, (byte) 0));
-		smsRequest.setValidateCallback(new EppPhoneSmsSendCallback(this, (byte) 0));
+		smsRequest.setSendCallback(new EppPhoneSmsCallback(this));
+		smsRequest.setValidateCallback(new EppPhoneSmsSendCallback(this));
 
 		// 上一步已发出短信: 开始倒计时并监听短信自动填写
 		countDownTimer = new SmsCountDownTimer(resendButton);

@@ -9,12 +9,8 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 final class EppPhoneSmsCallback implements ResultListener {
 
 	final EppPhoneSMSFragment fragment;
-	private EppPhoneSmsCallback(EppPhoneSMSFragment fragment) {
+	EppPhoneSmsCallback(EppPhoneSMSFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	EppPhoneSmsCallback(EppPhoneSMSFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -13,12 +13,8 @@ final class EppPhoneSmsSendCallback implements ResultListener {
 
 	final EppPhoneSMSFragment fragment;
 
-	private EppPhoneSmsSendCallback(EppPhoneSMSFragment fragment) {
+	EppPhoneSmsSendCallback(EppPhoneSMSFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	EppPhoneSmsSendCallback(EppPhoneSMSFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -13,15 +13,8 @@ final class PaySuccessCallback implements ResultListener {
 
 	final RechargeQPayBankSMSFragment fragment;
 
-	private PaySuccessCallback(RechargeQPayBankSMSFragment fragment) {
+	PaySuccessCallback(RechargeQPayBankSMSFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is unused; this only forwards to the private constructor.
-	 */
-	PaySuccessCallback(RechargeQPayBankSMSFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

@@ -17,12 +17,8 @@ final class RechargeOrderCallback implements ResultListener {
 
 	final CashierRechargeFragment fragment;
 
-	private RechargeOrderCallback(CashierRechargeFragment fragment) {
+	RechargeOrderCallback(CashierRechargeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RechargeOrderCallback(CashierRechargeFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

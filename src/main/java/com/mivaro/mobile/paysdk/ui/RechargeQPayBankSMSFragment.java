@@ -48,8 +48,8 @@ public class RechargeQPayBankSMSFragment extends BaseFragment implements View.On
 		super.onCreate(savedInstanceState);
 		bundle = getArguments();
 		paymentApi = new PaymentApi();
-		paymentApi.setRechargeSmsListener(new SmsSendCallback(this, (byte) 0));
-		paymentApi.setRechargeListener(new PaySuccessCallback(this, (byte) 0));
+		paymentApi.setRechargeSmsListener(new SmsSendCallback(this));
+		paymentApi.setRechargeListener(new PaySuccessCallback(this));
 	}
 
 	@Override

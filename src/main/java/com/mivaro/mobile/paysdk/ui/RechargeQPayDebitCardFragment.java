@@ -46,7 +46,7 @@ public class RechargeQPayDebitCardFragment extends BaseFragment implements View.
 		super.onCreate(savedInstanceState);
 		bundle = getArguments();
 		paymentApi = new PaymentApi();
-		paymentApi.setRechargeSmsListener(new DebitCardAddCallback(this, (byte) 0));
+		paymentApi.setRechargeSmsListener(new DebitCardAddCallback(this));
 	}
 
 	@Override

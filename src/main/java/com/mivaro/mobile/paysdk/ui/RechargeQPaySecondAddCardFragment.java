@@ -35,7 +35,7 @@ public class RechargeQPaySecondAddCardFragment extends BaseFragment implements V
 		super.onCreate(savedInstanceState);
 		bundle = getArguments();
 		paymentApi = new PaymentApi();
-		paymentApi.setCardCheckListener(new SignCardCheckCallback(this, (byte) 0));
+		paymentApi.setCardCheckListener(new SignCardCheckCallback(this));
 	}
 
 	@Override

@@ -15,12 +15,8 @@ final class RechargeQueryCallback implements ResultListener {
 
 	final CashierRechargeFragment fragment;
 
-	private RechargeQueryCallback(CashierRechargeFragment fragment) {
+	RechargeQueryCallback(CashierRechargeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RechargeQueryCallback(CashierRechargeFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -17,12 +17,8 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 final class RechargeSmsCallback implements ResultListener {
 
 	final CashierRechargeFragment fragment;
-	private RechargeSmsCallback(CashierRechargeFragment fragment) {
+	RechargeSmsCallback(CashierRechargeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RechargeSmsCallback(CashierRechargeFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

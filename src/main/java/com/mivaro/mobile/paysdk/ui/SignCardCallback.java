@@ -17,12 +17,8 @@ final class SignCardCallback implements ResultListener {
 
 	final CashierRechargeFragment fragment;
 
-	private SignCardCallback(CashierRechargeFragment fragment) {
+	SignCardCallback(CashierRechargeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	SignCardCallback(CashierRechargeFragment fragment, byte unused) {
-		this(fragment);
 	}
 	
 	@Override

@@ -12,12 +12,8 @@ final class SignCardCheckCallback implements ResultListener {
 
 	final RechargeQPaySecondAddCardFragment fragment;
 
-	private SignCardCheckCallback(RechargeQPaySecondAddCardFragment fragment) {
+	SignCardCheckCallback(RechargeQPaySecondAddCardFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	SignCardCheckCallback(RechargeQPaySecondAddCardFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

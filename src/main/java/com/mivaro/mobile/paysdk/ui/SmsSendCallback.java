@@ -13,15 +13,8 @@ final class SmsSendCallback implements ResultListener {
 
 	final RechargeQPayBankSMSFragment fragment;
 
-	private SmsSendCallback(RechargeQPayBankSMSFragment fragment) {
+	SmsSendCallback(RechargeQPayBankSMSFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	/**
-	 * Unused byte argument; this only forwards to the private constructor.
-	 */
-	SmsSendCallback(RechargeQPayBankSMSFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override
