@@ -31,10 +31,10 @@ final class BankListAdapter extends BaseAdapter {
 	AbsListView.LayoutParams layoutParams;
 
 	public BankListAdapter(BankListFragment bankListFragment,
-			String[] abcsArray, String[] bcsArray) {
+			String[] bankNames, String[] iconUrls) {
 		this.fragment = bankListFragment;
-		bankNames = abcsArray;
-		iconUrls = bcsArray;
+		this.bankNames = bankNames;
+		this.iconUrls = iconUrls;
 		imageLoader = new ImageLoaderQueue();
 		layoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -67,7 +67,7 @@ final class BankListAdapter extends BaseAdapter {
 		titleView.setPadding(8, 10, 8, 10);
 		titleView.setLayoutParams(layoutParams);
 
-		if (BankListFragment.hasbankName(fragment, bankNames[position])) {
+		if (BankListFragment.hasBankName(fragment, bankNames[position])) {
 			titleView.setText(bankNames[position]);
 			titleView.setBackgroundColor(ResourceUtils
 					.getColor(ColorRes.bank_title_background));
@@ -90,7 +90,7 @@ final class BankListAdapter extends BaseAdapter {
 			View divider = mView.findViewById(IdRes.bank_divider);
 			// A row's divider is hidden when the next row is a title; the last row keeps it.
 			if (position + 1 < bankNames.length) {
-				if (BankListFragment.hasbankName(fragment, bankNames[position + 1])) {
+				if (BankListFragment.hasBankName(fragment, bankNames[position + 1])) {
 					divider.setVisibility(View.GONE);
 				}
 			}

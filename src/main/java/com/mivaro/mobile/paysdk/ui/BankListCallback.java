@@ -49,7 +49,7 @@ final class BankListCallback implements ResultListener {
 			fragment.creditTab.setEnabled(false);
 			fragment.creditTab.setPressed(true);
 			fragment.firstTabNames = fragment.creditBankNames;
-			fragment.firstTabCodes = fragment.creditIconUrls;
+			fragment.firstTabIconUrls = fragment.creditIconUrls;
 		}
 		if (bankData.containsKey("depositBank")) {
 			String depositBankValue = bankData.get("depositBank");
@@ -71,7 +71,7 @@ final class BankListCallback implements ResultListener {
 						fragment.depositIconUrls);
 			}
 			fragment.secondTabNames = fragment.depositBankNames;
-			fragment.secondTabCodes = fragment.depositIconUrls;
+			fragment.secondTabIconUrls = fragment.depositIconUrls;
 		}
 	}
 }

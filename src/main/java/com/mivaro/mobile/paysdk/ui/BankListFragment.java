@@ -32,8 +32,8 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 	LinearLayout contentLayout;
 	String[] firstTabNames;
 	String[] secondTabNames;
-	String[] firstTabCodes;
-	String[] secondTabCodes;
+	String[] firstTabIconUrls;
+	String[] secondTabIconUrls;
 	/**
 	 * Read from resources when the fragment is constructed, so the PaySdk context must already be
 	 * available at that point.
@@ -87,13 +87,13 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 			secondTab.setEnabled(true);
 			firstTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_checked));
 			secondTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_unchecked));
-			showBanks(firstTabNames, firstTabCodes);
+			showBanks(firstTabNames, firstTabIconUrls);
 		} else if (id == IdRes.tab_second) {
 			firstTab.setEnabled(true);
 			secondTab.setEnabled(false);
 			secondTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_checked));
 			firstTab.setTextColor(ResourceUtils.getColor(ColorRes.tab_unchecked));
-			showBanks(secondTabNames, secondTabCodes);
+			showBanks(secondTabNames, secondTabIconUrls);
 		} else if (id == IdRes.btn_submit) {
 			// Disabled to block repeat taps; nothing in this class enables it again.
 			submitButton.setEnabled(false);
@@ -131,10 +131,10 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 		return v;
 	}
 
-	final void showBanks(String[] bankNames, String[] bankCodes) {
+	final void showBanks(String[] bankNames, String[] iconUrls) {
 		// the shown names become the list searched by getBankIndex
 		this.bankCodes = bankNames;
-		BankListAdapter adapter = new BankListAdapter(this, bankNames, bankCodes);
+		BankListAdapter adapter = new BankListAdapter(this, bankNames, iconUrls);
 		bankListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
@@ -165,7 +165,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
 	 * Exact, case-sensitive match against the resource bank names. The bankName argument must be
 	 * non-null.
 	 */
-	static boolean hasbankName(BankListFragment fragment, String bankName) {
+	static boolean hasBankName(BankListFragment fragment, String bankName) {
 		for (int i = 0; i < fragment.bankNames.length; i++) {
 			if (bankName.equals(fragment.bankNames[i])) {
 				return true;
