@@ -13,8 +13,8 @@ final class BalanceCheckedChangeListener implements
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		// Runs on both check and uncheck since the flag is ignored. Totals then submit state
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Runs on both check and uncheck since isChecked is ignored. Totals then submit state
 		// refresh, in that order.
 		fragment.selectPayMethod(PayMethodType.BALANCE.getValue());
 		fragment.refreshTotal();

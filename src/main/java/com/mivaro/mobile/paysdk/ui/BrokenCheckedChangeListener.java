@@ -13,8 +13,8 @@ final class BrokenCheckedChangeListener implements
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton,
-			boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		// Called for either state of the box. The total is refreshed before the submit state.
 		fragment.selectPayMethod(PayMethodType.BROKEN.getValue());
 		fragment.refreshTotal();

@@ -16,7 +16,7 @@ final class ConsumptionCheckedChangeListener implements
 	 * Any change of the box only re-checks whether submit is allowed.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		fragment.updateSubmitState();
 	}
 }

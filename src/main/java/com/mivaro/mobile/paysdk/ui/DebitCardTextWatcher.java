@@ -21,12 +21,12 @@ final class DebitCardTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charsequence, int i, int k,
-			int l) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charsequence, int i, int k,
-			int l) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 }
