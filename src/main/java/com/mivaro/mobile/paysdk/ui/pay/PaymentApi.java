@@ -309,11 +309,11 @@ public final class PaymentApi extends ErrorListener {
 		mapReq.put("payOrderId", FormatUtils.getBundleString(bundle, "payOrderId", ""));
 		mapReq.put("tradeOrderId", FormatUtils.getBundleString(bundle, "tradeOrderId", ""));
 
-		Map<String, Object> map3 = new HashMap<String, Object>();
-		map3.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
-		map3.put("smsEppValideCode", FormatUtils.getBundleString(bundle, "smsEppValideCode", ""));
-		map3.put("useEppBalance", bundle.getBoolean("useEppBalance", false));
-		mapReq.put("payEppInfo", map3);
+		Map<String, Object> mapEppInfo = new HashMap<String, Object>();
+		mapEppInfo.put("fundAmount", FormatUtils.getBundleString(bundle, "fundAmount", ""));
+		mapEppInfo.put("smsEppValideCode", FormatUtils.getBundleString(bundle, "smsEppValideCode", ""));
+		mapEppInfo.put("useEppBalance", bundle.getBoolean("useEppBalance", false));
+		mapReq.put("payEppInfo", mapEppInfo);
 
 		Map<String, Object> mapQPay = new HashMap<String, Object>();
 		mapQPay.put("signingQpay", bundle.getBoolean("signingQpay", false));
@@ -328,27 +328,27 @@ public final class PaymentApi extends ErrorListener {
 		bundlePaySDKInfoMap.put("smsSDKValideCode", FormatUtils.getBundleString(bundle, "smsSDKValideCode", ""));
 		mapReq.put("paySDKInfo", bundlePaySDKInfoMap);
 
-		Map<String, Object> map5 = new HashMap<String, Object>();
+		Map<String, Object> mapSecurity = new HashMap<String, Object>();
 		String pwd = FormatUtils.getBundleString(bundle, "payPwd", "");
-		map5.put("payPwd", PasswordUtils.encrypt(pwd));
+		mapSecurity.put("payPwd", PasswordUtils.encrypt(pwd));
 		String fingerprintUuid = FormatUtils.getBundleString(bundle, "uuidStr", "");
 		// Unlike every other field in this class, uuidStr, signature and signTime are left out of
 		// "security" entirely when empty, rather than sent as "". Each is checked on its own, so
 		// any subset of the three may be present.
 		if (!TextUtils.isEmpty(fingerprintUuid)) {
-			map5.put("uuidStr", fingerprintUuid);
+			mapSecurity.put("uuidStr", fingerprintUuid);
 		}
-		String Signature = FormatUtils.getBundleString(bundle, "signature", "");
-		if (!TextUtils.isEmpty(Signature)) {
-			map5.put("signature", Signature);
+		String signature = FormatUtils.getBundleString(bundle, "signature", "");
+		if (!TextUtils.isEmpty(signature)) {
+			mapSecurity.put("signature", signature);
 		}
 
 		String signTime = FormatUtils.getBundleString(bundle, "signTime", "");
 		if (!TextUtils.isEmpty(signTime)) {
-			map5.put("signTime", signTime);
+			mapSecurity.put("signTime", signTime);
 		}
 
-		mapReq.put("security", map5);
+		mapReq.put("security", mapSecurity);
 
 		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
@@ -473,11 +473,11 @@ public final class PaymentApi extends ErrorListener {
 		bundlePaySDKInfoMap.put("smsSDKValideCode", FormatUtils.getBundleString(bundle, "smsSDKValideCode", ""));
 		mapReq.put("paySDKInfo", bundlePaySDKInfoMap);
 
-		Map<String, Object> map5 = new HashMap<String, Object>();
+		Map<String, Object> mapSecurity = new HashMap<String, Object>();
 		String pwd = FormatUtils.getBundleString(bundle, "payPwd", "");
-		map5.put("payPwd", PasswordUtils.encrypt(pwd));
+		mapSecurity.put("payPwd", PasswordUtils.encrypt(pwd));
 
-		mapReq.put("security", map5);
+		mapReq.put("security", mapSecurity);
 
 		String paramStr = new Gson().toJson(mapReq);
 		// / 加密处理
