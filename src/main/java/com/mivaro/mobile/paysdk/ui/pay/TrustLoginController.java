@@ -117,8 +117,7 @@ public class TrustLoginController extends ErrorListener {
 						"auth/trustLoginInit.do");
 				Map<String, String> trustLoginParams = new HashMap<String, String>();
 				trustLoginParams.put("targetUrl", targetUrl.toString());
-				String cipherUrl = EnvironmentUrls.getInstance().loginUrl;
-				String path = cipherUrl;
+				String path = EnvironmentUrls.getInstance().loginUrl;
 				trustLoginParams.put("mode", "restrict");
 				trustLoginParams.put("sysCode", "epp");
 				// The request goes to loginUrl with targetUrl pointing back at trustLoginInit.do.
