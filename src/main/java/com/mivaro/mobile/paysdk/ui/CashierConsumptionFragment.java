@@ -166,7 +166,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		paymentApi.setPaymentSmsListener(new SmsCheckRouteCallback(this));
 		paymentApi.setAccountPaymentSmsListener(new AccountSmsSendCallback(this));
 		paymentApi.setEppPaymentSmsListener(new SmsCountdownCallback(this));
-		paymentApi.setValidatePaymentListener(new SignInfoCallback(this));
+		paymentApi.setValidatePaymentListener(new SecurityInfoCallback(this));
 		paymentApi.setPayListener(new OrderPaySuccessCallback(this));
 
 		refreshTotal();

@@ -132,7 +132,7 @@ public class CashierRechargeFragment extends BaseFragment implements View.OnClic
 		v.findViewById(IdRes.supported_banks).setOnClickListener(this);
 
 		paymentApi = new PaymentApi();
-		paymentApi.setRechargeSmsListener(new RechargeQueryCallback(this));
+		paymentApi.setRechargeSmsListener(new RechargeSmsSendCallback(this));
 		paymentApi.setRechargeListener(new RechargeOrderCallback(this));
 		paymentApi.setCardCheckListener(new SignCardCallback(this));
 

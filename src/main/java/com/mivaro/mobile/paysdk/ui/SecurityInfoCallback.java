@@ -6,11 +6,11 @@ import com.mivaro.mobile.paysdk.session.request.ResultListener;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
 import com.mivaro.mobile.paysdk.view.LoadingDialog;
 
-final class SignInfoCallback implements ResultListener {
+final class SecurityInfoCallback implements ResultListener {
 
     final CashierConsumptionFragment fragment;
 
-    SignInfoCallback(CashierConsumptionFragment cashierConsumptionFragment) {
+    SecurityInfoCallback(CashierConsumptionFragment cashierConsumptionFragment) {
         fragment = cashierConsumptionFragment;
     }
 

@@ -11,11 +11,11 @@ import com.mivaro.mobile.paysdk.util.SmsCountDownTimer;
 import com.mivaro.mobile.paysdk.util.ToastUtils;
 import com.mivaro.mobile.paysdk.view.LoadingDialog;
 
-final class RechargeQueryCallback implements ResultListener {
+final class RechargeSmsSendCallback implements ResultListener {
 
 	final CashierRechargeFragment fragment;
 
-	RechargeQueryCallback(CashierRechargeFragment fragment) {
+	RechargeSmsSendCallback(CashierRechargeFragment fragment) {
 		this.fragment = fragment;
 	}
 
