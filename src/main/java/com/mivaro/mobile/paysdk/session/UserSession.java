@@ -46,13 +46,13 @@ public final class UserSession {
     public final void dispatch() {
         ResultCallback currentCallback = this.callback;
         LoginStatus status = this.loginStatus;
-        Map<String, Object> emptyMap = new HashMap<String, Object>();
-        emptyMap.put("bindingCellPhone", this.bindingCellPhone);
-        emptyMap.put("isActivated", this.isActivated);
-        emptyMap.put("isFirstQuickPayment", this.isFirstQuickPayment);
-        emptyMap.put("authFlag", this.authFlag);
-        emptyMap.put("userName", this.userName);
-        emptyMap.put("idCardNum", this.idCardNum);
+        Map<String, Object> sessionInfo = new HashMap<String, Object>();
+        sessionInfo.put("bindingCellPhone", this.bindingCellPhone);
+        sessionInfo.put("isActivated", this.isActivated);
+        sessionInfo.put("isFirstQuickPayment", this.isFirstQuickPayment);
+        sessionInfo.put("authFlag", this.authFlag);
+        sessionInfo.put("userName", this.userName);
+        sessionInfo.put("idCardNum", this.idCardNum);
         if (currentCallback != null) {
             currentCallback.onResult(status);
         }
