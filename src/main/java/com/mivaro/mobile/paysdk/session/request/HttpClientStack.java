@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
@@ -109,9 +108,6 @@ public final class HttpClientStack implements HttpStack {
         HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), 120000);
         HttpConnectionParams.setSoTimeout(httpRequest.getParams(), 120000);
         LogUtil.logDebug("execute HttpRequest");
-        HttpResponse response = this.httpClient.execute(httpRequest);
-        StatusLine statusLine = response.getStatusLine();
-        statusLine.getStatusCode();
-        return response;
+        return this.httpClient.execute(httpRequest);
     }
 }

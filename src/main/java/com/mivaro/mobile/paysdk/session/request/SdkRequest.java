@@ -90,7 +90,6 @@ public final class SdkRequest extends JsonRequest<ApiResponse> {
                     forceLogout();
                 }
             }
-            new JSONObject();
             ApiResponse apiResponse = new ApiResponse();
             if (needLogin) {
                 apiResponse.clearSuccess();
