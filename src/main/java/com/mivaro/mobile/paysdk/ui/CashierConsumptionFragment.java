@@ -64,7 +64,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 
 	Bundle extras;
 	Bundle payExtras;
-	SmsInfo payOrder;
+	SmsInfo paySmsInfo;
 	SmsInfo bankSmsInfo;
 	SmsInfo smsInfo;
 	OrderInfo orderInfo;
@@ -340,7 +340,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				paymentApi.checkCardSign(bundle);
 			} else if (!isQuickCardChosen() && securityConfig != null && securityConfig.isReqSdkSmsCheck()) {
 				paymentApi.setPayListener(new ConsumptionPaySuccessCallback(this));
-				payOrder = smsInfo;
+				paySmsInfo = smsInfo;
 				paymentApi.paySdkSms(buildPayBundle());
 			} else if (isQuickCardChosen()) {
 				paymentApi.validateBankPayment(buildPayBundle());

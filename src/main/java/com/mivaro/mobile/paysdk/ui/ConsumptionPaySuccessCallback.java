@@ -13,8 +13,8 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionPaySuccessCallback(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -33,8 +33,8 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 			// replaces any copy from extras; without SmsInfo from the send it is the order's.
 			Bundle bundle = new Bundle();
 			bundle.putAll(fragment.extras);
-			bundle.putString("payOrderId", fragment.payOrder == null
-					? fragment.orderInfo.getPayOrderId() : fragment.payOrder.getOrderId());
+			bundle.putString("payOrderId", fragment.paySmsInfo == null
+					? fragment.orderInfo.getPayOrderId() : fragment.paySmsInfo.getOrderId());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 		} else if (apiResponse.getMessage() != null) {
