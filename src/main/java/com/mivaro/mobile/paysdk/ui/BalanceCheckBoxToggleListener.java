@@ -7,8 +7,8 @@ final class BalanceCheckBoxToggleListener implements View.OnClickListener {
 	final CashierConsumptionFragment fragment;
 
 	BalanceCheckBoxToggleListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class BalanceCheckedChangeListener implements
 	final CashierConsumptionFragment fragment;
 
 	BalanceCheckedChangeListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class BrokenCheckBoxToggleListener implements View.OnClickListener {
 	final CashierConsumptionFragment fragment;
 
 	BrokenCheckBoxToggleListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class BrokenCheckedChangeListener implements
 	final CashierConsumptionFragment fragment;
 
 	BrokenCheckedChangeListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class CashierBackClickListener implements View.OnClickListener {
 
 	final CashierActivity activity;
 
-	CashierBackClickListener(CashierActivity cashieractivity) {
-		this.activity = cashieractivity;
+	CashierBackClickListener(CashierActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

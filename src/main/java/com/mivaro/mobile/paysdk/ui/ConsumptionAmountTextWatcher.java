@@ -8,8 +8,8 @@ final class ConsumptionAmountTextWatcher implements TextWatcher {
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionAmountTextWatcher(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

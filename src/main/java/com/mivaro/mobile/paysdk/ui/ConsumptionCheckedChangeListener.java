@@ -8,8 +8,8 @@ final class ConsumptionCheckedChangeListener implements
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionCheckedChangeListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

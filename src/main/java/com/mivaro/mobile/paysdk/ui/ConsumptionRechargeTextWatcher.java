@@ -8,8 +8,8 @@ final class ConsumptionRechargeTextWatcher implements TextWatcher {
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionRechargeTextWatcher(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

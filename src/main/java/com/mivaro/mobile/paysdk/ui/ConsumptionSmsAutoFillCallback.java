@@ -9,8 +9,8 @@ final class ConsumptionSmsAutoFillCallback implements SmsCallback {
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionSmsAutoFillCallback(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class DialogClickListener implements android.view.View.OnClickListener {
 
 	final CashierActivity activity;
 
-	DialogClickListener(CashierActivity cashieractivity) {
-		activity = cashieractivity;
+	DialogClickListener(CashierActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

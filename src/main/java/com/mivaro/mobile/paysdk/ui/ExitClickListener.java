@@ -10,8 +10,8 @@ final class ExitClickListener implements android.view.View.OnClickListener {
 
 	final CashierActivity activity;
 
-	ExitClickListener(CashierActivity cashieractivity) {
-		activity = cashieractivity;
+	ExitClickListener(CashierActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

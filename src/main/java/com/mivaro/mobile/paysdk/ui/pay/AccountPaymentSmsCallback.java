@@ -16,8 +16,8 @@ final class AccountPaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    AccountPaymentSmsCallback(final PaymentApi param) {
-        api = param;
+    AccountPaymentSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class CardCheckCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    CardCheckCallback(final PaymentApi param) {
-        api = param;
+    CardCheckCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

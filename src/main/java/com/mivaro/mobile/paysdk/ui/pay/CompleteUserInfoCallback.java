@@ -16,8 +16,8 @@ final class CompleteUserInfoCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	CompleteUserInfoCallback(final UserInfoRequester param) {
-		requester = param;
+	CompleteUserInfoCallback(final UserInfoRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override

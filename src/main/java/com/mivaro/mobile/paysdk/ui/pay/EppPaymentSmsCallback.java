@@ -16,8 +16,8 @@ final class EppPaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    EppPaymentSmsCallback(final PaymentApi param) {
-        api = param;
+    EppPaymentSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

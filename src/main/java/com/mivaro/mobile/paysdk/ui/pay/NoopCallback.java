@@ -7,14 +7,14 @@ final class NoopCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    NoopCallback(final PaymentApi param) {
-        api = param;
+    NoopCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     /**
      * Ignores every response. The held PaymentApi is never read here.
      */
     @Override
-    public final void onResponse(final ApiResponse param) {
+    public final void onResponse(final ApiResponse response) {
     }
 }

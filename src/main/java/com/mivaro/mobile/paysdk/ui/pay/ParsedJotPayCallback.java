@@ -16,8 +16,8 @@ final class ParsedJotPayCallback implements Listener<ApiResponse> {
 
 	final JotPayRequester requester;
 
-	ParsedJotPayCallback(final JotPayRequester param) {
-		requester = param;
+	ParsedJotPayCallback(final JotPayRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class PayCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    PayCallback(final PaymentApi param) {
-        api = param;
+    PayCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class PaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    PaymentSmsCallback(final PaymentApi param) {
-        api = param;
+    PaymentSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class RechargeCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    RechargeCallback(final PaymentApi param) {
-        api = param;
+    RechargeCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

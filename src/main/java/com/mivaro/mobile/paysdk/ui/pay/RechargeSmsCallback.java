@@ -16,8 +16,8 @@ final class RechargeSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    RechargeSmsCallback(final PaymentApi param) {
-        api = param;
+    RechargeSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class SendPhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	SendPhoneCodeCallback(final UserInfoRequester param) {
-		requester = param;
+	SendPhoneCodeCallback(final UserInfoRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class ValidatePaymentCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ValidatePaymentCallback(final PaymentApi param) {
-        api = param;
+    ValidatePaymentCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class ValidatePhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ValidatePhoneCodeCallback(final UserInfoRequester param) {
-		requester = param;
+	ValidatePhoneCodeCallback(final UserInfoRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override
