@@ -40,14 +40,14 @@ public final class CertChainTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public final void checkClientTrusted(X509Certificate[] xcs, String string)
+	public final void checkClientTrusted(X509Certificate[] xcs, String authType)
 			throws CertificateException {
-		delegate.checkClientTrusted(xcs, string);
+		delegate.checkClientTrusted(xcs, authType);
 
 	}
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] xcs, String string)
+	public final void checkServerTrusted(X509Certificate[] xcs, String authType)
 			throws CertificateException {
 		// Reorders the caller's array in place so that each certificate is followed by its issuer,
 		// matched by DN equality.
@@ -86,7 +86,7 @@ public final class CertChainTrustManager implements X509TrustManager {
 		}
 
 		if (chainLen > 0) {
-			delegate.checkServerTrusted(xcs, string);
+			delegate.checkServerTrusted(xcs, authType);
 		}
 	}
 

@@ -52,10 +52,10 @@ public final class HttpClientFactory {
 		// interim reply.
 		HttpProtocolParams.setUseExpectContinue(httpParams, false);
 
-		String string = DeviceInfo.getApnProxyHost(PaySdk.getApplication().getBaseContext());
-		if (!TextUtils.isEmpty(string)) {
+		String proxyHost = DeviceInfo.getApnProxyHost(PaySdk.getApplication().getBaseContext());
+		if (!TextUtils.isEmpty(proxyHost)) {
 			// The APN supplies only a host name, so the proxy port is always 80.
-			HttpHost httpHost = new HttpHost(string, 80);
+			HttpHost httpHost = new HttpHost(proxyHost, 80);
 			httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
 		} else {
 			// 去除原有的代理设置
@@ -65,9 +65,7 @@ public final class HttpClientFactory {
 		ThreadSafeClientConnManager conMgr = new ThreadSafeClientConnManager(
 				httpParams, schemeRegistry);
 
-		DefaultHttpClient httpClient = new DefaultHttpClient(conMgr, httpParams);
-
-		return httpClient;
+		return new DefaultHttpClient(conMgr, httpParams);
 	}
 
 }
