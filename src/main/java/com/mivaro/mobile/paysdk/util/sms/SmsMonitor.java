@@ -89,7 +89,6 @@ public final class SmsMonitor {
     public final void register(SmsCallback callback) {
         LogUtil.logInfo("---register sms observer---");
         this.callback = callback;
-        PaySdk.getContext();
         Handler handler = new Handler();
         observer = new SmsObserver(this, handler);
         PaySdk.getContext().getContentResolver().registerContentObserver(SMS_CONVERSATIONS_URI, true, observer);
