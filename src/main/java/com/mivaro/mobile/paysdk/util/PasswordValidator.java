@@ -15,10 +15,10 @@ public final class PasswordValidator {
      */
     public static boolean isValidPassword(String password) {
         String regex = "[•~!@#$%\\^\\&*()=\\-_+\\[\\]{}|;:,.<>? 0-9a-zA-Z]{6,20}";
-        String regex1 = "[•~!@#$%\\^\\&*()=\\-_+\\[\\]{}|;:,.<>? ]{6,20}";
-        String regex2 = "[0-9]{6,20}";
-        String regex3 = "[A-Z]{6,20}";
-        String regex4 = "[a-z]{6,20}";
+        String symbolsOnlyRegex = "[•~!@#$%\\^\\&*()=\\-_+\\[\\]{}|;:,.<>? ]{6,20}";
+        String digitsOnlyRegex = "[0-9]{6,20}";
+        String upperOnlyRegex = "[A-Z]{6,20}";
+        String lowerOnlyRegex = "[a-z]{6,20}";
         boolean isValid = true;
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(password) || password.length() < 6
                 || password.length() > 20) {
@@ -28,13 +28,13 @@ public final class PasswordValidator {
         } else if (password.equals(password)) {
             if (!Pattern.compile(regex).matcher(password).matches()) {
                 isValid = false;
-            } else if (Pattern.compile(regex1).matcher(password).matches()) {
+            } else if (Pattern.compile(symbolsOnlyRegex).matcher(password).matches()) {
                 isValid = false;
-            } else if (Pattern.compile(regex2).matcher(password).matches()) {
+            } else if (Pattern.compile(digitsOnlyRegex).matcher(password).matches()) {
                 isValid = false;
-            } else if (Pattern.compile(regex3).matcher(password).matches()) {
+            } else if (Pattern.compile(upperOnlyRegex).matcher(password).matches()) {
                 isValid = false;
-            } else if (Pattern.compile(regex4).matcher(password).matches()) {
+            } else if (Pattern.compile(lowerOnlyRegex).matcher(password).matches()) {
                 isValid = false;
             }
         } else {
