@@ -169,7 +169,7 @@ public class SMBHApplication extends Application {
         PaySdk.init(this);
         SdkSettings.getInstance().setEnvironment(AppConfig.envName);
         SdkSettings.getInstance().setChannel(PayChannel.SNHL);
-        SdkSettings.getInstance().clearLoggedIn();
+        SdkSettings.getInstance().disableLog();
 
         //百度统计
         f.a(this, getChannel());

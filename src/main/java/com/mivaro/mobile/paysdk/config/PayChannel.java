@@ -12,9 +12,9 @@ public enum PayChannel {
     private int code;
     private String label;
 
-    PayChannel(int i, String str) {
-        this.code = i;
-        this.label = str;
+    PayChannel(int code, String label) {
+        this.code = code;
+        this.label = label;
     }
 
     public final String getLabel() {

@@ -9,7 +9,7 @@ public final class SdkSettings {
 
     private String environment = "prd";
     private PayChannel channel = PayChannel.EPA;
-    private boolean loggedIn = false;
+    private boolean logEnabled = false;
 
     private SdkSettings() {
     }
@@ -25,8 +25,8 @@ public final class SdkSettings {
     /**
      * 设置环境(sit/pre/prd)
      */
-    public final void setEnvironment(String str) {
-        this.environment = str;
+    public final void setEnvironment(String environment) {
+        this.environment = environment;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class SdkSettings {
         return this.channel;
     }
 
-    public final void clearLoggedIn() {
-        this.loggedIn = false;
+    public final void disableLog() {
+        this.logEnabled = false;
     }
 
     /**
@@ -47,7 +47,7 @@ public final class SdkSettings {
         return this.environment;
     }
 
-    public final boolean isLoggedIn() {
-        return this.loggedIn;
+    public final boolean isLogEnabled() {
+        return this.logEnabled;
     }
 }

@@ -22,7 +22,7 @@ public final class RequestController {
     public static synchronized RequestController getInstance() {
         if (instance == null) {
             instance = new RequestController();
-            VolleyLog.DEBUG = SdkSettings.getInstance().isLoggedIn();
+            VolleyLog.DEBUG = SdkSettings.getInstance().isLogEnabled();
         }
         return instance;
     }
