@@ -12,12 +12,12 @@ public final class BitmapCache implements ImageLoader.ImageCache {
     private LruCache<String, Bitmap> cache = new BitmapLruCache(this);
 
     @Override
-    public final Bitmap getBitmap(String str) {
-        return this.cache.get(str);
+    public final Bitmap getBitmap(String url) {
+        return this.cache.get(url);
     }
 
     @Override
-    public final void putBitmap(String str, Bitmap bitmap) {
-        this.cache.put(str, bitmap);
+    public final void putBitmap(String url, Bitmap bitmap) {
+        this.cache.put(url, bitmap);
     }
 }

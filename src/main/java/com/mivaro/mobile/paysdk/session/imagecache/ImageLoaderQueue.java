@@ -17,12 +17,12 @@ public final class ImageLoaderQueue extends ImageLoader {
     }
 
     @Override
-    public final ImageLoader.ImageContainer get(String str, ImageLoader.ImageListener listener) {
-        return super.get(str, listener);
+    public final ImageLoader.ImageContainer get(String requestUrl, ImageLoader.ImageListener listener) {
+        return super.get(requestUrl, listener);
     }
 
     @Override
-    public final ImageLoader.ImageContainer get(String str, ImageLoader.ImageListener listener, int maxWidth, int maxHeight) {
-        return super.get(str, listener, maxWidth, maxHeight);
+    public final ImageLoader.ImageContainer get(String requestUrl, ImageLoader.ImageListener listener, int maxWidth, int maxHeight) {
+        return super.get(requestUrl, listener, maxWidth, maxHeight);
     }
 }

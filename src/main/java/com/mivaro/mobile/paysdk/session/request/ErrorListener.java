@@ -8,8 +8,8 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 public abstract class ErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
-        String errorCode = ErrorMessages.getErrorMessage(error);
-        ToastUtils.showToastText(errorCode);
+        String errorMessage = ErrorMessages.getErrorMessage(error);
+        ToastUtils.showToastText(errorMessage);
         LoadingDialog.getInstance().dismiss();
     }
 }

@@ -7,7 +7,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.mivaro.mobile.paysdk.PaySdk;
 import com.mivaro.mobile.paysdk.PaySdkResIds;
 import com.mivaro.mobile.paysdk.util.ResourceUtils;
 
@@ -16,11 +15,10 @@ import com.mivaro.mobile.paysdk.util.ResourceUtils;
  */
 public final class ErrorMessages {
     public static String getErrorMessage(Object err) {
-        String str;
+        String message;
         if (err instanceof TimeoutError) {
-            str = ResourceUtils.getString(PaySdkResIds.ERROR_TIMEOUT);
+            message = ResourceUtils.getString(PaySdkResIds.ERROR_TIMEOUT);
         } else if (isServerError(err)) {
-            PaySdk.getContext();
             VolleyError volleyError = (VolleyError) err;
             NetworkResponse netWorkResponse = volleyError.networkResponse;
             if (netWorkResponse != null) {
@@ -29,25 +27,25 @@ public final class ErrorMessages {
                     case 404:
                     case 422:
                         if (volleyError.getMessage() == null || "".equals(volleyError.getMessage())) {
-                            str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
+                            message = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
                             break;
                         } else {
-                            str = volleyError.getMessage();
+                            message = volleyError.getMessage();
                             break;
                         }
                     default:
-                        str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
+                        message = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
                         break;
                 }
             } else {
-                str = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
+                message = ResourceUtils.getString(PaySdkResIds.ERROR_SERVER);
             }
         } else if (isNetworkError(err)) {
-            str = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
+            message = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
         } else {
-            str = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
+            message = ResourceUtils.getString(PaySdkResIds.ERROR_NETWORK);
         }
-        return str;
+        return message;
     }
 
 

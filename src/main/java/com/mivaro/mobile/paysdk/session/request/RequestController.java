@@ -30,8 +30,8 @@ public final class RequestController {
     /**
      * 将request加入到队列中
      */
-    private <T> void addToQueue(Request<T> request, Object obj) {
-        request.setTag(obj);
+    private <T> void addToQueue(Request<T> request, Object tag) {
+        request.setTag(tag);
         getQueue().add(request);
     }
 
@@ -39,13 +39,13 @@ public final class RequestController {
         addToQueue(request, "VolleyRequestController");
     }
 
-    public final <T> void send(Request<T> request, Object obj) {
-        addToQueue(request, obj);
+    public final <T> void send(Request<T> request, Object tag) {
+        addToQueue(request, tag);
     }
 
-    public final void cancel(Object obj) {
+    public final void cancel(Object tag) {
         if (queue != null) {
-            queue.cancelAll(obj);
+            queue.cancelAll(tag);
         }
     }
 
