@@ -14,13 +14,13 @@ final class ConsumptionSmsAutoFillCallback implements SmsCallback {
 	}
 
 	@Override
-	public final void onSmsReceived(int i, String s) {
+	public final void onSmsReceived(int smsType, String body) {
 		// Only status 1 with a non-empty body is read. Listening stops after the first code is
 		// filled.
-		if (i == 1 && !TextUtils.isEmpty(s)) {
-			s = SmsMonitor.extractVerificationCode(s);
-			if (!TextUtils.isEmpty(s)) {
-				fragment.smsCodeEdit.setText(s);
+		if (smsType == 1 && !TextUtils.isEmpty(body)) {
+			String code = SmsMonitor.extractVerificationCode(body);
+			if (!TextUtils.isEmpty(code)) {
+				fragment.smsCodeEdit.setText(code);
 				fragment.smsMonitor.unregister();
 			}
 		}

@@ -14,13 +14,13 @@ final class EppPhoneSmsListener implements SmsCallback {
 	}
 
 	@Override
-	public void onSmsReceived(int code, String msg) {
-		// Only code 1 with a non-empty body is handled. Monitoring stops after the first extracted
+	public void onSmsReceived(int smsType, String body) {
+		// Only type 1 with a non-empty body is handled. Monitoring stops after the first extracted
 		// code, so later messages cannot overwrite it.
-		if (code == 1 && !TextUtils.isEmpty(msg)) {
-			String checkcode = SmsMonitor.extractVerificationCode(msg);
-			if (!TextUtils.isEmpty(checkcode)) {
-				fragment.smsCodeEdit.setText(checkcode);
+		if (smsType == 1 && !TextUtils.isEmpty(body)) {
+			String code = SmsMonitor.extractVerificationCode(body);
+			if (!TextUtils.isEmpty(code)) {
+				fragment.smsCodeEdit.setText(code);
 				fragment.smsMonitor.unregister();
 			}
 		}

@@ -31,11 +31,11 @@ final class LetterIndexListener implements OnTouchingLetterChangedListener {
 			if (letter.equals(fragment.bankNames[0])) {
 				fragment.bankListView.setSelection(0);
 			}
-			int i = BankListFragment.getBankIndex(fragment, letter);
+			int position = BankListFragment.getBankIndex(fragment, letter);
 			fragment.titleView.setVisibility(View.VISIBLE);
 			// -1 means the letter has no position, and the list then keeps its place.
-			if (i != -1) {
-				fragment.bankListView.setSelection(i);
+			if (position != -1) {
+				fragment.bankListView.setSelection(position);
 			}
 			final int action = event.getAction();
 			if (action == MotionEvent.ACTION_DOWN) {

@@ -13,19 +13,19 @@ final class QPayBankSMSCallback implements SmsCallback {
 
     final QPayBankSMSFragment fragment;
 
-    QPayBankSMSCallback(QPayBankSMSFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayBankSMSCallback(QPayBankSMSFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onSmsReceived(int messageId, String messageBody) {
-        // Only message id 1 is handled; any other id is ignored.
-        switch (messageId) {
+    public final void onSmsReceived(int smsType, String body) {
+        // Only SMS type 1 is handled; any other type is ignored.
+        switch (smsType) {
             case 1:
-                if (!TextUtils.isEmpty(messageBody)) {
-                    String msg = SmsMonitor.extractVerificationCode(messageBody);
-                    if (!TextUtils.isEmpty(msg)) {
-                        this.fragment.smsCodeEdit.setText(msg);
+                if (!TextUtils.isEmpty(body)) {
+                    String code = SmsMonitor.extractVerificationCode(body);
+                    if (!TextUtils.isEmpty(code)) {
+                        this.fragment.smsCodeEdit.setText(code);
                         // Listening stops after the first extracted code, so later messages do not
                         // overwrite the field.
                         this.fragment.smsMonitor.unregister();

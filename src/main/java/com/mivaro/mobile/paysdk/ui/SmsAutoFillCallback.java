@@ -17,11 +17,11 @@ final class SmsAutoFillCallback implements SmsCallback {
 	 * Only status 1 with a non-empty body is read.
 	 */
 	@Override
-	public final void onSmsReceived(int i, String s) {
-		if (i == 1 && !TextUtils.isEmpty(s)) {
-			s = SmsMonitor.extractVerificationCode(s);
-			if (!TextUtils.isEmpty(s)) {
-				fragment.smsCodeEdit.setText(s);
+	public final void onSmsReceived(int smsType, String body) {
+		if (smsType == 1 && !TextUtils.isEmpty(body)) {
+			String code = SmsMonitor.extractVerificationCode(body);
+			if (!TextUtils.isEmpty(code)) {
+				fragment.smsCodeEdit.setText(code);
 				// Stop listening after the first extracted code so later messages cannot overwrite
 				// it.
 				fragment.smsMonitor.unregister();
