@@ -15,8 +15,8 @@ final class PaySuccessFragmentClickListener implements View.OnClickListener {
 
     final PaySuccessFragment fragment;
 
-    PaySuccessFragmentClickListener(PaySuccessFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    PaySuccessFragmentClickListener(PaySuccessFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class QPayBankSMSErrorDialogListener implements View.OnClickListener {
     final QPayBankSMSSendResultCallback owner;
 
 
-    QPayBankSMSErrorDialogListener(QPayBankSMSSendResultCallback enclosingInstance) {
-        this.owner = enclosingInstance;
+    QPayBankSMSErrorDialogListener(QPayBankSMSSendResultCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -18,8 +18,8 @@ final class QPayBankSMSResultCallback implements ResultListener {
 
     final QPayBankSMSFragment fragment;
 
-    QPayBankSMSResultCallback(QPayBankSMSFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayBankSMSResultCallback(QPayBankSMSFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ final class QPayBankSMSSendResultCallback implements ResultListener {
 
     final QPayBankSMSFragment fragment;
 
-    QPayBankSMSSendResultCallback(QPayBankSMSFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayBankSMSSendResultCallback(QPayBankSMSFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class QPayBankSMSSuccessDialogListener implements View.OnClickListener {
     final QPayBankSMSResultCallback owner;
 
 
-    QPayBankSMSSuccessDialogListener(QPayBankSMSResultCallback enclosingInstance) {
-        this.owner = enclosingInstance;
+    QPayBankSMSSuccessDialogListener(QPayBankSMSResultCallback owner) {
+        this.owner = owner;
     }
 
     @Override

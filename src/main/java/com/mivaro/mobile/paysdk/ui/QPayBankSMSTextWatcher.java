@@ -12,8 +12,8 @@ final class QPayBankSMSTextWatcher implements TextWatcher {
 
     final QPayBankSMSFragment fragment;
 
-    QPayBankSMSTextWatcher(QPayBankSMSFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayBankSMSTextWatcher(QPayBankSMSFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

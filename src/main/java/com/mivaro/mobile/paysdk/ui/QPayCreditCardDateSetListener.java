@@ -11,8 +11,8 @@ final class QPayCreditCardDateSetListener implements DatePickerDialog.OnDateSetL
 
     final QPayCreditCardFragment fragment;
 
-    QPayCreditCardDateSetListener(QPayCreditCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayCreditCardDateSetListener(QPayCreditCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

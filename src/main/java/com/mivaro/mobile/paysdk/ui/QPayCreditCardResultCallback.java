@@ -17,8 +17,8 @@ final class QPayCreditCardResultCallback implements ResultListener {
 
     final QPayCreditCardFragment fragment;
 
-    QPayCreditCardResultCallback(QPayCreditCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayCreditCardResultCallback(QPayCreditCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class QPayCreditCardTextWatcher implements TextWatcher {
 
     final QPayCreditCardFragment fragment;
 
-    QPayCreditCardTextWatcher(QPayCreditCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayCreditCardTextWatcher(QPayCreditCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

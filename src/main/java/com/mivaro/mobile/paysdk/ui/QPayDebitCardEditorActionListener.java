@@ -13,8 +13,8 @@ import com.mivaro.mobile.paysdk.PaySdkViewIds;
 final class QPayDebitCardEditorActionListener implements TextView.OnEditorActionListener {
     final QPayDebitCardFragment fragment;
 
-    QPayDebitCardEditorActionListener(QPayDebitCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayDebitCardEditorActionListener(QPayDebitCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

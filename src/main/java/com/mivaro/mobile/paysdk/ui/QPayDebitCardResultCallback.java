@@ -17,8 +17,8 @@ final class QPayDebitCardResultCallback implements ResultListener {
 
     final QPayDebitCardFragment fragment;
 
-    QPayDebitCardResultCallback(QPayDebitCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayDebitCardResultCallback(QPayDebitCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class QPayDebitCardTextWatcher implements TextWatcher {
 
     final QPayDebitCardFragment fragment;
 
-    QPayDebitCardTextWatcher(QPayDebitCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayDebitCardTextWatcher(QPayDebitCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class QPayProtocolHandler extends Handler {
 
     final QPayProtocolFragment fragment;
 
-    QPayProtocolHandler(QPayProtocolFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayProtocolHandler(QPayProtocolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

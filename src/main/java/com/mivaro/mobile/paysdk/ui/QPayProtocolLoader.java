@@ -12,8 +12,8 @@ final class QPayProtocolLoader implements Runnable {
 
     final QPayProtocolFragment fragment;
 
-    QPayProtocolLoader(QPayProtocolFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayProtocolLoader(QPayProtocolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class QPayProtocolWebViewClient extends WebViewClient {
 
     final QPayProtocolFragment fragment;
 
-    QPayProtocolWebViewClient(QPayProtocolFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPayProtocolWebViewClient(QPayProtocolFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

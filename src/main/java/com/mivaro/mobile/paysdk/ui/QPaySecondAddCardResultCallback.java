@@ -12,8 +12,8 @@ import com.mivaro.mobile.paysdk.view.LoadingDialog;
 final class QPaySecondAddCardResultCallback implements ResultListener {
     final QPaySecondAddCardFragment fragment;
 
-    QPaySecondAddCardResultCallback(QPaySecondAddCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPaySecondAddCardResultCallback(QPaySecondAddCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

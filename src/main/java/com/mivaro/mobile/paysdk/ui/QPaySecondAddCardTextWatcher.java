@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class QPaySecondAddCardTextWatcher implements TextWatcher {
     final QPaySecondAddCardFragment fragment;
 
-    QPaySecondAddCardTextWatcher(QPaySecondAddCardFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    QPaySecondAddCardTextWatcher(QPaySecondAddCardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,8 +20,8 @@ final class SetPasswordClickListener implements View.OnClickListener {
      */
     final EppSetPasswordFragment fragment;
 
-    SetPasswordClickListener(EppSetPasswordFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    SetPasswordClickListener(EppSetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

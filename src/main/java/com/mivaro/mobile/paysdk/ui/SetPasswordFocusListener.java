@@ -16,8 +16,8 @@ final class SetPasswordFocusListener implements View.OnFocusChangeListener {
 
     final EppSetPasswordFragment fragment;
 
-    SetPasswordFocusListener(EppSetPasswordFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    SetPasswordFocusListener(EppSetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -16,8 +16,8 @@ final class SetPasswordResultCallback implements ResultListener {
 
     final EppSetPasswordFragment fragment;
 
-    SetPasswordResultCallback(EppSetPasswordFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    SetPasswordResultCallback(EppSetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class TitleButtonClickListener implements View.OnClickListener {
 
     final BankListFragment fragment;
 
-    TitleButtonClickListener(BankListFragment enclosingInstance) {
-        this.fragment = enclosingInstance;
+    TitleButtonClickListener(BankListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
