@@ -59,9 +59,9 @@ final class BankListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is never reused; each call builds a new row view.
-		View mView = null;
+		View rowView = null;
 		TextView titleView = new TextView(fragment.hostActivity);
-		mView = titleView;
+		rowView = titleView;
 		titleView.setGravity(Gravity.LEFT);
 		// Padding values are in pixels.
 		titleView.setPadding(8, 10, 8, 10);
@@ -81,13 +81,13 @@ final class BankListAdapter extends BaseAdapter {
 			// Size is in scaled pixels.
 			titleView.setTextSize(15f);
 		} else {
-			mView = LayoutInflater.from(fragment.getActivity()).inflate(
+			rowView = LayoutInflater.from(fragment.getActivity()).inflate(
 					LayoutRes.bank_list_item, null);
-			ImageView imageview = (ImageView) mView
+			ImageView iconView = (ImageView) rowView
 					.findViewById(IdRes.bank_icon);
-			TextView nameView = (TextView) mView
+			TextView nameView = (TextView) rowView
 					.findViewById(IdRes.bank_name);
-			View divider = mView.findViewById(IdRes.bank_divider);
+			View divider = rowView.findViewById(IdRes.bank_divider);
 			// A row's divider is hidden when the next row is a title; the last row keeps it.
 			if (position + 1 < bankNames.length) {
 				if (BankListFragment.hasBankName(fragment, bankNames[position + 1])) {
@@ -96,13 +96,13 @@ final class BankListAdapter extends BaseAdapter {
 			}
 
 			final int defaultIcon = DrawableRes.default_bank_icon;
-			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageview, defaultIcon, defaultIcon);
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(iconView, defaultIcon, defaultIcon);
 			imageLoader.get(iconUrls[position], listener);
 			LogUtil.logDebugTagged("bankIcon", iconUrls[position]);
 			nameView.setText(bankNames[position]);
 			nameView.setTextColor(ResourceUtils
 					.getColor(ColorRes.bank_name_text));
 		}
-		return mView;
+		return rowView;
 	}
 }

@@ -16,9 +16,9 @@ final class DebitCardEditorActionListener implements
 	}
 
 	@Override
-	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Only the "next" action changes the focus target.
-		if (i == EditorInfo.IME_ACTION_NEXT) {
+		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			fragment.cardNumEdit
 					.setNextFocusDownId(IdRes.next_input);
 		}

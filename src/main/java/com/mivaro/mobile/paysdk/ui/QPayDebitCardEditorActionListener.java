@@ -19,14 +19,12 @@ final class QPayDebitCardEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean ret = false;
-
         // Only the "next" action changes the next focus target.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             this.fragment.inputEdit.setNextFocusDownId(PaySdkViewIds.debit_card_next_field);
         }
 
         // Returning false leaves the action unconsumed, so the default editor handling still runs.
-        return ret;
+        return false;
     }
 }
