@@ -30,9 +30,8 @@ final class DebitCardAddCallback implements ResultListener {
 			fragment.smsInfo = (SmsInfo) apiResponse.getData();
 			// Without a masked phone, the generic sent message is shown.
 			if (fragment.smsInfo != null && !TextUtils.isEmpty(fragment.smsInfo.getMaskPhone())) {
-				ToastUtils.showToastText(String.format(ResourceUtils.getString(StringRes.sms_sent_to), new Object[] {
-						fragment.smsInfo.getMaskPhone()
-					}));
+				ToastUtils.showToastText(String.format(ResourceUtils.getString(StringRes.sms_sent_to),
+						fragment.smsInfo.getMaskPhone()));
 			} else {
 				ToastUtils.showToastText(ResourceUtils
 						.getString(StringRes.sms_sent));

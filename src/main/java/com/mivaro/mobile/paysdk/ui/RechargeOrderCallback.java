@@ -33,11 +33,11 @@ final class RechargeOrderCallback implements ResultListener {
 						.showToastText(ResourceUtils.getString(PaySdkResIds.recharge_success));
 				Intent intent = new Intent(fragment.getActivity(),
 						PaySuccessActivity.class);
-				intent.putExtra("orderType", (fragment.orderInfo.getOrderType()));
-				intent.putExtra("isActivate", (fragment.userInfo.isActivate()));
-				intent.putExtra("jotPayEnabled", (fragment.jotPayInfo.isJotPayEnabled()));
+				intent.putExtra("orderType", fragment.orderInfo.getOrderType());
+				intent.putExtra("isActivate", fragment.userInfo.isActivate());
+				intent.putExtra("jotPayEnabled", fragment.jotPayInfo.isJotPayEnabled());
 				intent.putExtra("totalFee", String.valueOf(fragment.getAmountFen()));
-				intent.putExtra("logonId", (fragment.userInfo.getLogonId()));
+				intent.putExtra("logonId", fragment.userInfo.getLogonId());
 				fragment.startActivity(intent);
 			} else {
 				ToastUtils.showToastText(response.getMessage());

@@ -33,7 +33,7 @@ final class SmsSendCallback implements ResultListener {
 						.getString(StringRes.sms_sent));
 			} else {
 				ToastUtils.showToastText(fragment
-						.getString(StringRes.sms_sent_to, new Object[] { maskPhone }));
+						.getString(StringRes.sms_sent_to, maskPhone));
 			}
 			// The countdown starts and SMS auto-fill begins listening only after the server
 			// confirms the send.

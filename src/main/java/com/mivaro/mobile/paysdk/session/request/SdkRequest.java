@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 响应头中带有登录失效标记时，广播退出并回调NEEDLOGON
  */
 public final class SdkRequest extends JsonRequest<ApiResponse> {
-    private static final String CONTENT_TYPE = String.format("application/x-www-form-urlencoded; charset=%s", new Object[]{"utf-8"});
+    private static final String CONTENT_TYPE = String.format("application/x-www-form-urlencoded; charset=%s", "utf-8");
 
     private SdkRequest(int method, String url, String requestBody, Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
