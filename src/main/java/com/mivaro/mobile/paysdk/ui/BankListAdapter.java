@@ -31,10 +31,10 @@ final class BankListAdapter extends BaseAdapter {
 	AbsListView.LayoutParams layoutParams;
 
 	public BankListAdapter(BankListFragment bankListFragment,
-			String[] abcsArray, String[] bcsArray) {
+			String[] bankNames, String[] iconUrls) {
 		this.fragment = bankListFragment;
-		bankNames = abcsArray;
-		iconUrls = bcsArray;
+		this.bankNames = bankNames;
+		this.iconUrls = iconUrls;
 		imageLoader = new ImageLoaderQueue();
 		layoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -59,51 +59,50 @@ final class BankListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is never reused; each call builds a new row view.
-		View mView = null;
-		TextView textView1 = new TextView(fragment.hostActivity);
-		mView = textView1;
-		textView1.setGravity(Gravity.LEFT);
+		View rowView = null;
+		TextView titleView = new TextView(fragment.hostActivity);
+		rowView = titleView;
+		titleView.setGravity(Gravity.LEFT);
 		// Padding values are in pixels.
-		textView1.setPadding(8, 10, 8, 10);
-		textView1.setLayoutParams(layoutParams);
+		titleView.setPadding(8, 10, 8, 10);
+		titleView.setLayoutParams(layoutParams);
 
-		if (BankListFragment.hasbankName(fragment, bankNames[position])) {
-			textView1.setText(bankNames[position]);
-			textView1.setBackgroundColor(ResourceUtils
+		if (BankListFragment.hasBankName(fragment, bankNames[position])) {
+			titleView.setText(bankNames[position]);
+			titleView.setBackgroundColor(ResourceUtils
 					.getColor(ColorRes.bank_title_background));
-			textView1.setTextColor(ResourceUtils
+			titleView.setTextColor(ResourceUtils
 					.getColor(ColorRes.bank_title_text));
 			// The first row is highlighted when it matches the fragment's first entry.
 			if (position == 0 && bankNames[position].equals(fragment.bankNames[0])) {
-				textView1.setTextColor(ResourceUtils
+				titleView.setTextColor(ResourceUtils
 						.getColor(ColorRes.bank_title_highlight_text));
 			}
 			// Size is in scaled pixels.
-			textView1.setTextSize(15f);
+			titleView.setTextSize(15f);
 		} else {
-			mView = LayoutInflater.from(fragment.getActivity()).inflate(
+			rowView = LayoutInflater.from(fragment.getActivity()).inflate(
 					LayoutRes.bank_list_item, null);
-			ImageView imageview = (ImageView) mView
+			ImageView iconView = (ImageView) rowView
 					.findViewById(IdRes.bank_icon);
-			TextView textView2 = (TextView) mView
+			TextView nameView = (TextView) rowView
 					.findViewById(IdRes.bank_name);
-			View divider = mView.findViewById(IdRes.bank_divider);
+			View divider = rowView.findViewById(IdRes.bank_divider);
 			// A row's divider is hidden when the next row is a title; the last row keeps it.
 			if (position + 1 < bankNames.length) {
-				if (BankListFragment.hasbankName(fragment, bankNames[position + 1])) {
+				if (BankListFragment.hasBankName(fragment, bankNames[position + 1])) {
 					divider.setVisibility(View.GONE);
 				}
 			}
 
-			final int i = DrawableRes.default_bank_icon;
-			ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageview, i, i);
-			String s = iconUrls[position];
-			imageLoader.get(s, listener);
+			final int defaultIcon = DrawableRes.default_bank_icon;
+			ImageLoader.ImageListener listener = ImageLoader.getImageListener(iconView, defaultIcon, defaultIcon);
+			imageLoader.get(iconUrls[position], listener);
 			LogUtil.logDebugTagged("bankIcon", iconUrls[position]);
-			textView2.setText(bankNames[position]);
-			textView2.setTextColor(ResourceUtils
+			nameView.setText(bankNames[position]);
+			nameView.setTextColor(ResourceUtils
 					.getColor(ColorRes.bank_name_text));
 		}
-		return mView;
+		return rowView;
 	}
 }

@@ -64,7 +64,7 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 
 	Bundle extras;
 	Bundle payExtras;
-	SmsInfo payOrder;
+	SmsInfo paySmsInfo;
 	SmsInfo bankSmsInfo;
 	SmsInfo smsInfo;
 	OrderInfo orderInfo;
@@ -164,10 +164,10 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 		paymentApi = new PaymentApi();
 		paymentApi.setCardCheckListener(new QPayCardCallback(this));
 		paymentApi.setPaymentSmsListener(new SmsCheckRouteCallback(this));
-		paymentApi.setAccountPaymentSmsListener(new SmsSendCallback2(this));
+		paymentApi.setAccountPaymentSmsListener(new AccountSmsSendCallback(this));
 		paymentApi.setEppPaymentSmsListener(new SmsCountdownCallback(this));
-		paymentApi.setValidatePaymentListener(new SignInfoCallback(this));
-		paymentApi.setPayListener(new PaySuccessCallback2(this));
+		paymentApi.setValidatePaymentListener(new SecurityInfoCallback(this));
+		paymentApi.setPayListener(new OrderPaySuccessCallback(this));
 
 		refreshTotal();
 		updateSubmitState();
@@ -339,8 +339,8 @@ public class CashierConsumptionFragment extends BaseFragment implements View.OnC
 				bundle.putString("cardNum", getCardNum());
 				paymentApi.checkCardSign(bundle);
 			} else if (!isQuickCardChosen() && securityConfig != null && securityConfig.isReqSdkSmsCheck()) {
-				paymentApi.setPayListener(new ConsumptionPaySuccessCallback(this, (byte) 0));
-				payOrder = smsInfo;
+				paymentApi.setPayListener(new ConsumptionPaySuccessCallback(this));
+				paySmsInfo = smsInfo;
 				paymentApi.paySdkSms(buildPayBundle());
 			} else if (isQuickCardChosen()) {
 				paymentApi.validateBankPayment(buildPayBundle());

@@ -8,15 +8,15 @@ final class ConsumptionCheckedChangeListener implements
 	final CashierConsumptionFragment fragment;
 
 	ConsumptionCheckedChangeListener(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Any change of the box only re-checks whether submit is allowed.
 	 */
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		fragment.updateSubmitState();
 	}
 }

@@ -12,38 +12,33 @@ final class ConsumptionPaySuccessCallback implements ResultListener {
 
 	final CashierConsumptionFragment fragment;
 
-	private ConsumptionPaySuccessCallback(
-			CashierConsumptionFragment cashierconsumptionfragment) {
-		this.fragment = cashierconsumptionfragment;
-	}
-
 	ConsumptionPaySuccessCallback(
-			CashierConsumptionFragment cashierconsumptionfragment, byte ignored) {
-		this(cashierconsumptionfragment);
+			CashierConsumptionFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onResult(Object obj) {
-		obj = (ApiResponse) obj;
+		ApiResponse apiResponse = (ApiResponse) obj;
 		// Closed before the lifecycle check, so the dialog goes away even if the fragment has
 		// left.
 		LoadingDialog.getInstance().dismiss();
 		if (fragment.getActivity() == null || fragment.isDetached()) {
 			return;
 		}
-		if (((ApiResponse) (obj)).isSuccess()) {
+		if (apiResponse.isSuccess()) {
 			Intent intent = new Intent(fragment.getActivity(),
 					PaySuccessActivity.class);
 			// A fresh bundle keeps fragment.extras unchanged. payOrderId, set after putAll,
 			// replaces any copy from extras; without SmsInfo from the send it is the order's.
 			Bundle bundle = new Bundle();
 			bundle.putAll(fragment.extras);
-			bundle.putString("payOrderId", fragment.payOrder == null
-					? fragment.orderInfo.getPayOrderId() : fragment.payOrder.getOrderId());
+			bundle.putString("payOrderId", fragment.paySmsInfo == null
+					? fragment.orderInfo.getPayOrderId() : fragment.paySmsInfo.getOrderId());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
-		} else if (((ApiResponse) (obj)).getMessage() != null) {
-			ToastUtils.showToastText(((ApiResponse) (obj)).getMessage());
+		} else if (apiResponse.getMessage() != null) {
+			ToastUtils.showToastText(apiResponse.getMessage());
 			return;
 		}
 	}

@@ -16,13 +16,12 @@ final class AccountPaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    AccountPaymentSmsCallback(final PaymentApi param) {
-        api = param;
+    AccountPaymentSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered listener, the response is dropped and nothing is parsed.
         if (api.accountPaymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -12,13 +12,12 @@ final class CardCheckCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    CardCheckCallback(final PaymentApi param) {
-        api = param;
+    CardCheckCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered card check listener, the response is dropped and nothing is parsed.
         if (api.cardCheckListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -16,13 +16,12 @@ final class ParsedJotPayCallback implements Listener<ApiResponse> {
 
 	final JotPayRequester requester;
 
-	ParsedJotPayCallback(final JotPayRequester param) {
-		requester = param;
+	ParsedJotPayCallback(final JotPayRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
+	public final void onResponse(final ApiResponse resultObj) {
 		// The callback is read when the response arrives. If it is unset, the response is dropped.
 		if (requester.sendCallback != null) {
 			JSONObject resultJson = resultObj.getRawJson();

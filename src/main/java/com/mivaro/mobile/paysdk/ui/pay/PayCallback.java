@@ -11,13 +11,12 @@ final class PayCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    PayCallback(final PaymentApi param) {
-        api = param;
+    PayCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Passes the response on unparsed. It is dropped when no pay listener is set.
         if (api.payListener != null) {
             api.payListener.onResult(resultObj);

@@ -16,13 +16,12 @@ final class PaymentSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    PaymentSmsCallback(final PaymentApi param) {
-        api = param;
+    PaymentSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered payment SMS listener, the response is dropped and nothing is parsed.
         if (api.paymentSmsListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

@@ -16,13 +16,12 @@ final class RechargeCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    RechargeCallback(final PaymentApi param) {
-        api = param;
+    RechargeCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered recharge listener, the response is dropped and nothing is parsed.
         if (api.rechargeListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

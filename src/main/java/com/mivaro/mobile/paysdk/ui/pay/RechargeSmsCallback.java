@@ -16,13 +16,12 @@ final class RechargeSmsCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    RechargeSmsCallback(final PaymentApi param) {
-        api = param;
+    RechargeSmsCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered recharge SMS listener, the response is dropped and nothing is
         // parsed.
         if (api.rechargeSmsListener != null) {

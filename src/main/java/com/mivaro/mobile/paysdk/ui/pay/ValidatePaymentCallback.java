@@ -16,13 +16,12 @@ final class ValidatePaymentCallback implements Listener<ApiResponse> {
 
     final PaymentApi api;
 
-    ValidatePaymentCallback(final PaymentApi param) {
-        api = param;
+    ValidatePaymentCallback(final PaymentApi api) {
+        this.api = api;
     }
 
     @Override
-    public final void onResponse(final ApiResponse data) {
-        final ApiResponse resultObj = data;
+    public final void onResponse(final ApiResponse resultObj) {
         // Without a registered validation listener, the response is dropped and nothing is parsed.
         if (api.validatePaymentListener != null) {
             JSONObject resultJson = resultObj.getRawJson();

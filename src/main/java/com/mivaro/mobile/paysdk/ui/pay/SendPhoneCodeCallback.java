@@ -8,26 +8,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 向服务器发送本人信息请求的回调
+ * 发送短信验证码请求的回调
  * 
  *
  */
-final class ParsedUserCallbackC implements Listener<ApiResponse> {
+final class SendPhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ParsedUserCallbackC(final UserInfoRequester param) {
-		requester = param;
+	SendPhoneCodeCallback(final UserInfoRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
-
-		// The callback is read when the response arrives. If it is unset, the response is dropped
-		// and nothing is parsed.
-		if (requester.completeCallback != null) {
-
+	public final void onResponse(final ApiResponse resultObj) {
+		// The callback is read when the response arrives. If it is unset, the response is dropped.
+		if (requester.sendCallback != null) {
 			JSONObject resultJson = resultObj.getRawJson();
 
 			// The nested "data" object is wrapped in its own ApiResponse. On a parse failure this
@@ -41,7 +37,7 @@ final class ParsedUserCallbackC implements Listener<ApiResponse> {
 					LogUtil.logErrorThrowable(e);
 				}
 			}
-			requester.completeCallback.onResult(resultObj);
+			requester.sendCallback.onResult(resultObj);
 		}
 	}
 }

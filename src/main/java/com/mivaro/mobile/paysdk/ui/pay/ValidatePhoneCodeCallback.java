@@ -12,17 +12,16 @@ import org.json.JSONObject;
  * 
  *
  */
-final class ParsedUserCallbackB implements Listener<ApiResponse> {
+final class ValidatePhoneCodeCallback implements Listener<ApiResponse> {
 
 	final UserInfoRequester requester;
 
-	ParsedUserCallbackB(final UserInfoRequester param) {
-		requester = param;
+	ValidatePhoneCodeCallback(final UserInfoRequester requester) {
+		this.requester = requester;
 	}
 
 	@Override
-	public final void onResponse(final ApiResponse data) {
-		final ApiResponse resultObj = data;
+	public final void onResponse(final ApiResponse resultObj) {
 		// The callback is read when the response arrives. If it is unset, the response is dropped.
 		if (requester.validateCallback != null) {
 
