@@ -59,7 +59,7 @@ public final class HttpClientStack implements HttpStack {
             throws IOException, AuthFailureError {
         HttpUriRequest httpRequest;
         switch (request.getMethod()) {
-            case -1:
+            case Request.Method.DEPRECATED_GET_OR_POST:
                 byte[] postBody = request.getPostBody();
                 if (postBody == null) {
                     httpRequest = new HttpGet(request.getUrl());
@@ -70,23 +70,23 @@ public final class HttpClientStack implements HttpStack {
                     ((HttpPost) httpRequest).setEntity(new ByteArrayEntity(postBody));
                     break;
                 }
-            case 0:
+            case Request.Method.GET:
                 HttpGet httpGet = new HttpGet(request.getUrl());
                 httpRequest = httpGet;
                 break;
-            case 1:
+            case Request.Method.POST:
                 HttpPost stringHttpPost = new HttpPost(request.getUrl());
                 httpRequest = stringHttpPost;
                 stringHttpPost.addHeader("Content-Type", request.getBodyContentType());
                 setBody(stringHttpPost, request);
                 break;
-            case 2:
+            case Request.Method.PUT:
                 HttpPut httpPut = new HttpPut(request.getUrl());
                 httpRequest = httpPut;
                 httpPut.addHeader("Content-Type", request.getBodyContentType());
                 setBody(httpPut, request);
                 break;
-            case 3:
+            case Request.Method.DELETE:
                 HttpDelete httpDelete = new HttpDelete(request.getUrl());
                 httpRequest = httpDelete;
                 break;

@@ -39,7 +39,7 @@ public final class SdkRequest extends JsonRequest<ApiResponse> {
     }
 
     public SdkRequest(String url, Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
-        this(0, url, "", listener, errorListener);
+        this(Method.GET, url, "", listener, errorListener);
     }
 
     public SdkRequest(String url, List<NameValuePair> list, Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
@@ -47,7 +47,7 @@ public final class SdkRequest extends JsonRequest<ApiResponse> {
     }
 
     public SdkRequest(String url, Map<String, String> map, Response.Listener<ApiResponse> listener, Response.ErrorListener errorListener) {
-        this(1, url, encodeParams(map), listener, errorListener);
+        this(Method.POST, url, encodeParams(map), listener, errorListener);
     }
 
     private static String encodeParams(Map<String, String> map) {

@@ -1,5 +1,6 @@
 package com.mivaro.mobile.paysdk.ui.list;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -25,7 +26,7 @@ public final class ItemListAdapter extends BaseAdapter {
 	public ItemListAdapter(List<BankCard> items) {
 		this.items = items;
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		this.itemLayoutParams = new AbsListView.LayoutParams(-1, -2);
+		this.itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public final class ItemListAdapter extends BaseAdapter {
 		
 		text.setMinHeight(35);
 		// 17 is Gravity.CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1).
-		text.setGravity(17);
+		text.setGravity(Gravity.CENTER);
 		
 		int padding = 10;
         int paddingVertical = 20;
