@@ -48,45 +48,45 @@ public final class CityListAdapter
     return this.cities.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.cities.get(paramInt);
+    return this.cities.get(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    CityViewHolder localCityViewHolder;
-    if (paramView == null)
+    CityViewHolder holder;
+    if (convertView == null)
     {
-      localCityViewHolder = new CityViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.item_city, null);
-      localCityViewHolder.outletLayout = ((LinearLayout)paramView.findViewById(R.id.ll_outlet));
-      localCityViewHolder.cityName = ((TextView)paramView.findViewById(R.id.tv_choicecity_item_city));
-      paramView.setTag(localCityViewHolder);
+      holder = new CityViewHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.item_city, null);
+      holder.outletLayout = ((LinearLayout)convertView.findViewById(R.id.ll_outlet));
+      holder.cityName = ((TextView)convertView.findViewById(R.id.tv_choicecity_item_city));
+      convertView.setTag(holder);
     }
     else
     {
-      localCityViewHolder = (CityViewHolder)paramView.getTag();
+      holder = (CityViewHolder)convertView.getTag();
     }
-    ToChoiceCity localToChoiceCity = this.cities.get(paramInt);
+    ToChoiceCity city = this.cities.get(position);
     // Both branches set background and text colour because a recycled row may still carry the
     // highlight of the position it showed before.
-    if (paramInt == this.selectedPosition)
+    if (position == this.selectedPosition)
     {
-      localCityViewHolder.outletLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
-      localCityViewHolder.cityName.setTextColor(Color.parseColor("#333333"));
+      holder.outletLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
+      holder.cityName.setTextColor(Color.parseColor("#333333"));
     }
     else
     {
-      localCityViewHolder.outletLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-      localCityViewHolder.cityName.setTextColor(Color.parseColor("#666666"));
+      holder.outletLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+      holder.cityName.setTextColor(Color.parseColor("#666666"));
     }
-    localCityViewHolder.cityName.setText(localToChoiceCity.getCityName());
-    return paramView;
+    holder.cityName.setText(city.getCityName());
+    return convertView;
   }
 }

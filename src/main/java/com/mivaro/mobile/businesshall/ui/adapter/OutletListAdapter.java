@@ -32,44 +32,44 @@ public final class OutletListAdapter
     return this.outlets.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.outlets.get(paramInt);
+    return this.outlets.get(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * A row is inflated and its views cached in an OutletViewHolder tag only when no recycled view
    * is passed in.
    */
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    OutletViewHolder localOutletViewHolder;
-    if (paramView == null)
+    OutletViewHolder holder;
+    if (convertView == null)
     {
-      localOutletViewHolder = new OutletViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.item_outlet, null);
-      localOutletViewHolder.town = ((TextView)paramView.findViewById(R.id.tv_outlet_item_town));
-      localOutletViewHolder.shopName = ((TextView)paramView.findViewById(R.id.tv_outlet_item_shopname));
-      localOutletViewHolder.address = ((TextView)paramView.findViewById(R.id.tv_outlet_item_address));
-      localOutletViewHolder.telNum = ((TextView)paramView.findViewById(R.id.tv_outlet_item_telnum));
-      paramView.setTag(localOutletViewHolder);
+      holder = new OutletViewHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.item_outlet, null);
+      holder.town = ((TextView)convertView.findViewById(R.id.tv_outlet_item_town));
+      holder.shopName = ((TextView)convertView.findViewById(R.id.tv_outlet_item_shopname));
+      holder.address = ((TextView)convertView.findViewById(R.id.tv_outlet_item_address));
+      holder.telNum = ((TextView)convertView.findViewById(R.id.tv_outlet_item_telnum));
+      convertView.setTag(holder);
     }
     else
     {
-      localOutletViewHolder = (OutletViewHolder)paramView.getTag();
+      holder = (OutletViewHolder)convertView.getTag();
     }
     // All four fields are set on every bind so a reused row keeps no text from the outlet it
     // showed before.
-    OutLet localOutLet = (OutLet)getItem(paramInt);
-    localOutletViewHolder.town.setText(localOutLet.getTown());
-    localOutletViewHolder.shopName.setText(localOutLet.getShopName());
-    localOutletViewHolder.address.setText(localOutLet.getAddress());
-    localOutletViewHolder.telNum.setText(localOutLet.getTelnum());
-    return paramView;
+    OutLet outlet = (OutLet)getItem(position);
+    holder.town.setText(outlet.getTown());
+    holder.shopName.setText(outlet.getShopName());
+    holder.address.setText(outlet.getAddress());
+    holder.telNum.setText(outlet.getTelnum());
+    return convertView;
   }
 }

@@ -20,7 +20,7 @@ final class FilterItemClickListener
    * Sets the folder first so the refresh moves the highlight to the tapped row, then closes the
    * popup.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.folderHolder.setCurrentFolder(this.folder);
     this.adapter.notifyDataSetChanged();

@@ -25,15 +25,15 @@ public class ImageChooseViewPagerAdapter
   private ObservableList<Image> images;
   private ImageFetcher imageLoader = SMBHApplication.getInstance().getCore().getImageFetcher();
   
-  public ImageChooseViewPagerAdapter(ObservableList<Image> paramItemList, Context paramContext)
+  public ImageChooseViewPagerAdapter(ObservableList<Image> images, Context context)
   {
-    this.images = paramItemList;
-    this.context = paramContext;
+    this.images = images;
+    this.context = context;
   }
   
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    ((ViewPager)paramViewGroup).removeView((View)paramObject);
+    ((ViewPager)container).removeView((View)object);
   }
   
   public int getCount()
@@ -45,21 +45,20 @@ public class ImageChooseViewPagerAdapter
    * Starts the load with the logo as placeholder. currentPosition becomes the last page built,
    * which can be an offscreen neighbour the pager preloads rather than the page on screen.
    */
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    paramViewGroup = (ViewPager)paramViewGroup;
-    ImageView localImageView = new ImageView(this.context);
-    this.imageLoader.loadImage(this.images.get(paramInt).getPath(), localImageView, R.drawable.snlogo);
-    paramViewGroup.addView(localImageView);
-    this.currentPosition = paramInt;
-    return localImageView;
+    ImageView imageView = new ImageView(this.context);
+    this.imageLoader.loadImage(this.images.get(position).getPath(), imageView, R.drawable.snlogo);
+    container.addView(imageView);
+    this.currentPosition = position;
+    return imageView;
   }
   
   /**
    * The page object returned by instantiateItem is the view itself, so identity is the match.
    */
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 }

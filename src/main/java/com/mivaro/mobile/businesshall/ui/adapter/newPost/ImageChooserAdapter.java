@@ -63,58 +63,58 @@ public final class ImageChooserAdapter
     return (this.hasCameraItem == 0 ? 1 : 0) + this.images.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * Position 0 is the take-photo type only while hasCameraItem is 0; every other position is an
    * image cell.
    */
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
-    if ((this.hasCameraItem == 0) && (paramInt == 0)) {
+    if ((this.hasCameraItem == 0) && (position == 0)) {
       return 0;
     }
     return 1;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ImageViewHolder localImageViewHolder = null;
-    int i = getItemViewType(paramInt);
-    TakePhotoViewHolder localTakePhotoViewHolder;
-    if (paramView == null)
+    ImageViewHolder imageHolder = null;
+    int i = getItemViewType(position);
+    TakePhotoViewHolder takePhotoHolder;
+    if (convertView == null)
     {
       switch (i)
       {
       case 0: 
-        localTakePhotoViewHolder = new TakePhotoViewHolder(this);
-        paramView = this.inflater.inflate(R.layout.item_img_chooser_take_photo, null);
-        localTakePhotoViewHolder.root = ((ViewGroup)paramView.findViewById(R.id.take_photo_root));
-        localTakePhotoViewHolder.cameraIcon = ((ImageView)paramView.findViewById(R.id.take_phote_camera));
-        paramView.setTag(localTakePhotoViewHolder);
+        takePhotoHolder = new TakePhotoViewHolder(this);
+        convertView = this.inflater.inflate(R.layout.item_img_chooser_take_photo, null);
+        takePhotoHolder.root = ((ViewGroup)convertView.findViewById(R.id.take_photo_root));
+        takePhotoHolder.cameraIcon = ((ImageView)convertView.findViewById(R.id.take_phote_camera));
+        convertView.setTag(takePhotoHolder);
         break;
       case 1: 
-        localImageViewHolder = new ImageViewHolder(this);
-        paramView = this.inflater.inflate(R.layout.item_img_chooser, null);
-        localImageViewHolder.baseRoot = ((ViewGroup)paramView.findViewById(R.id.img_chooser_root_base));
-        localImageViewHolder.root = ((ViewGroup)paramView.findViewById(R.id.img_chooser_root));
-        localImageViewHolder.imageView = ((ImageView)paramView.findViewById(R.id.img_view));
-        localImageViewHolder.transparentView = paramView.findViewById(R.id.transparent_view);
-        localImageViewHolder.checker = ((IndexButton)paramView.findViewById(R.id.img_checker));
-        localImageViewHolder.checkerHotArea = ((ViewGroup)paramView.findViewById(R.id.img_checker_hot_area));
-        paramView.setTag(localImageViewHolder);
-        localTakePhotoViewHolder = null;
+        imageHolder = new ImageViewHolder(this);
+        convertView = this.inflater.inflate(R.layout.item_img_chooser, null);
+        imageHolder.baseRoot = ((ViewGroup)convertView.findViewById(R.id.img_chooser_root_base));
+        imageHolder.root = ((ViewGroup)convertView.findViewById(R.id.img_chooser_root));
+        imageHolder.imageView = ((ImageView)convertView.findViewById(R.id.img_view));
+        imageHolder.transparentView = convertView.findViewById(R.id.transparent_view);
+        imageHolder.checker = ((IndexButton)convertView.findViewById(R.id.img_checker));
+        imageHolder.checkerHotArea = ((ViewGroup)convertView.findViewById(R.id.img_checker_hot_area));
+        convertView.setTag(imageHolder);
+        takePhotoHolder = null;
         break;
       default: 
-        localTakePhotoViewHolder = null;
+        takePhotoHolder = null;
       }
     }
     else
@@ -122,14 +122,14 @@ public final class ImageChooserAdapter
       switch (i)
       {
       case 0: 
-        localTakePhotoViewHolder = (TakePhotoViewHolder)paramView.getTag();
+        takePhotoHolder = (TakePhotoViewHolder)convertView.getTag();
         break;
       case 1: 
-        localImageViewHolder = (ImageViewHolder)paramView.getTag();
-        localTakePhotoViewHolder = null;
+        imageHolder = (ImageViewHolder)convertView.getTag();
+        takePhotoHolder = null;
         break;
       default: 
-        localTakePhotoViewHolder = null;
+        takePhotoHolder = null;
       }
     }
     switch (i)
@@ -137,37 +137,37 @@ public final class ImageChooserAdapter
     case 0: 
       // Cells are a third of the screen width tall, 360 px on a 1080 px screen; the camera icon is
       // a ninth, 120 px square.
-      localTakePhotoViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
-      localTakePhotoViewHolder.root.setOnClickListener(new TakePhotoClickListener(this));
-      localTakePhotoViewHolder.cameraIcon.getLayoutParams().width = (SMBHApplication.getScreenWidth() / 9);
-      localTakePhotoViewHolder.cameraIcon.getLayoutParams().height = (SMBHApplication.getScreenWidth() / 9);
+      takePhotoHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
+      takePhotoHolder.root.setOnClickListener(new TakePhotoClickListener(this));
+      takePhotoHolder.cameraIcon.getLayoutParams().width = (SMBHApplication.getScreenWidth() / 9);
+      takePhotoHolder.cameraIcon.getLayoutParams().height = (SMBHApplication.getScreenWidth() / 9);
       break;
     case 1: 
       {
-        Image localImage;
+        Image image;
         // Shifted by one while the take-photo cell holds position 0, so position 1 shows
         // images[0].
         if (this.hasCameraItem == 0) {
-          localImage = this.images.get(paramInt - 1);
+          image = this.images.get(position - 1);
         } else {
-          localImage = this.images.get(paramInt);
+          image = this.images.get(position);
         }
-        String str = localImage.getPath();
-        localImageViewHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
+        String str = image.getPath();
+        imageHolder.root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, SMBHApplication.getScreenWidth() / 3));
         // Padding is reset to 0 on other cells because this view may have been the last cell
         // before.
-        if (paramInt == getCount() - 1) {
-          localImageViewHolder.baseRoot.setPadding(0, 0, 0, bottomPadding);
+        if (position == getCount() - 1) {
+          imageHolder.baseRoot.setPadding(0, 0, 0, bottomPadding);
         } else {
-          localImageViewHolder.baseRoot.setPadding(0, 0, 0, 0);
+          imageHolder.baseRoot.setPadding(0, 0, 0, 0);
         }
-        this.imageLoader.loadImage(str, localImageViewHolder.imageView, R.drawable.snlogo);
+        this.imageLoader.loadImage(str, imageHolder.imageView, R.drawable.snlogo);
         // Reuses i for the image's index in selectedImages, or -1 when not selected; that index
         // sets the checker state and the overlay.
         i = 0;
         while (i < this.selectedImages.size())
         {
-          if (localImage.equals(this.selectedImages.get(i))) {
+          if (image.equals(this.selectedImages.get(i))) {
             break;
           }
           i += 1;
@@ -179,33 +179,33 @@ public final class ImageChooserAdapter
         // The hot area is a sixth of the screen width, the checker that divided by 2.5, its
         // margins a quarter of the checker: 1080 px gives 180, 72 and 18.
         int j = SMBHApplication.getScreenWidth() / 6;
-        localImageViewHolder.checkerHotArea.getLayoutParams().width = j;
-        localImageViewHolder.checkerHotArea.getLayoutParams().height = j;
+        imageHolder.checkerHotArea.getLayoutParams().width = j;
+        imageHolder.checkerHotArea.getLayoutParams().height = j;
         j = (int)(j / 2.5D);
-        localImageViewHolder.checker.getLayoutParams().width = j;
-        localImageViewHolder.checker.getLayoutParams().height = j;
-        localImageViewHolder.checker.setState(CheckedState.fromCode(i));
-        ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localImageViewHolder.checker.getLayoutParams();
-        localMarginLayoutParams.rightMargin = (j / 4);
-        localMarginLayoutParams.bottomMargin = (j / 4);
+        imageHolder.checker.getLayoutParams().width = j;
+        imageHolder.checker.getLayoutParams().height = j;
+        imageHolder.checker.setState(CheckedState.fromCode(i));
+        ViewGroup.MarginLayoutParams checkerMargins = (ViewGroup.MarginLayoutParams)imageHolder.checker.getLayoutParams();
+        checkerMargins.rightMargin = (j / 4);
+        checkerMargins.bottomMargin = (j / 4);
         if (bool) {
-          localImageViewHolder.transparentView.setBackgroundColor(this.overlayColor);
+          imageHolder.transparentView.setBackgroundColor(this.overlayColor);
         } else {
-          localImageViewHolder.transparentView.setBackgroundColor(this.transparentColor);
+          imageHolder.transparentView.setBackgroundColor(this.transparentColor);
         }
         // One listener on both the checker and its larger hot area, so either toggles the same
         // image.
-        ImageSelectClickListener localImageSelectClickListener = new ImageSelectClickListener(this, localImage);
-        localImageViewHolder.checker.setOnClickListener(localImageSelectClickListener);
-        localImageViewHolder.checkerHotArea.setOnClickListener(localImageSelectClickListener);
+        ImageSelectClickListener selectClickListener = new ImageSelectClickListener(this, image);
+        imageHolder.checker.setOnClickListener(selectClickListener);
+        imageHolder.checkerHotArea.setOnClickListener(selectClickListener);
         // Tapping elsewhere on the cell opens the preview instead of toggling selection.
-        paramView.setOnClickListener(new ImagePreviewClickListener(this, paramInt));
+        convertView.setOnClickListener(new ImagePreviewClickListener(this, position));
         break;
       }
     default: 
       break;
     }
-    return paramView;
+    return convertView;
   }
   
   /**

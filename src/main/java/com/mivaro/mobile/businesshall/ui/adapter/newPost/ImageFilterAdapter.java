@@ -53,71 +53,71 @@ public final class ImageFilterAdapter
   /**
    * Returns the position, not the folder; read the list to get the folder.
    */
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    FilterViewHolder localFilterViewHolder;
-    if (paramView == null)
+    FilterViewHolder holder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.item_pop_img_filter, null);
-      localFilterViewHolder = new FilterViewHolder(this);
-      localFilterViewHolder.root = ((ViewGroup)paramView.findViewById(R.id.pop_list_root));
-      localFilterViewHolder.preview = ((ImageView)paramView.findViewById(R.id.filter_preview));
-      localFilterViewHolder.name = ((TextView)paramView.findViewById(R.id.filter_name));
-      localFilterViewHolder.size = ((TextView)paramView.findViewById(R.id.filter_size));
-      localFilterViewHolder.divider = paramView.findViewById(R.id.bottom_divider);
-      paramView.setTag(localFilterViewHolder);
+      convertView = this.inflater.inflate(R.layout.item_pop_img_filter, null);
+      holder = new FilterViewHolder(this);
+      holder.root = ((ViewGroup)convertView.findViewById(R.id.pop_list_root));
+      holder.preview = ((ImageView)convertView.findViewById(R.id.filter_preview));
+      holder.name = ((TextView)convertView.findViewById(R.id.filter_name));
+      holder.size = ((TextView)convertView.findViewById(R.id.filter_size));
+      holder.divider = convertView.findViewById(R.id.bottom_divider);
+      convertView.setTag(holder);
     }
     else
     {
-      localFilterViewHolder = (FilterViewHolder)paramView.getTag();
+      holder = (FilterViewHolder)convertView.getTag();
     }
-    ImageBucket localImageFolder = this.images.get(paramInt);
+    ImageBucket folder = this.images.get(position);
     // A folder's first image is its preview; an empty folder (no images at all) has none.
-    if (!localImageFolder.getImages().isEmpty()) {
-      Image localImage = (Image)localImageFolder.getImages().get(0);
-      this.imageLoader.loadImage(localImage.getPath(), localFilterViewHolder.preview, R.drawable.snlogo);
+    if (!folder.getImages().isEmpty()) {
+      Image image = (Image)folder.getImages().get(0);
+      this.imageLoader.loadImage(image.getPath(), holder.preview, R.drawable.snlogo);
     }
-    localFilterViewHolder.name.setText(localImageFolder.getName());
+    holder.name.setText(folder.getName());
     // A folder of 12 images shows "(12)".
-    localFilterViewHolder.size.setText("(" + localImageFolder.getImages().size() + ")");
+    holder.size.setText("(" + folder.getImages().size() + ")");
     // The current folder's row gets the grey background, a height of 140 instead of 135 scaled
     // units and a right preview margin of 20 instead of 15. Both branches set every value because
     // rows are recycled.
-    if (localImageFolder.equals(this.folderHolder.getCurrentFolder()))
+    if (folder.equals(this.folderHolder.getCurrentFolder()))
     {
-      localFilterViewHolder.root.setBackgroundColor(Color.argb(255, 238, 238, 238));
-      DisplayUtils.setScaledSize(-1, 140, localFilterViewHolder.root);
-      DisplayUtils.setScaledSize(105, 105, localFilterViewHolder.preview);
-      DisplayUtils.setScaledMargins(20, 30, 20, 15, localFilterViewHolder.preview);
-      DisplayUtils.setScaledMargins(10, 0, 0, 0, localFilterViewHolder.size);
+      holder.root.setBackgroundColor(Color.argb(255, 238, 238, 238));
+      DisplayUtils.setScaledSize(-1, 140, holder.root);
+      DisplayUtils.setScaledSize(105, 105, holder.preview);
+      DisplayUtils.setScaledMargins(20, 30, 20, 15, holder.preview);
+      DisplayUtils.setScaledMargins(10, 0, 0, 0, holder.size);
     }
     else
     {
-      localFilterViewHolder.root.setBackgroundColor(-1);
-      DisplayUtils.setScaledSize(-1, 135, localFilterViewHolder.root);
-      DisplayUtils.setScaledSize(105, 105, localFilterViewHolder.preview);
-      DisplayUtils.setScaledMargins(20, 30, 15, 15, localFilterViewHolder.preview);
-      DisplayUtils.setScaledMargins(10, 0, 0, 0, localFilterViewHolder.size);
+      holder.root.setBackgroundColor(Color.WHITE);
+      DisplayUtils.setScaledSize(-1, 135, holder.root);
+      DisplayUtils.setScaledSize(105, 105, holder.preview);
+      DisplayUtils.setScaledMargins(20, 30, 15, 15, holder.preview);
+      DisplayUtils.setScaledMargins(10, 0, 0, 0, holder.size);
     }
-    DisplayUtils.setScaledMargins(20, 20, 0, 0, localFilterViewHolder.divider);
+    DisplayUtils.setScaledMargins(20, 20, 0, 0, holder.divider);
     // The divider is VISIBLE under every row except the last, where it is GONE.
-    if (paramInt < getCount() - 1) {
-      localFilterViewHolder.divider.setVisibility(View.VISIBLE);
+    if (position < getCount() - 1) {
+      holder.divider.setVisibility(View.VISIBLE);
     } else {
-      localFilterViewHolder.divider.setVisibility(View.GONE);
+      holder.divider.setVisibility(View.GONE);
     }
     // A new listener is attached on every bind so a recycled row acts on the folder it now shows.
-    paramView.setOnClickListener(new FilterItemClickListener(this, localImageFolder));
-    return paramView;
+    convertView.setOnClickListener(new FilterItemClickListener(this, folder));
+    return convertView;
   }
 }

@@ -53,19 +53,19 @@ public final class ImageGridAdapter
     return 5;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ImageView localImageView = new ImageView(this.context);
+    ImageView imageView = new ImageView(this.context);
     // fall back to layout sizes when no cell size could be computed
     if (this.cellWidth == 0) {
       this.cellWidth = -1;
@@ -73,28 +73,28 @@ public final class ImageGridAdapter
     if (this.cellHeight == 0) {
       this.cellHeight = -2;
     }
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.cellWidth, this.cellHeight);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.cellWidth, this.cellHeight);
     // With 2 images, cells 0 and 1 show them, cell 2 the plus and cells 3 and 4 stay INVISIBLE but
     // keep their space. With 5 images no plus cell appears.
-    if (paramInt < this.images.size())
+    if (position < this.images.size())
     {
-      Image localImage = this.images.get(paramInt);
-      localImageView.setVisibility(View.VISIBLE);
-      this.imageLoader.loadImage(localImage.getPath(), localImageView, R.drawable.snlogo);
+      Image image = this.images.get(position);
+      imageView.setVisibility(View.VISIBLE);
+      this.imageLoader.loadImage(image.getPath(), imageView, R.drawable.snlogo);
     }
-    else if (paramInt == this.images.size())
+    else if (position == this.images.size())
     {
-      localImageView.setVisibility(View.VISIBLE);
-      localImageView.setImageResource(R.drawable.iv_post_new_plus);
+      imageView.setVisibility(View.VISIBLE);
+      imageView.setImageResource(R.drawable.iv_post_new_plus);
     }
     else
     {
-      localImageView.setVisibility(View.INVISIBLE);
+      imageView.setVisibility(View.INVISIBLE);
     }
     // Weight 1 lets every cell take an equal share of spare row width.
-    localLayoutParams.weight = 1.0F;
-    localImageView.setLayoutParams(localLayoutParams);
-    localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-    return localImageView;
+    layoutParams.weight = 1.0F;
+    imageView.setLayoutParams(layoutParams);
+    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+    return imageView;
   }
 }

@@ -20,7 +20,7 @@ final class ImagePreviewClickListener
    * Turns the grid position back into an index into images: position 3 with the take-photo cell
    * opens images[2].
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int i = this.position;
     if (this.adapter.hasCameraItem == 0) {

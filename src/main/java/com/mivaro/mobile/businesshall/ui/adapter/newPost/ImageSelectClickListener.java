@@ -22,7 +22,7 @@ final class ImageSelectClickListener
    * Toggles the image in the shared selection; a sixth image is refused with a toast. The refresh
    * renumbers every checker, as indexes shift after a removal.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!this.adapter.selectedImages.contains(this.image))
     {

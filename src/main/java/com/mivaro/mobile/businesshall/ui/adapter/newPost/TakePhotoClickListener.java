@@ -26,7 +26,7 @@ final class TakePhotoClickListener
    * Below five selected images the camera opens only from an Activity context; any other context
    * does nothing. At five the toast is shown instead.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.adapter.selectedImages.size() < 5)
     {
@@ -37,14 +37,14 @@ final class TakePhotoClickListener
         // The file is named after the current time in milliseconds, inside the app's photo
         // directory.
         String fileName = System.currentTimeMillis() + ".jpg";
-        File localFile = new File(photoDir + File.separator + fileName);
-        Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        localIntent.putExtra("output", Uri.fromFile(localFile));
-        ((Activity)this.adapter.context).startActivityForResult(localIntent, 259);
+        File photoFile = new File(photoDir + File.separator + fileName);
+        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        captureIntent.putExtra("output", Uri.fromFile(photoFile));
+        ((Activity)this.adapter.context).startActivityForResult(captureIntent, 259);
         // Only PostImageChooserActivity gets the target path recorded; other activities still
         // start the capture with no path stored.
         if ((this.adapter.context instanceof PostImageChooserActivity)) {
-          ((PostImageChooserActivity)this.adapter.context).setPendingPath(localFile.getAbsolutePath());
+          ((PostImageChooserActivity)this.adapter.context).setPendingPath(photoFile.getAbsolutePath());
         }
       }
       return;

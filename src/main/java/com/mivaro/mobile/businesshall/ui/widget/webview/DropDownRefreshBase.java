@@ -150,11 +150,11 @@ public abstract class DropDownRefreshBase<T extends View> extends LinearLayout
 
     private void measureView(View view)
     {
-        ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
-        if (localLayoutParams == null)
-            localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-        int j = localLayoutParams.height;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null)
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int i = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+        int j = layoutParams.height;
         int k;
         // A positive fixed height is measured exactly. Otherwise the height is unconstrained, so
         // the header takes its natural height.

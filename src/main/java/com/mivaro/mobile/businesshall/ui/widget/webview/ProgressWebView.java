@@ -107,10 +107,10 @@ public class ProgressWebView extends WebView
     protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
         // The bar follows the scroll, so it stays at the top of the visible page.
-        AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams)this.progressBar.getLayoutParams();
-        localLayoutParams.x = l;
-        localLayoutParams.y = t;
-        this.progressBar.setLayoutParams(localLayoutParams);
+        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams)this.progressBar.getLayoutParams();
+        layoutParams.x = l;
+        layoutParams.y = t;
+        this.progressBar.setLayoutParams(layoutParams);
         super.onScrollChanged(l, t, oldl, oldt);
     }
 }
