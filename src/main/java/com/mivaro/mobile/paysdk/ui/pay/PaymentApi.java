@@ -127,8 +127,8 @@ public final class PaymentApi extends ErrorListener {
 		// with one.
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("card/signCardCheck.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, cardCheckResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, cardCheckResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -178,8 +178,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendQuickPayRechargeSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, rechargeSmsResponseListener, this);
-		RequestController.getInstance().send(requestNew,this);
+		SdkRequest request = new SdkRequest(url.toString(), params, rechargeSmsResponseListener, this);
+		RequestController.getInstance().send(request,this);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("payment/recharge.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, rechargeResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, rechargeResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	public final void sendPaymentSms(Bundle bundle) {
@@ -260,8 +260,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendQuickPayPaymentSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, paymentSmsResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, paymentSmsResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -295,8 +295,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendQuickPayPaymentSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, eppPaymentSmsResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, eppPaymentSmsResponseListener, this);
+		RequestController.getInstance().send(request, this);
 
 	}
 
@@ -357,8 +357,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("payment/pay.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, payResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, payResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -380,8 +380,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("cashierSms/sendAccountPaymentSms.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, accountSmsResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, accountSmsResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -412,8 +412,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("payment/validateOne.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, validateResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, validateResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -449,8 +449,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("payment/validateOne.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, validateResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, validateResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -486,8 +486,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("payment/pay.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, paySdkResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, paySdkResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 	/**
@@ -506,8 +506,8 @@ public final class PaymentApi extends ErrorListener {
 		params.add(new BasicNameValuePair("data", paramStr));
 		StringBuffer url = new StringBuffer(EnvironmentUrls.getInstance().serviceUrl).append("common/cancelContract.do");
 
-		SdkRequest requestNew = new SdkRequest(url.toString(), params, cancelResponseListener, this);
-		RequestController.getInstance().send(requestNew, this);
+		SdkRequest request = new SdkRequest(url.toString(), params, cancelResponseListener, this);
+		RequestController.getInstance().send(request, this);
 	}
 
 }

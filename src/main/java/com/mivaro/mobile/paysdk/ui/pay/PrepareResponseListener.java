@@ -24,14 +24,14 @@ final class PrepareResponseListener implements Response.Listener {
 		LogUtil.logDebug("prepare" + resp);
 
 		if (resp.isSuccess()) {
-			JSONObject localJSONObject = resp.getRawJson();
+			JSONObject rawJson = resp.getRawJson();
 			try {
 				// If the response succeeds but has no "data", prepareCallback gets null, as on a
 				// parse error.
-				if (localJSONObject.has("data")) {
-					CashierInfo localCashierInfo = new CashierInfo(
-							localJSONObject.getJSONObject("data"));
-					resp.setData(localCashierInfo);
+				if (rawJson.has("data")) {
+					CashierInfo cashierInfo = new CashierInfo(
+							rawJson.getJSONObject("data"));
+					resp.setData(cashierInfo);
 					this.controller.prepareCallback.onResult(resp);
 				} else {
 					this.controller.prepareCallback.onResult(null);
